@@ -1,0 +1,7 @@
+package app.annotatedtext;
+
+/**
+ * Marker interface for annotations.
+ *
+ */
+public interface Annotation {}

@@ -1,0 +1,83 @@
+package app.annotatedtext;
+
+import wwsswswswsswss.l0;
+
+/**
+ * Represents content element that are always rendered as literally in place
+ * of the placeholder marker.
+ */
+public final class PlainPlaceholderElement implements ContentElement {
+    @ebswwssw.l
+    public String text;
+
+    public PlainPlaceholderElement(@ebswwssw.l String text) {
+        l0.webswwsebs(text, "text");
+        this.text = text;
+    }
+
+    @ebswwssw.l
+    public final String getText() {
+        return this.text;
+    }
+
+    /**
+     * Returns the same value as getText.
+     */
+    @ebswwssw.l
+    public final String getTextValue() {
+        return this.text;
+    }
+
+    public final void setText(@ebswwssw.l String text) {
+        l0.webswwsebs(text, "<set-?>");
+        this.text = text;
+    }
+
+    @ebswwssw.l
+    public final PlainPlaceholderElement copyWithText(@ebswwssw.l String text) {
+        l0.webswwsebs(text, "text");
+        return new PlainPlaceholderElement(text);
+    }
+
+    /**
+     * When mask bit 1 is set, the element's own text replaces the argument. The marker is ignored.
+     */
+    public static PlainPlaceholderElement copyWithText$default(PlainPlaceholderElement element, String text, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            text = element.text;
+        }
+
+        return element.copyWithText(text);
+    }
+
+    @ebswwssw.l
+    public String toString() {
+        return "PlainPlaceholderElement(text=" + this.text + ")";
+    }
+
+    /**
+     * Equality and hash depend only on text, so elements with the same text act as one in sets and
+     * map keys.
+     */
+    public int hashCode() {
+        return this.text.hashCode();
+    }
+
+    public boolean equals(@ebswwssw.m Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof PlainPlaceholderElement)) {
+            return false;
+        }
+
+        PlainPlaceholderElement that = (PlainPlaceholderElement) other;
+
+        if (!l0.webswebs(this.text, that.text)) {
+            return false;
+        }
+
+        return true;
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.annotatedtext;
+
+import webswebssw.o0;
+
+public class TextSpan extends Range{
+
+    public String text;
+
+    /**
+     * Constructs a new TextSpan with the given text and start position.
+     * @param seq — The text of this span
+     * @param start — The start position of this textSpan
+     */
+    public TextSpan(@o0 String seq, int start) {
+        // The end is derived from the text length, so "abc" starting at 5 spans 5 to 8.
+        this(seq,start,seq.length() + start);
+    }
+
+    public @o0 String getText() {
+        return text;
+    }
+
+    public void setText(@o0 String text) {
+        this.text = text;
+    }
+
+    @o0
+    @Override
+    public TextSpan clone() {
+        // The copy keeps the stored end, which may differ from start plus text length once the
+        // range has been changed.
+        return new TextSpan(text,getStartIndex(),getEndIndex());
+    }
+
+    /**
+     * Constructs a new TextSpan with the given text and start and end positions.
+     * @param seq – The text of this span
+     * @param start – The start position
+     * @param end – The end position
+     */
+    public TextSpan(@o0 String seq, int start, int end) {
+        setRange(start, end);
+        text = seq;
+    }
+}

@@ -1,0 +1,82 @@
+package app.editor.completion;
+
+import android.os.Bundle;
+
+import io.github.rosemoe.sora.lang.completion.CompletionCancelledException;
+
+import app.analysis.Analyzer;
+
+import app.annotation.MainThread;
+import app.annotation.NonNull;
+import app.annotation.Nullable;
+import app.annotation.WorkerThread;
+
+import app.block.Block;
+
+import app.editor.language.LanguageListener;
+
+import app.editor.sink.CompletionSink;
+
+import app.textmodel.CompletionKind;
+
+//编辑器补全提供者
+public interface CompletionProvider {
+
+    /**
+     * Distinct state codes; keep the three values different from each other.
+     */
+    int STATE_IDLE = 0;
+
+    int STATE_ACTIVE = 1;
+
+    int STATE_PENDING = 2;
+
+    @MainThread
+    void destroy();
+
+    @MainThread
+    @Nullable
+    Block[] getBlocks();
+
+    @MainThread
+    @NonNull
+    Analyzer getAnalyzer();
+
+    /**
+     * Unlike its neighbours, this method carries no thread annotation.
+     */
+    @NonNull
+    LanguageListener getLanguage();
+
+    int getMinPrefixLength();
+
+    @MainThread
+    int computeReplaceStart(@NonNull io.github.rosemoe.sora.text.a content, int line, int column);
+
+    /**
+     * 默认忽略后两个参数，交给 computeReplaceStart 处理。
+     */
+    @MainThread
+    default int getReplaceStart(@NonNull io.github.rosemoe.sora.text.a content, int line, int column, int startLine, int startColumn) {
+        // startLine and startColumn are dropped. Override this method to make use of them.
+        return computeReplaceStart(content, line, column);
+    }
+
+    /**
+     * Runs off the main thread and may throw CompletionCancelledException to abandon a run.
+     */
+    @WorkerThread
+    void publishCompletion(@NonNull io.github.rosemoe.sora.text.a content, @NonNull CompletionKind kind, @NonNull CompletionSink sink, @NonNull Bundle extras) throws CompletionCancelledException;
+
+    @MainThread
+    io.github.rosemoe.sora.widget.c getCompletionPopup() ;
+
+    @MainThread
+    boolean isAutoCompleteEnabled();
+
+    @MainThread
+    @Nullable
+    default Completer getCompleter() {
+        return null;
+    }
+}

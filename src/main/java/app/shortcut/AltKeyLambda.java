@@ -1,0 +1,50 @@
+package app.shortcut;
+
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.Nullable;
+
+import webswssweb.t8;
+
+public final class AltKeyLambda extends Lambda implements Function2 {
+    public static final AltKeyLambda INSTANCE = new AltKeyLambda();
+
+    public AltKeyLambda() {
+        super(2);
+    }
+
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    public final void Content(@Nullable Composer composer, int changed) {
+        // Skipping is possible only when changed & 11 is 2 and the composer is skipping. For
+        // example, changed 2 gives 2 and may skip, while changed 3 gives 3 and always runs the
+        // body.
+        if ((changed & 11) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                // This key repeats the one registered for altKey in ShortcutKeyComposables, so
+                // change both together.
+                ComposerKt.traceEventStart(349328902, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-9.<anonymous> (ShortcutKey.kt:102)");
+            }
+            t8.websw("Alt", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        Content((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,52 @@
+package app.shortcut;
+
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.Nullable;
+
+import webswssweb.v3;
+
+import webswsswws.b0;
+
+public final class IconKeyCLambda extends Lambda implements Function2 {
+    public static final IconKeyCLambda INSTANCE = new IconKeyCLambda();
+
+    public IconKeyCLambda() {
+        super(2);
+    }
+
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    public final void Content(@Nullable Composer composer, int changed) {
+        // Skipping is possible only when changed & 11 is 2 and the composer is skipping. For
+        // example, changed 2 gives 2 and may skip, while changed 3 gives 3 and always runs the
+        // body.
+        if ((changed & 11) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                // This key repeats the one registered for iconKeyC in ShortcutKeyComposables, so
+                // change both together.
+                ComposerKt.traceEventStart(-1165374135, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-12.<anonymous> (ShortcutKey.kt:120)");
+            }
+            v3.websww(b0.webs(webswswss.a.f.webs), null, null, 0L, composer, 48, 12);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        Content((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+}

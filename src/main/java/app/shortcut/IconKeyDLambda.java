@@ -1,0 +1,52 @@
+package app.shortcut;
+
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.Nullable;
+
+import webswssweb.v3;
+
+import webswsswws.c0;
+
+public final class IconKeyDLambda extends Lambda implements Function2 {
+    public static final IconKeyDLambda INSTANCE = new IconKeyDLambda();
+
+    public IconKeyDLambda() {
+        super(2);
+    }
+
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    public final void Content(@Nullable Composer composer, int changed) {
+        // Skipping is possible only when changed & 11 is 2 and the composer is skipping. For
+        // example, changed 2 gives 2 and may skip, while changed 3 gives 3 and always runs the
+        // body.
+        if ((changed & 11) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                // This key repeats the one registered for iconKeyD in ShortcutKeyComposables, so
+                // change both together.
+                ComposerKt.traceEventStart(-329655023, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-4.<anonymous> (ShortcutKey.kt:59)");
+            }
+            v3.websww(c0.webs(webswswss.a.f.webs), null, null, 0L, composer, 48, 12);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        Content((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,92 @@
+package app.terminal;
+
+import android.util.Pair;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.ListIterator;
+
+import wwsswsebsws.l2;
+
+import wwsswsebswss.e0;
+import wwsswsebswss.w;
+
+import wwsswswsswsws.r;
+
+import wwsswswswsswss.l0;
+import wwsswswswsswss.n0;
+import wwsswswswsswss.r1;
+
+import wwsswswswsswsw.l;
+
+/**
+ * Turns one SYMLINKS.txt line into a (target, link path) pair and appends it to the list shared
+ * with extractBootstrap. Nothing is created on disk here.
+ */
+@r1("SMAP\nTermuxInstall.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TermuxInstall.kt\ncom/webs/app/terminal/TermuxInstaller$setupBootstrap$1$1$1\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 ArraysJVM.kt\nkotlin/collections/ArraysKt__ArraysJVMKt\n*L\n1#1,133:1\n731#2,9:134\n37#3,2:143\n*S KotlinDebug\n*F\n+ 1 TermuxInstall.kt\ncom/webs/app/terminal/TermuxInstaller$setupBootstrap$1$1$1\n*L\n59#1:134,9\n60#1:143,2\n*E\n")
+public final class SymlinkLineHandler extends n0 implements l {
+    public final String stagingPrefixDirPath;
+    public final List<Pair<String, String>> symlinks;
+
+    public SymlinkLineHandler(String str, List<Pair<String, String>> list) {
+        super(1);
+        this.stagingPrefixDirPath = str;
+        this.symlinks = list;
+    }
+
+    public final void handleLine(String str) {
+
+        r regex = new r("\u2190");
+
+        l0.webswwsws(str);
+        List<String> parts = regex.webswwsebs(str, 0);
+        Collection result;
+        if (!parts.isEmpty()) {
+            // Walks back from the end to the last non-empty part. After previous(), nextIndex() is
+            // that part's index, so +1 is how many parts to keep. For ["a", "b", ""] that count is
+            // 2.
+            ListIterator iterator = parts.listIterator(parts.size());
+            while (true) {
+                if (!iterator.hasPrevious()) {
+                    result = (List) w.webswwsswss();
+                    break;
+                }
+                if (((String) iterator.previous()).length() != 0) {
+                    result = e0.wwswsswswssww(parts, iterator.nextIndex() + 1);
+                    break;
+
+                }
+            }
+        } else {
+            result = (List) w.webswwsswss();
+
+        }
+
+        String[] array = (String[]) result.toArray(new String[0]);
+        // Exactly two fields, a target and a link path, are needed. Any other count throws, and
+        // that ends the whole extraction through onError.
+        if (array.length != 2) {
+            throw new RuntimeException("Malformed symlink line: " + str);
+        }
+        final String arrow = array[0];
+        // Reject link paths that would escape the target directory
+        if (("/" + array[1] + "/").contains("/../")) {
+            throw new RuntimeException("Invalid symlink path: " + str);
+        }
+        // Only the link path goes under the staging prefix, and array[0] is used as written. For
+        // example, "bin/x" becomes the prefix followed by "/bin/x".
+        String str3 = this.stagingPrefixDirPath + "/" + array[1];
+        List<Pair<String, String>> list = this.symlinks;
+        Pair result2 = Pair.create(arrow, str3);
+        l0.webswwseb(result2, "create(...)");
+        list.add(result2);
+    }
+
+    @Override
+    public Object webswwsswwss(Object obj) {
+        final String str = (String)obj;
+
+        handleLine(str);
+        return l2.webs;
+    }
+}

@@ -1,0 +1,262 @@
+package app.terminal;
+
+import android.content.Context;
+import android.system.Os;
+import android.util.Pair;
+
+import app.util.FileUtils;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import webss.u;
+
+import wwsswsebsws.l2;
+
+import wwsswswsswsws.e0;
+
+import wwsswswswsswss.l0;
+import wwsswswswsswss.r1;
+
+import wwsswswswsswsw.a;
+import wwsswswswsswsw.l;
+
+import wwsswswswswssw.b;
+
+@u(parameters = 0)
+@r1("SMAP\nTermuxInstall.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TermuxInstall.kt\ncom/webs/app/terminal/TermuxInstaller\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,133:1\n1#2:134\n*E\n")
+public final class TermuxInstaller {
+    @ebswwssw.l
+    public static final String TAG = "TermuxInstaller";
+
+    public static final int VERSION = 0;
+    @ebswwssw.l
+    public static final TermuxInstaller INSTANCE = new TermuxInstaller();
+
+    /**
+     * Lets the Consumer in extractBootstrap pass each line to the handler's webswwsswwss.
+     */
+    public static final void invokeLineHandler(l lVar, Object obj) {
+        l0.webswwsebs(lVar, "$tmp0");
+        lVar.webswwsswwss(obj);
+    }
+
+    /**
+     * This runs on the thread started by installAsync, so every callback runs there too, never on
+     * the main thread. onSuccess fires only when SYMLINKS.txt held at least one line and every
+     * line parsed. Any Exception, including a failed chmod or symlink or a malformed line, goes to
+     * onError with its message. An Error is not caught here.
+     */
+    public static final void extractBootstrap(InputStream inputStream, l onError, a onSuccess, l onLoading, String TERMUX_STAGING_PREFIX_DIR_PATH) {
+        l0.webswwsebs(inputStream, "$inputStream");
+        l0.webswwsebs(onError, "$onError");
+        l0.webswwsebs(onSuccess, "$onSuccess");
+        l0.webswwsebs(onLoading, "$onLoading");
+        l0.webswwsebs(TERMUX_STAGING_PREFIX_DIR_PATH, "$TERMUX_STAGING_PREFIX_DIR_PATH");
+        Throwable th;
+        String message;
+
+
+        try {
+            // One 8096-byte buffer is reused for every file entry.
+            byte[] buffer = new byte[8096];
+            // 50 is only the starting capacity. The handler appends one pair per line.
+            List<Pair<String, String>> symlinks = new ArrayList(50);
+
+            Closeable zipInput = new ZipInputStream(inputStream);
+            th = null;
+            try {
+                ZipInputStream zipInput2 = (ZipInputStream) zipInput;
+                while (true) {
+                    ZipEntry zipEntry = zipInput2.getNextEntry();
+                    if (zipEntry == null) {
+                        l2 unit = l2.webs;
+                        break;
+                    }
+                    ZipEntry zipEntry2 = zipEntry;
+                    if (l0.webswebs(zipEntry2.getName(), "SYMLINKS.txt")) {
+                        // The reader is left open, because closing it would close zipInput2 and
+                        // end the loop. lines() stops at the end of this entry because the zip
+                        // stream reports end of data there.
+                        Stream<String> stream = new BufferedReader(new InputStreamReader(zipInput2)).lines();
+                        l lVar = new SymlinkLineHandler(TERMUX_STAGING_PREFIX_DIR_PATH, symlinks);
+                        stream.forEach((Consumer<? super String>) (v) -> invokeLineHandler(lVar, v));
+                    } else {
+                        String zipEntryName = zipEntry2.getName();
+                        System.out.println(zipEntryName);
+                        l0.webswwsws(zipEntryName);
+                        onLoading.webswwsswwss(zipEntryName);
+                        // Reject entries that would escape the target directory
+                        if (("/" + zipEntryName + "/").contains("/../")) {
+                            // Wrapping the name in slashes also catches a leading or trailing
+                            // "..". "../x" and "a/.." both end up containing "/../", while "a..b"
+                            // passes.
+                            throw new IOException("Invalid zip entry: " + zipEntryName);
+                        }
+                        File targetFile = new File(TERMUX_STAGING_PREFIX_DIR_PATH, zipEntryName);
+                        boolean isDirectory = zipEntry2.isDirectory();
+                        if (isDirectory) {
+                            targetFile.mkdirs();
+                        } else {
+                            // createNewFile throws IOException when the parent directory is
+                            // missing. Directory entries must therefore come before the files
+                            // inside them.
+                            targetFile.createNewFile();
+                        }
+                        if (!isDirectory) {
+                            // FileOutputStream truncates any existing file at this path.
+                            Closeable outStream = new FileOutputStream(targetFile);
+
+                            Throwable th2 = null;
+                            try {
+                                FileOutputStream fileOutputStream = (FileOutputStream) outStream;
+                                while (true) {
+                                    // Reads only up to the end of the current entry.
+                                    int size = ((ZipInputStream) zipInput2).read(buffer);
+                                    if (size == -1) {
+                                        break;
+                                    }
+                                    fileOutputStream.write(buffer, 0, size);
+                                }
+                                l2 unit = l2.webs;
+                            } catch (Throwable th4) {
+                                try {
+                                    throw th4;
+                                } catch (Throwable th5) {
+                                    b.webs(outStream, th4);
+                                    throw th5;
+                                }
+                            }
+                            b.webs(outStream, (Throwable) th2);
+                            if (e0.wwsebswssws(
+                                    zipEntryName,
+                                    "bin/",
+                                    false,
+                                    2,
+                                    null
+                            ) || e0.wwsebswssws(
+                                    zipEntryName,
+                                    "libexec",
+                                    false,
+                                    2,
+                                    null
+                            ) || e0.wwsebswssws(
+                                    zipEntryName,
+                                    "lib/apt/apt-helper",
+                                    false,
+                                    2,
+                                    null
+                            ) || e0.wwsebswssws(
+                                    zipEntryName,
+                                    "lib/apt/methods",
+                                    false,
+                                    2,
+                                    null
+                            )) {
+                                // 448 is octal 0700: read, write and execute for the owner only.
+                                // It is set only on entries whose names match one of these four
+                                // paths.
+                                Os.chmod(targetFile.getAbsolutePath(), 448);
+                            }
+                        }
+
+                    }
+                }
+
+            } catch (Throwable th6) {
+                try {
+                    throw th6;
+                } catch (Throwable th7) {
+                    b.webs(zipInput, th6);
+                    throw th7;
+                }
+            }
+            b.webs(zipInput, (Throwable) th);
+            // Links are made only after the whole zip has been read, so the directories it created
+            // already exist. An empty list means SYMLINKS.txt was missing or had no lines. That is
+            // reported as an error even though files were extracted.
+            if (!symlinks.isEmpty()) {
+                for (Pair<String, String> pair : symlinks) {
+                    // first is the link target and second the link path. Os.symlink fails if
+                    // something already exists at the link path.
+                    Os.symlink(pair.first, pair.second);
+                }
+
+                onSuccess.invoke();
+
+            } else {
+
+                onError.webswwsswwss("SYMLINKS.txt不存在!");
+
+            }
+        } catch (Exception e) {
+            Throwable th9 = e;
+            th9.printStackTrace();
+            message = th9.getMessage();
+            l0.webswwsws(message);
+
+            onError.webswwsswwss(message);
+
+        }
+    }
+
+    public final void install(@ebswwssw.l Context context) {
+        l0.webswwsebs(context, "context");
+
+        InputStream apt = null;
+        try {
+            // A missing apt.zip is rethrown unchecked from install on the calling thread, before
+            // any worker thread starts.
+            apt = new FileInputStream(new File(FileUtils.resolvePath("/WebS/Env/apt.zip")));
+        } catch (FileNotFoundException e) {
+            throw sneakyThrow(e);
+        }
+        installAsync(
+                apt,
+                PrintLineAction.INSTANCE,
+                LogOkAction.INSTANCE,
+                PrintErrorAction.INSTANCE
+        );
+    }
+
+    public final void installAsync(@ebswwssw.l final InputStream inputStream, @ebswwssw.l final l<? super String, l2> onLoading, @ebswwssw.l final a<l2> onSuccess, @ebswwssw.l final l<? super String, l2> onError) {
+        l0.webswwsebs(inputStream, "inputStream");
+        l0.webswwsebs(onLoading, "onLoading");
+        l0.webswwsebs(onSuccess, "onSuccess");
+        l0.webswwsebs(onError, "onError");
+
+        // Extraction always targets this fixed directory, whatever context was passed to install.
+        final String TERMUX_STAGING_PREFIX_DIR_PATH = "/data/data/com.zalvovik.app/files/usr";
+        // Returns at once and keeps no reference to the thread. Completion is known only through
+        // the callbacks.
+        new Thread(() -> extractBootstrap(
+                inputStream,
+                onError,
+                onSuccess,
+                onLoading,
+                TERMUX_STAGING_PREFIX_DIR_PATH
+        )).start();
+    }
+
+    // Rethrows a checked exception without wrapping it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The RuntimeException return type lets callers write "throw sneakyThrow(e)" so the
+        // compiler sees the branch end. It never returns. T is inferred as an unchecked type, so
+        // no throws clause is needed.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,136 @@
+package app.ui.fragments;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalvovik.app.manager.project.opening.OpenProjectActivity;
+import com.zalvovik.app.manager.project.opening.main.visualization.VisualEditorActivity;
+
+import io.github.rosemoe.sora.widget.CodeEditor;
+
+import app.highlight.AssetSource;
+import app.highlight.ColorSchemeFactory;
+
+import app.theme.ThemeRegistry;
+
+import app.event.EditorEvent;
+
+import app.project.EditorFragment;
+import app.ui.binding.CodeEditorBinding3;
+import app.util.DeviceUtil;
+import app.util.UiUtils;
+import app.visual.VisualEditorFragment;
+
+public class CodeFragment extends Fragment {
+    public OpenProjectActivity activity;
+    public VisualEditorFragment projectData;
+    public CodeEditorBinding3 binding;
+    public CodeEditor editor;
+
+    /**
+     * An EditorEvent is forwarded as a container click, which opens the visual editor through the
+     * listener set in setupEditor.
+     */
+    private void onEvent(EditorEvent event) {
+        binding.editorContainer.performClick();
+    }
+
+
+    private void openVisualEditor(VisualEditorFragment visualFragment, View view) {
+        Intent intent = new Intent(activity, VisualEditorActivity.class);
+        intent.putExtra("content_key", editor.getText().toString());
+        intent.putExtra("type_key", "attr");
+        // tagAndId comes from the html fragment that was current when setupEditor ran.
+        intent.putExtra("tagAndId_key", visualFragment.jsBridge.tagAndId);
+        intent.putExtra("desc_key", "");
+        // Started from the activity, so the result with request code 2 arrives in the activity's
+        // onActivityResult, not in this fragment.
+        activity.startActivityForResult(intent, 2);
+    }
+
+    private void copyToClipboard(View view) {
+        String attr = editor.getText().toString();
+        DeviceUtil.copyToClipboard(getActivity(), attr);
+        UiUtils.showToast(activity, "复制成功");
+    }
+
+    public static CodeFragment newInstance(String param1, String param2) {
+        CodeFragment fragment = new CodeFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        //加载布局
+        binding = CodeEditorBinding3.inflate(inflater, container, false);
+        // The host must be an OpenProjectActivity, and its current fragment an EditorFragment.
+        activity = (OpenProjectActivity) getActivity();
+        projectData = ((EditorFragment) activity.fragments.get(activity.currentIndex)).htmlFragment;
+        initialize();
+        return binding.getRoot(); // 返回布局视图
+    }
+
+    //释放资源
+    @Override
+    public void onDestroy() {
+        // 释放 binding
+        binding = null;
+        super.onDestroy();
+    }
+
+    public void initialize() {
+        setupEditor();
+    }
+
+    public void setupEditor() {
+        OpenProjectActivity activity = ((OpenProjectActivity) getActivity());
+        // These locals shadow the fields. The click listener captures this local projectData.
+        VisualEditorFragment projectData = ((EditorFragment) activity.fragments.get(activity.currentIndex)).htmlFragment;
+        // The editor starts with empty text.
+        String attr = "";
+        attr += "";
+        editor = binding.editor;
+        int padding = UiUtils.dpToPx(getActivity(), 7);
+        editor.setPadding(padding, padding, padding, padding);
+        editor.wwsebsebsw(1.1f, 1.1f);
+        editor.setTextSize(18);
+        editor.setText(attr);
+        editor.setWordwrap(true);
+        editor.setTypefaceText(Typeface.SANS_SERIF);
+        editor.setLineNumberEnabled(false);
+        editor.setPinLineNumber(true);
+        // Read-only, so the text changes only through setText.
+        editor.setEditable(false);
+        // If the color scheme fails, the editor keeps the scheme it already had.
+        try {
+            editor.setColorScheme(ColorSchemeFactory.create(ThemeRegistry.getCurrentTheme()));
+        } catch (Exception e) {
+        }
+        AssetSource language = AssetSource.load("source.attr", false);
+        editor.setEditorLanguage(language);
+
+        editor.wwsebssw(EditorEvent.class, this::onEvent);
+
+        // 事件监听
+        binding.editorContainer.setOnClickListener(view -> {
+            openVisualEditor(projectData, view);
+        });
+        binding.toolbar.setOnClickListener(view -> {
+            // Copies the whole editor text, not just a selection.
+            copyToClipboard(view);
+        });
+    }
+
+}

@@ -1,0 +1,108 @@
+package app.visual;
+
+import android.os.Handler;
+import android.webkit.JavascriptInterface;
+
+import app.html.HtmlDocument;
+import app.html.HtmlElement;
+import app.loader.DocumentLoader;
+import app.ui.binding.HomeBinding2;
+import app.util.FileUtils;
+import app.util.UiUtils;
+
+public class JsBridge {
+    
+    /*
+    * JavaScript从可视化加载
+    */
+    
+    //Halper
+    public VisualEditorFragment editor;
+    public HomeBinding2 binding;
+    public Handler handler;
+    
+    //Core
+    public HtmlDocument document;
+    public HtmlElement element = null;
+    public String selector = "body(0)";
+    public HtmlElement sourceElement = null;
+    public String tagName = "body";
+    public String currentId = "id-webs-ide-0";
+    public String previousId = "id-webs-ide-0";
+    public String extraData = "";
+    public String content = "";
+    public String extraText = "";
+    public String preparedContent = "";
+    
+    //Main
+    public JsBridge(VisualEditorFragment editor) {
+        this.editor = editor;
+        binding = editor.binding;
+        handler = editor.mainHandler;
+    }
+    
+    @JavascriptInterface
+    public void passContent(String content) {
+        // A JavaScript null can arrive as Java null or as the string "null", and both are ignored.
+        if (content == null || content.equals("null")) {
+            return;
+        }
+        this.content = content;
+        saveVisualCode();
+    }
+    
+    @JavascriptInterface
+    public void saveVisualCode() {
+        // The posted task reads the content field when it runs, so it handles the latest value
+        // that was passed.
+        editor.mainHandler.post(() -> processVisualContent());
+    }
+    
+    private void processVisualContent() {
+        FileUtils.writeFile(editor.tempPath, content);
+        preparedContent = VisualHelper.prepareForExport(content);
+        editor.saveVisualCode(false);
+        
+        document = DocumentLoader.load(content);
+        // currentId must exist in both the visual document and the source document; setCurrentId
+        // has to be called before content is passed.
+        element = document.getElementById(currentId);
+        
+        sourceElement = editor.sourceController.document.getElementById(currentId);
+        tagName = sourceElement.getTag();
+        
+        // For example, tag "webs_ide_visualhelper-div" and id "id-webs-ide-3" give the selector
+        // "div(3)".
+        selector = element.getTag().replaceAll("webs_ide_visualhelper-", "") + "("
+        + currentId.replaceAll("id-webs-ide-", "") + ")";
+        
+        try {
+            editor.preferences.getBoolean("editor_visual_right", true);
+            editor.loadBreadcrumb();
+            editor.loadTextEditor();
+            editor.loadAttributeEditor();
+            editor.loadEventsEditor();
+            editor.loadStyleEditor();
+        } catch (Exception e) {
+            UiUtils.showAlertDialog(editor.getActivity(), "出错-可视化点击", e.toString());
+        }
+    }
+    
+    @JavascriptInterface
+    public void setCurrentId(String id) {
+        if (id == null || id.equals("null")) {
+            return;
+        }
+        // previousId always holds the id from before the latest accepted change.
+        previousId = currentId;
+        currentId = id;
+    }
+    
+    @JavascriptInterface
+    public void toast(String message) {
+        if (message == null || message.equals("null")) {
+            return;
+        }
+        editor.mainHandler.post(() -> UiUtils.showToast(editor.getActivity(), message));
+    }
+}

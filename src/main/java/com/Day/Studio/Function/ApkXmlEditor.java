@@ -1,0 +1,67 @@
+package com.Day.Studio.Function;
+
+import com.Day.Studio.Function.axmleditor.decode.AXMLDoc;
+import com.Day.Studio.Function.axmleditor.editor.ApplicationInfoEditor;
+import com.Day.Studio.Function.axmleditor.editor.BaseEditor;
+import com.Day.Studio.Function.axmleditor.editor.PackageInfoEditor;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+/**
+ * apk manifest.xml edit
+ */
+public class ApkXmlEditor {
+
+	/**
+	 * These are shared static fields, so values stay set across operation calls until changed.
+	 */
+	private static String paht,appName,appPack,appBname;
+	private static int appBcode;
+
+	/**
+	 * Rewrites the manifest in place at the path from setXmlPaht, using the setter values. Returns
+	 * false if any step throws.
+	 */
+	public static boolean operation() {
+		boolean flag=false;
+		try {
+			File axmlFile = new File(paht);
+			AXMLDoc axmlDoc = new AXMLDoc();
+			axmlDoc.parse(new FileInputStream(axmlFile));
+			BaseEditor<ApplicationInfoEditor.EditorInfo> infoed = new ApplicationInfoEditor(axmlDoc);
+			infoed.setEditorInfo(new ApplicationInfoEditor.EditorInfo(appName, false));
+			infoed.commit();
+			BaseEditor<PackageInfoEditor.EditorInfo> infoee = new PackageInfoEditor(axmlDoc);
+			infoee.setEditorInfo(new PackageInfoEditor.EditorInfo(appBcode,appBname,appPack));
+			infoee.commit();
+			// The output stream opens only after parsing, because opening it truncates the same
+			// file the document was read from.
+			axmlDoc.build(new FileOutputStream(axmlFile));
+			axmlDoc.release();
+			flag=true;
+		} catch (Exception e) {}
+		return flag;
+	}
+	
+	public static void setAppName(String name){
+		appName=name;
+	}
+
+	public static void setAppPack(String pss){
+		appPack=pss;
+	}
+	
+	public static void setAppbcode (int code){
+		appBcode=code;
+	}
+	
+	public static void setAppbname(String Bname){
+		appBname=Bname;
+	}
+
+	public static void setXmlPaht(String path){
+		paht=path;
+	}
+}
