@@ -9,7 +9,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 
-import webswebssw.o0;
+import androidx.annotation.NonNull;
 
 /**
  * {@code AnnotatedText} holds the text elements and placeholder definitions of an annotated
@@ -39,7 +39,7 @@ public class AnnotatedText implements Cloneable {
          *
          * @param placeholders The placeholders to use.
          */
-        public Builder(@o0 List<PlaceholderDefinition> placeholders) {
+        public Builder(@NonNull List<PlaceholderDefinition> placeholders) {
             elements = new ArrayList<>();
             this.placeholders = placeholders;
         }
@@ -262,8 +262,8 @@ public class AnnotatedText implements Cloneable {
     public final List<Range> elements;
     public final List<PlaceholderDefinition> placeholders;
 
-    public AnnotatedText(@o0 List<Range> elements,
-                         @o0 List<PlaceholderDefinition> placeholders) {
+    public AnnotatedText(@NonNull List<Range> elements,
+                         @NonNull List<PlaceholderDefinition> placeholders) {
         this.elements = elements;
         this.placeholders = placeholders;
     }
@@ -302,7 +302,7 @@ public class AnnotatedText implements Cloneable {
     }
 
     @Override
-    @o0
+    @NonNull
     public AnnotatedText clone() {
         List<PlaceholderDefinition> placeholders = new ArrayList<>(this.placeholders.size());
         // Keyed by definition equality, so equal definitions share one entry, holding the later

@@ -1,35 +1,35 @@
 package app.annotatedtext;
 
-import webswebssw.o0;
-import webswebssw.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class NamedRule extends Range implements ContentElement {
         public PatternRules ruleSet;
         public String name;
         public String description;
 
-        public NamedRule(int index, @o0 String name, @q0 String description) {
+        public NamedRule(int index, @NonNull String name, @Nullable String description) {
                 // The rule set is null with this constructor.
                 this(index, name, description, null);
         }
 
-        public @o0 String getName() {
+        public @NonNull String getName() {
                 return name;
         }
 
-        public void setName(@o0 String name) {
+        public void setName(@NonNull String name) {
                 this.name = name;
         }
 
-        public void setDescription(@o0 String description) {
+        public void setDescription(@NonNull String description) {
                 this.description = description;
         }
 
-        public void setRuleSet(@q0 PatternRules ruleSet) {
+        public void setRuleSet(@Nullable PatternRules ruleSet) {
                 this.ruleSet = ruleSet;
         }
 
-        @o0
+        @NonNull
         @Override
         public NamedRule clone() {
                 // The copy gets the same name and description references.
@@ -40,15 +40,15 @@ public class NamedRule extends Range implements ContentElement {
                 return clone;
         }
 
-        public @q0 PatternRules getRuleSet() {
+        public @Nullable PatternRules getRuleSet() {
                 return ruleSet;
         }
 
-        public @q0 String getDescription() {
+        public @Nullable String getDescription() {
                 return description;
         }
 
-        public NamedRule(int index, @o0 String name, @q0 String description, @q0 PatternRules ruleSet) {
+        public NamedRule(int index, @NonNull String name, @Nullable String description, @Nullable PatternRules ruleSet) {
                 // Starts as an empty range, with start and end both equal to the index.
                 super(index);
                 this.name = name;

@@ -15,20 +15,20 @@ public final class PlaceholderDefinition {
      * name is set only through setName and is left out of equals, hashCode and toString.
      */
     public int placeholderId;
-    @ebswwssw.m
+    @org.jetbrains.annotations.Nullable
     public List<String> choices;
-    @ebswwssw.l
+    @org.jetbrains.annotations.NotNull
     public List<? extends ContentElement> elements;
-    @ebswwssw.m
+    @org.jetbrains.annotations.Nullable
     public PatternRules transform;
-    @ebswwssw.m
+    @org.jetbrains.annotations.Nullable
     public String name;
 
     @wwsswswswssws.j
     public PlaceholderDefinition(int placeholderId,
-                                 @ebswwssw.m List<String> choices,
-                                 @ebswwssw.l List<? extends ContentElement> elements,
-                                 @ebswwssw.m PatternRules transform) {
+                                 @org.jetbrains.annotations.Nullable List<String> choices,
+                                 @org.jetbrains.annotations.NotNull List<? extends ContentElement> elements,
+                                 @org.jetbrains.annotations.Nullable PatternRules transform) {
         l0.webswwsebs(elements, "elements");
         this.placeholderId = placeholderId;
         this.choices = choices;
@@ -38,14 +38,14 @@ public final class PlaceholderDefinition {
 
     @wwsswswswssws.j
     public PlaceholderDefinition(int placeHolderIndex,
-                                 @ebswwssw.m List<String> choices,
-                                 @ebswwssw.l List<? extends ContentElement> elements) {
+                                 @org.jetbrains.annotations.Nullable List<String> choices,
+                                 @org.jetbrains.annotations.NotNull List<? extends ContentElement> elements) {
         this(placeHolderIndex, choices, elements, null);
     }
 
     @wwsswswswssws.j
     public PlaceholderDefinition(int placeHolderIndex,
-                                 @ebswwssw.m List<String> choices) {
+                                 @org.jetbrains.annotations.Nullable List<String> choices) {
         // Mask 12 is 4 | 8: elements become a new empty list and transform is null, while choices
         // are kept.
         this(placeHolderIndex, choices, null, null, 12, null);
@@ -70,47 +70,47 @@ public final class PlaceholderDefinition {
         return placeholderId;
     }
 
-    @ebswwssw.m
+    @org.jetbrains.annotations.Nullable
     public final List<String> getChoiceList() {
         return choices;
     }
 
-    @ebswwssw.l
+    @org.jetbrains.annotations.NotNull
     public final List<ContentElement> getElements() {
         // Returns the stored list itself, so additions through it change this definition. The
         // builder relies on this.
         return (List<ContentElement>) elements;
     }
 
-    @ebswwssw.m
+    @org.jetbrains.annotations.Nullable
     public final PatternRules getTransform() {
         return transform;
     }
 
-    public final void setChoices(@ebswwssw.m List<String> choices) {
+    public final void setChoices(@org.jetbrains.annotations.Nullable List<String> choices) {
         this.choices = choices;
     }
 
-    @ebswwssw.m
+    @org.jetbrains.annotations.Nullable
     public final PatternRules getTransformValue() {
         return transform;
     }
 
-    public final void setTransform(@ebswwssw.m PatternRules transform) {
+    public final void setTransform(@org.jetbrains.annotations.Nullable PatternRules transform) {
         this.transform = transform;
     }
 
-    @ebswwssw.l
+    @org.jetbrains.annotations.NotNull
     public final List<ContentElement> getElementsList() {
         return (List<ContentElement>) elements;
     }
 
-    @ebswwssw.m
+    @org.jetbrains.annotations.Nullable
     public final String getName() {
         return name;
     }
 
-    public final void setName(@ebswwssw.m String name) {
+    public final void setName(@org.jetbrains.annotations.Nullable String name) {
         this.name = name;
     }
 
@@ -122,21 +122,21 @@ public final class PlaceholderDefinition {
         this.placeholderId = placeholderId;
     }
 
-    @ebswwssw.m
+    @org.jetbrains.annotations.Nullable
     public final List<String> getChoices() {
         return choices;
     }
 
-    public final void setElements(@ebswwssw.l List<? extends ContentElement> elements) {
+    public final void setElements(@org.jetbrains.annotations.NotNull List<? extends ContentElement> elements) {
         l0.webswwsebs(elements, "<set-?>");
         this.elements = elements;
     }
 
-    @ebswwssw.l
+    @org.jetbrains.annotations.NotNull
     public final PlaceholderDefinition copy(int placeholderId,
-                                            @ebswwssw.m List<String> choices,
-                                            @ebswwssw.l List<? extends ContentElement> elements,
-                                            @ebswwssw.m PatternRules transform) {
+                                            @org.jetbrains.annotations.Nullable List<String> choices,
+                                            @org.jetbrains.annotations.NotNull List<? extends ContentElement> elements,
+                                            @org.jetbrains.annotations.Nullable PatternRules transform) {
         l0.webswwsebs(elements, "elements");
         return new PlaceholderDefinition(placeholderId, choices, elements, transform);
     }
@@ -163,7 +163,7 @@ public final class PlaceholderDefinition {
         return definition.copy(placeholderId, choices, elements, transform);
     }
 
-    @ebswwssw.l
+    @org.jetbrains.annotations.NotNull
     public String toString() {
         return "PlaceholderDefinition(id=" + placeholderId + ", choices=" + choices + ", elements=" + elements + ", transform=" + transform + ")";
     }
@@ -178,7 +178,7 @@ public final class PlaceholderDefinition {
         return partialHash * 31 + (transformValue != null ? transformValue.hashCode() : 0);
     }
 
-    public boolean equals(@ebswwssw.m Object other) {
+    public boolean equals(@org.jetbrains.annotations.Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -1,6 +1,6 @@
 package app.annotatedtext;
 
-import webswebssw.o0;
+import androidx.annotation.NonNull;
 
 /**
  * Defines placeholder annotation.
@@ -13,19 +13,19 @@ public class PlaceholderElement extends Range {
     /**
      * Creates a zero-length marker at pos, so a placeholder adds no characters.
      */
-    public PlaceholderElement(@o0 PlaceholderDefinition placeholder, int pos) {
+    public PlaceholderElement(@NonNull PlaceholderDefinition placeholder, int pos) {
         this.setRange(pos, pos);
         this.placeholder = placeholder;
     }
 
-    public PlaceholderElement(@o0 PlaceholderDefinition placeholder, int sPos, int ePos) {
+    public PlaceholderElement(@NonNull PlaceholderDefinition placeholder, int sPos, int ePos) {
         this.setRange(sPos, ePos);
         this.label = label;
         this.placeholder = placeholder;
     }
 
     @Override
-    @o0
+    @NonNull
     public PlaceholderElement clone() {
         // The clone shares the definition instance; AnnotatedText.clone repoints it to the copied
         // definition.

@@ -7,15 +7,15 @@ import wwsswswswsswss.l0;
  * of the placeholder marker.
  */
 public final class PlainPlaceholderElement implements ContentElement {
-    @ebswwssw.l
+    @org.jetbrains.annotations.NotNull
     public String text;
 
-    public PlainPlaceholderElement(@ebswwssw.l String text) {
+    public PlainPlaceholderElement(@org.jetbrains.annotations.NotNull String text) {
         l0.webswwsebs(text, "text");
         this.text = text;
     }
 
-    @ebswwssw.l
+    @org.jetbrains.annotations.NotNull
     public final String getText() {
         return this.text;
     }
@@ -23,18 +23,18 @@ public final class PlainPlaceholderElement implements ContentElement {
     /**
      * Returns the same value as getText.
      */
-    @ebswwssw.l
+    @org.jetbrains.annotations.NotNull
     public final String getTextValue() {
         return this.text;
     }
 
-    public final void setText(@ebswwssw.l String text) {
+    public final void setText(@org.jetbrains.annotations.NotNull String text) {
         l0.webswwsebs(text, "<set-?>");
         this.text = text;
     }
 
-    @ebswwssw.l
-    public final PlainPlaceholderElement copyWithText(@ebswwssw.l String text) {
+    @org.jetbrains.annotations.NotNull
+    public final PlainPlaceholderElement copyWithText(@org.jetbrains.annotations.NotNull String text) {
         l0.webswwsebs(text, "text");
         return new PlainPlaceholderElement(text);
     }
@@ -50,7 +50,7 @@ public final class PlainPlaceholderElement implements ContentElement {
         return element.copyWithText(text);
     }
 
-    @ebswwssw.l
+    @org.jetbrains.annotations.NotNull
     public String toString() {
         return "PlainPlaceholderElement(text=" + this.text + ")";
     }
@@ -63,7 +63,7 @@ public final class PlainPlaceholderElement implements ContentElement {
         return this.text.hashCode();
     }
 
-    public boolean equals(@ebswwssw.m Object other) {
+    public boolean equals(@org.jetbrains.annotations.Nullable Object other) {
         if (this == other) {
             return true;
         }

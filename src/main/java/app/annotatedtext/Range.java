@@ -1,6 +1,6 @@
 package app.annotatedtext;
 
-import webswebssw.o0;
+import androidx.annotation.NonNull;
 
 public abstract class Range implements Cloneable {
 
@@ -27,7 +27,7 @@ public abstract class Range implements Cloneable {
         this.end = end;
     }
 
-    @o0
+    @NonNull
     @Override
     public abstract Range clone();
 

@@ -1,18 +1,18 @@
 package app.annotatedtext;
 
-import webswebssw.o0;
+import androidx.annotation.NonNull;
 
 public class TextElement extends Range {
 
     public String text;
 
-    public TextElement(@o0 String text, int pos) {
+    public TextElement(@NonNull String text, int pos) {
         super(pos);
         this.text = text;
     }
 
     @Override
-    @o0
+    @NonNull
     public TextElement clone() {
         // The range is copied after construction, so a clone keeps the original end index as well
         // as the start.
@@ -22,11 +22,11 @@ public class TextElement extends Range {
         return element;
     }
 
-    public void setText(@o0 String text) {
+    public void setText(@NonNull String text) {
         this.text = text;
     }
 
-    @o0
+    @NonNull
     public String getText() {
         return text;
     }

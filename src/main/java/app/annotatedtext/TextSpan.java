@@ -1,6 +1,6 @@
 package app.annotatedtext;
 
-import webswebssw.o0;
+import androidx.annotation.NonNull;
 
 public class TextSpan extends Range{
 
@@ -11,20 +11,20 @@ public class TextSpan extends Range{
      * @param seq — The text of this span
      * @param start — The start position of this textSpan
      */
-    public TextSpan(@o0 String seq, int start) {
+    public TextSpan(@NonNull String seq, int start) {
         // The end is derived from the text length, so "abc" starting at 5 spans 5 to 8.
         this(seq,start,seq.length() + start);
     }
 
-    public @o0 String getText() {
+    public @NonNull String getText() {
         return text;
     }
 
-    public void setText(@o0 String text) {
+    public void setText(@NonNull String text) {
         this.text = text;
     }
 
-    @o0
+    @NonNull
     @Override
     public TextSpan clone() {
         // The copy keeps the stored end, which may differ from start plus text length once the
@@ -38,7 +38,7 @@ public class TextSpan extends Range{
      * @param start – The start position
      * @param end – The end position
      */
-    public TextSpan(@o0 String seq, int start, int end) {
+    public TextSpan(@NonNull String seq, int start, int end) {
         setRange(start, end);
         text = seq;
     }

@@ -41,7 +41,7 @@ import event.SelectionEvent;
 import completion.CompletionItem;
 import completion.ItemInfo;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /* 控制自动完成面板的显示与关闭
  * 所有状态都在这个类里控制*/

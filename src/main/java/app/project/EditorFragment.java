@@ -76,7 +76,7 @@ import config.AppPaths;
 
 import event.CursorEvent;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /* 编辑器区：编辑器 + 底部符号栏 */
 public class EditorFragment extends Fragment {

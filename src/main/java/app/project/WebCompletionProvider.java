@@ -58,7 +58,7 @@ import app.ui.binding.HomeBinding;
 
 import com.zalvovik.app.AppResources;
 
-import annotations.ApiLevel;
+import androidx.annotation.RequiresApi;
 
 public class WebCompletionProvider extends BaseCompletionProvider {
 	public CompletionType contextType;
@@ -683,7 +683,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 	}
 
 	@JavascriptInterface
-	@ApiLevel(api = 23)
+	@RequiresApi(api = 23)
 	public void getStoragePermission() {
 
 	}

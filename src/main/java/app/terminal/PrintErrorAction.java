@@ -18,7 +18,7 @@ public final class PrintErrorAction extends n0 implements l {
         super(1);
     }
 
-    public final void printError(@ebswwssw.l String str) {
+    public final void printError(@org.jetbrains.annotations.NotNull String str) {
         l0.webswwsebs(str, "it");
 
         System.out.println(str);

@@ -17,7 +17,7 @@ public final class PrintLineAction extends n0 implements l {
         super(1);
     }
 
-    public final void invoke(@ebswwssw.l String str) {
+    public final void invoke(@org.jetbrains.annotations.NotNull String str) {
         l0.webswwsebs(str, "it");
 
         System.out.println(str);

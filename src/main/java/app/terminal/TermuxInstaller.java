@@ -39,11 +39,11 @@ import wwsswswswswssw.b;
 @u(parameters = 0)
 @r1("SMAP\nTermuxInstall.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TermuxInstall.kt\ncom/webs/app/terminal/TermuxInstaller\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,133:1\n1#2:134\n*E\n")
 public final class TermuxInstaller {
-    @ebswwssw.l
+    @org.jetbrains.annotations.NotNull
     public static final String TAG = "TermuxInstaller";
 
     public static final int VERSION = 0;
-    @ebswwssw.l
+    @org.jetbrains.annotations.NotNull
     public static final TermuxInstaller INSTANCE = new TermuxInstaller();
 
     /**
@@ -213,7 +213,7 @@ public final class TermuxInstaller {
         }
     }
 
-    public final void install(@ebswwssw.l Context context) {
+    public final void install(@org.jetbrains.annotations.NotNull Context context) {
         l0.webswwsebs(context, "context");
 
         InputStream apt = null;
@@ -232,7 +232,7 @@ public final class TermuxInstaller {
         );
     }
 
-    public final void installAsync(@ebswwssw.l final InputStream inputStream, @ebswwssw.l final l<? super String, l2> onLoading, @ebswwssw.l final a<l2> onSuccess, @ebswwssw.l final l<? super String, l2> onError) {
+    public final void installAsync(@org.jetbrains.annotations.NotNull final InputStream inputStream, @org.jetbrains.annotations.NotNull final l<? super String, l2> onLoading, @org.jetbrains.annotations.NotNull final a<l2> onSuccess, @org.jetbrains.annotations.NotNull final l<? super String, l2> onError) {
         l0.webswwsebs(inputStream, "inputStream");
         l0.webswwsebs(onLoading, "onLoading");
         l0.webswwsebs(onSuccess, "onSuccess");

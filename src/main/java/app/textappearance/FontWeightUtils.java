@@ -6,8 +6,8 @@ import android.graphics.Typeface;
 import android.os.Build;
 
 import webswebssw.c1;
-import webswebssw.o0;
-import webswebssw.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @c1({c1.a.LIBRARY_GROUP})
 public class FontWeightUtils {
@@ -17,9 +17,9 @@ public class FontWeightUtils {
      * @return If current SDK version is above 30 and the value isn't 0, return the typeface with
      * modified weight, otherwise, return null.
      */
-    @q0
-    public static Typeface adjustWeightForContext(@o0 Context context,
-                                                  @o0 Typeface typeface) {
+    @Nullable
+    public static Typeface adjustWeightForContext(@NonNull Context context,
+                                                  @NonNull Typeface typeface) {
         return adjustWeightForConfig(context.getResources().getConfiguration(), typeface);
     }
 
@@ -29,9 +29,9 @@ public class FontWeightUtils {
      * @return If current SDK version is above 30 and the configuration value isn't 0, return the
      * typeface with modified weight, otherwise, return null.
      */
-    @q0
-    public static Typeface adjustWeightForConfig(@o0 Configuration config,
-                                                  @o0 Typeface typeface) {
+    @Nullable
+    public static Typeface adjustWeightForConfig(@NonNull Configuration config,
+                                                  @NonNull Typeface typeface) {
         // Returns null when the platform lacks the field, the adjustment is undefined or zero, or
         // there is no typeface. Callers then keep the original typeface.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S

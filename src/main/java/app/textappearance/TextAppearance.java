@@ -11,8 +11,8 @@ import android.util.Log;
 import webswebssw.c1;
 import webswebssw.h1;
 import webswebssw.m1;
-import webswebssw.o0;
-import webswebssw.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import webswebssw.y;
 
 import wwsebswss.i;
@@ -37,12 +37,12 @@ public class TextAppearance {
     public boolean fontResolved = false;
 
     /** The text color. */
-    @q0
+    @Nullable
     public ColorStateList textColor;
-    @q0
+    @Nullable
     public final ColorStateList textColorHighlight;
 
-    @q0
+    @Nullable
     public final ColorStateList textColorLink;
     /** The text size, in pixels. */
     public float textSize;
@@ -51,14 +51,14 @@ public class TextAppearance {
     /** The typeface index (as specified in the style). */
     public final int typefaceIndex;
     /** The font family (as specified in the style). */
-    @q0
+    @Nullable
     public final String fontFamily;
     /** The resource ID identifying the font */
     @y
     public final int fontId;
     /** Indicates whether the text should be all caps (based on the style). */
     public final boolean allCaps;
-    @q0
+    @Nullable
     public final ColorStateList shadowColor;
     public final float shadowDx;
     public final float shadowDy;
@@ -74,7 +74,7 @@ public class TextAppearance {
     public static final int TYPEFACE_SERIF = 2;
     public static final int TYPEFACE_MONOSPACE = 3;
 
-    public TextAppearance(@o0 Context context, @h1 int id) {
+    public TextAppearance(@NonNull Context context, @h1 int id) {
         final TypedArray textAppearance =
                 context.obtainStyledAttributes(id,
                         wwswsswssw.a.o.swwswswsws);
@@ -130,8 +130,8 @@ public class TextAppearance {
      * If the font is not available, a fallback typeface will be returned.
      */
     @m1
-    @o0
-    public Typeface loadFont(@o0 Context context) {
+    @NonNull
+    public Typeface loadFont(@NonNull Context context) {
         // Once the font is resolved, later calls return the cached typeface, even if it is a
         // fallback. A failed load is never retried.
         if (fontResolved) {
@@ -170,15 +170,15 @@ public class TextAppearance {
      * @param callback          Called when the font has been retrieved.
      */
     public void applyFontAsync(
-            @o0 final Context context, @o0 final TextPaint paint,
-            @o0 final FontRetrievalCallback callback) {
+            @NonNull final Context context, @NonNull final TextPaint paint,
+            @NonNull final FontRetrievalCallback callback) {
         // Gives the paint a usable typeface at once, before the fetch completes or fails.
         applyFontToPaint(context, paint, getTypefaceOrDefault());
         // On success, the font is applied to the paint before the caller is told. A failure is
         // only forwarded, so the fallback stays on the paint.
         fetchFontAsync(context, new FontRetrievalCallback() {
             @Override
-            public void onFontRetrieved(@o0 Typeface typeface,
+            public void onFontRetrieved(@NonNull Typeface typeface,
                                         boolean fontWasSynchronous) {
                 applyFontToPaint(context, paint, typeface);
                 callback.onFontRetrieved(typeface, fontWasSynchronous);
@@ -196,7 +196,7 @@ public class TextAppearance {
      *
      * @param color the new text color
      */
-    public void setTextColor(@q0 ColorStateList color) {
+    public void setTextColor(@Nullable ColorStateList color) {
         textColor = color;
     }
 
@@ -216,8 +216,8 @@ public class TextAppearance {
      * @param context Context used to retrieve the font.
      * @param callback Called when the font has been retrieved.
      */
-    public void fetchFontAsync(@o0 final Context context,
-                               @o0 final FontRetrievalCallback callback) {
+    public void fetchFontAsync(@NonNull final Context context,
+                               @NonNull final FontRetrievalCallback callback) {
         // try to retrieve the font synchronously
         if (isFontAvailable(context)) {
             loadFont(context); // sync call
@@ -248,7 +248,7 @@ public class TextAppearance {
                 }
 
                 @Override
-                public void webswebsww(@o0 Typeface typeface) {
+                public void webswebsww(@NonNull Typeface typeface) {
                     // Use the fetched typeface as initial style and apply the
                     // extra style. The result is used as the source typeface.
                     setTypeface(TextAppearance.this, Typeface.create(typeface, textStyle));
@@ -284,7 +284,7 @@ public class TextAppearance {
      *
      * @return the style's text color
      */
-    @q0
+    @Nullable
     public ColorStateList getTextColor() {
         return textColor;
     }
@@ -331,9 +331,9 @@ public class TextAppearance {
      *                          asynchronously.
      */
     public void applyFont(
-            @o0 final Context context,
-            @o0 final TextPaint paintToUpdate,
-            @o0 final FontRetrievalCallback previewCallback) {
+            @NonNull final Context context,
+            @NonNull final TextPaint paintToUpdate,
+            @NonNull final FontRetrievalCallback previewCallback) {
         // previewCallback is used only on the async path; a synchronous load never invokes it.
         if (isFontAvailable(context)) {
             final Typeface typeface = loadFont(context); // sync call
@@ -350,8 +350,8 @@ public class TextAppearance {
      * @param paint The paint to be updated.
      * @param typeface Source typeface.
      */
-    public void applyFontToPaint(@o0 final Context context,
-                          @o0 TextPaint paint, @o0 Typeface typeface) {
+    public void applyFontToPaint(@NonNull final Context context,
+                          @NonNull TextPaint paint, @NonNull Typeface typeface) {
         // Apply the configuration's font weight adjustment, if any
         final Typeface forcedTypeface =
                 FontWeightUtils.adjustWeightForContext(context, typeface);
@@ -406,9 +406,9 @@ public class TextAppearance {
         return fontTypeface != null;
     }
 
-    public void updateDrawState(@o0 Context context,
-                         @o0 TextPaint paint,
-                         @o0 final FontRetrievalCallback callback) {
+    public void updateDrawState(@NonNull Context context,
+                         @NonNull TextPaint paint,
+                         @NonNull final FontRetrievalCallback callback) {
         // The font is applied first. An async fetch may change the paint's typeface later, after
         // color and shadow have been set.
         applyFont(context, paint, callback);

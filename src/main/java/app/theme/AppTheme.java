@@ -1,6 +1,6 @@
 package app.theme;
 
-import ebswwssw.l;
+import org.jetbrains.annotations.NotNull;
 
 import websswss.c1;
 import websswss.o0;
@@ -20,7 +20,7 @@ public final class AppTheme {
     /**
      * The typography configuration for the application.
      */
-    @l
+    @NotNull
     public static final p9 typography;
 
     static {
@@ -55,7 +55,7 @@ public final class AppTheme {
     /**
      * Retrieves the typography configuration for the application.
      */
-    @l
+    @NotNull
     public static final p9 typography() {
         return typography;
     }

@@ -3,8 +3,8 @@ package app.theme2;
 import android.content.Context;
 import android.os.Build;
 
-import ebswwssw.l;
-import ebswwssw.m;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import webseb.c0;
 
@@ -31,14 +31,14 @@ import wwsswswswsswsw.p;
 
 @r1("SMAP\nTheme.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Theme.kt\ncom/webs/app/manager/mine/ui/theme/ThemeKt\n+ 2 CompositionLocal.kt\nandroidx/compose/runtime/CompositionLocal\n*L\n1#1,58:1\n74#2:59\n*S KotlinDebug\n*F\n+ 1 Theme.kt\ncom/webs/app/manager/mine/ui/theme/ThemeKt\n*L\n45#1:59\n*E\n")
 public final class AppThemeKt {
-    @l
+    @NotNull
     public static final e1 darkColorScheme;
-    @l
+    @NotNull
     public static final e1 lightColorScheme;
 
     @i
     @j(scheme = "[0[0]]")
-    public static final void AppTheme(final boolean darkTheme, final boolean dynamicColor, @l final p<? super t, ? super Integer, l2> content, @m t composer, final int changed, final int defaults) {
+    public static final void AppTheme(final boolean darkTheme, final boolean dynamicColor, @NotNull final p<? super t, ? super Integer, l2> content, @Nullable t composer, final int changed, final int defaults) {
         int dirty;
         boolean resolvedDark;
         boolean resolvedDynamic;
@@ -117,7 +117,7 @@ public final class AppThemeKt {
                     return l2.webs;
                 }
 
-                public final void invoke(@m t composer2, int changedFlags) {
+                public final void invoke(@Nullable t composer2, int changedFlags) {
                     AppThemeKt.AppTheme(restartDark, restartDynamic, content, composer2, f3.websw(changed | 1), defaults);
                 }
             });

@@ -1,6 +1,6 @@
 package app.theme2;
 
-import ebswwssw.l;
+import org.jetbrains.annotations.NotNull;
 
 import websswss.c1;
 import websswss.o0;
@@ -13,7 +13,7 @@ import websswswswsw.v0;
 import webswssweb.p9;
 
 public final class TextStyles {
-    @l
+    @NotNull
     public static final p9 typography;
 
     static {
@@ -28,7 +28,7 @@ public final class TextStyles {
                 32255, null);
     }
 
-    @l
+    @NotNull
     public static final p9 getTypography() {
         return typography;
     }

@@ -64,8 +64,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import annotation.ApiLevel;
-import annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.Nullable;
 
 import compat.ActivityResultHelper;
 import compat.NotificationBuilderHolder;
@@ -452,7 +452,7 @@ public class WebAppInterface {
         return brightness;
     }
 
-    @ApiLevel(api = 23)
+    @RequiresApi(api = 23)
     @JavascriptInterface
     public boolean getStoragePermission() {
         // Check if WRITE storage permission is granted

@@ -30,7 +30,7 @@ import events.CursorEvent;
 import java.io.File;
 import java.util.List;
 
-import webswebssw.o0;
+import androidx.annotation.NonNull;
 
 import wwswssebs.j;
 
@@ -80,7 +80,7 @@ public class FileTreeAdapter extends RecyclerView.Adapter<FileTreeAdapter.ViewHo
         public ImageView iconView;
         public LinearLayout childContainer;
         public ProgressBar progressBar;
-        public ViewHolder(@o0 View iew) {
+        public ViewHolder(@NonNull View iew) {
             super(iew);
             nameView=iew.findViewById(AppResources.Ids.nameText);
             itemLayout=iew.findViewById(AppResources.Ids.itemLayout);
@@ -222,7 +222,7 @@ private void onLoadComplete(final int pos,final ViewHolder holder){
      * 重写 onBindViewHolder 方法
      */
 @Override
-    public void onBindViewHolder(@o0 ViewHolder holder, final int pos) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int pos) {
         final FileNode node=nodes.get(pos);
         fragment.registerForContextMenu(holder.itemLayout);
         // pos is fixed at bind time and stays stale after inserts or removals until the row is
@@ -328,8 +328,8 @@ ColorStateList tint= CursorEvent.getColorStateList(context,AppResources.ColorRes
      * 重写 onCreateViewHolder 方法
      */
     @Override
-    @o0
-    public ViewHolder onCreateViewHolder(@o0 ViewGroup parent, int viewType) {
+    @NonNull
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View iew=LayoutInflater.from(context).inflate(AppResources.Layouts.fileTreeItem,parent,false);
         return new ViewHolder(iew);

@@ -21,7 +21,7 @@ import wwsswswswsswss.l0;
 @u(parameters = 0)
 public final class FileSharer {
     public static final int VERSION = 0;
-    @ebswwssw.l
+    @org.jetbrains.annotations.NotNull
     public static final FileSharer INSTANCE;
     public static final int REQUEST_CODE = 223;
 
@@ -31,7 +31,7 @@ public final class FileSharer {
 
     @wwsswswswssws.j
     @wwsswswswssws.n
-    public static final void shareFileDefault(@ebswwssw.l final Context context, @ebswwssw.l final File file) {
+    public static final void shareFileDefault(@org.jetbrains.annotations.NotNull final Context context, @org.jetbrains.annotations.NotNull final File file) {
         l0.webswwsebs(context, "context");
         l0.webswwsebs(file, "file");
         // 28 = 4|8|16, so tips, MIME type and action all take their defaults.
@@ -40,7 +40,7 @@ public final class FileSharer {
 
     @wwsswswswssws.j
     @wwsswswswssws.n
-    public static final void shareWithTips(@ebswwssw.l final Context context, @ebswwssw.l final File file, @ebswwssw.l final String tips) {
+    public static final void shareWithTips(@org.jetbrains.annotations.NotNull final Context context, @org.jetbrains.annotations.NotNull final File file, @org.jetbrains.annotations.NotNull final String tips) {
         l0.webswwsebs(context, "context");
         l0.webswwsebs(file, "file");
         l0.webswwsebs(tips, "tips");
@@ -50,7 +50,7 @@ public final class FileSharer {
 
     @wwsswswswssws.j
     @wwsswswswssws.n
-    public static final void shareWithTipsAndType(@ebswwssw.l final Context context, @ebswwssw.l final File file, @ebswwssw.l final String tips, @ebswwssw.l final String mimeType) {
+    public static final void shareWithTipsAndType(@org.jetbrains.annotations.NotNull final Context context, @org.jetbrains.annotations.NotNull final File file, @org.jetbrains.annotations.NotNull final String tips, @org.jetbrains.annotations.NotNull final String mimeType) {
         l0.webswwsebs(context, "context");
         l0.webswwsebs(file, "file");
         l0.webswwsebs(tips, "tips");
@@ -61,7 +61,7 @@ public final class FileSharer {
 
     @wwsswswswssws.j
     @wwsswswswssws.n
-    public static final void shareWithAction(@ebswwssw.l final Context context, @ebswwssw.l final File file, @ebswwssw.l final String tips, @ebswwssw.l final String mimeType, @ebswwssw.l final String action) {
+    public static final void shareWithAction(@org.jetbrains.annotations.NotNull final Context context, @org.jetbrains.annotations.NotNull final File file, @org.jetbrains.annotations.NotNull final String tips, @org.jetbrains.annotations.NotNull final String mimeType, @org.jetbrains.annotations.NotNull final String action) {
         l0.webswwsebs(context, "context");
         l0.webswwsebs(file, "file");
         l0.webswwsebs(tips, "tips");
@@ -89,7 +89,7 @@ public final class FileSharer {
     }
 
     @wwsswswswssws.n
-    public static final void shareWithType(@ebswwssw.l final Context context, @ebswwssw.l final File file, @ebswwssw.l final String mimeType) {
+    public static final void shareWithType(@org.jetbrains.annotations.NotNull final Context context, @org.jetbrains.annotations.NotNull final File file, @org.jetbrains.annotations.NotNull final String mimeType) {
         l0.webswwsebs(context, "context");
         l0.webswwsebs(file, "file");
         l0.webswwsebs(mimeType, "mimeType");

@@ -11,7 +11,7 @@ import wwsswswswsswss.w;
 @u(parameters = 0)
 public abstract class InstallStatus {
     public static final int VERSION = 0;
-    @ebswwssw.l
+    @org.jetbrains.annotations.NotNull
     public final String message;
 
     public InstallStatus(final String message) {
@@ -25,7 +25,7 @@ public abstract class InstallStatus {
         this(message);
     }
 
-    @ebswwssw.l
+    @org.jetbrains.annotations.NotNull
     public final String getMessage() {
         return this.message;
     }
@@ -33,7 +33,7 @@ public abstract class InstallStatus {
     @u(parameters = 0)
     public static final class Installing extends InstallStatus {
         public static final int VERSION2 = 0;
-        @ebswwssw.l
+        @org.jetbrains.annotations.NotNull
         public final String path;
 
         /**
@@ -52,7 +52,7 @@ public abstract class InstallStatus {
         }
 
         @Override
-        public boolean equals(@ebswwssw.m final Object o) {
+        public boolean equals(@org.jetbrains.annotations.Nullable final Object o) {
             if (this == o) {
                 return true;
             }
@@ -66,7 +66,7 @@ public abstract class InstallStatus {
             return true;
         }
 
-        @ebswwssw.l
+        @org.jetbrains.annotations.NotNull
         public final String getPath() {
             return this.path;
         }
@@ -77,18 +77,18 @@ public abstract class InstallStatus {
         }
 
         @Override
-        @ebswwssw.l
+        @org.jetbrains.annotations.NotNull
         public String toString() {
             return "Installing(path=" + this.path + ")";
         }
 
-        @ebswwssw.l
-        public final Installing copy(@ebswwssw.l final String path) {
+        @org.jetbrains.annotations.NotNull
+        public final Installing copy(@org.jetbrains.annotations.NotNull final String path) {
             l0.webswwsebs(path, "path");
             return new Installing(path);
         }
 
-        @ebswwssw.l
+        @org.jetbrains.annotations.NotNull
         public final String component1() {
             return this.path;
         }
@@ -96,7 +96,7 @@ public abstract class InstallStatus {
         /**
          * The path doubles as the message, so getMessage and getPath return the same string.
          */
-        public Installing(@ebswwssw.l final String path) {
+        public Installing(@org.jetbrains.annotations.NotNull final String path) {
             super(path, null);
             l0.webswwsebs(path, "path");
             this.path = path;
@@ -110,11 +110,11 @@ public abstract class InstallStatus {
     @u(parameters = 0)
     public static final class NoControlFile extends InstallStatus {
         public static final int VERSION3 = 0;
-        @ebswwssw.l
+        @org.jetbrains.annotations.NotNull
         public static final NoControlFile INSTANCE;
 
         @Override
-        public boolean equals(@ebswwssw.m final Object o) {
+        public boolean equals(@org.jetbrains.annotations.Nullable final Object o) {
             if (this == o) {
                 return true;
             }
@@ -130,7 +130,7 @@ public abstract class InstallStatus {
         }
 
         @Override
-        @ebswwssw.l
+        @org.jetbrains.annotations.NotNull
         public String toString() {
             return "NoControlFile";
         }
@@ -151,11 +151,11 @@ public abstract class InstallStatus {
     @u(parameters = 0)
     public static final class Exists extends InstallStatus {
         public static final int VERSION2 = 0;
-        @ebswwssw.l
+        @org.jetbrains.annotations.NotNull
         public static final Exists INSTANCE;
 
         @Override
-        public boolean equals(@ebswwssw.m final Object o) {
+        public boolean equals(@org.jetbrains.annotations.Nullable final Object o) {
             if (this == o) {
                 return true;
             }
@@ -171,7 +171,7 @@ public abstract class InstallStatus {
         }
 
         @Override
-        @ebswwssw.l
+        @org.jetbrains.annotations.NotNull
         public String toString() {
             return "Exists";
         }
@@ -192,11 +192,11 @@ public abstract class InstallStatus {
     @u(parameters = 0)
     public static final class Success extends InstallStatus {
         public static final int VERSION2 = 0;
-        @ebswwssw.l
+        @org.jetbrains.annotations.NotNull
         public static final Success INSTANCE;
 
         @Override
-        public boolean equals(@ebswwssw.m final Object o) {
+        public boolean equals(@org.jetbrains.annotations.Nullable final Object o) {
             if (this == o) {
                 return true;
             }
@@ -212,7 +212,7 @@ public abstract class InstallStatus {
         }
 
         @Override
-        @ebswwssw.l
+        @org.jetbrains.annotations.NotNull
         public String toString() {
             return "Success";
         }

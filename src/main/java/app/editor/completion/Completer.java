@@ -1,7 +1,7 @@
 package app.editor.completion;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.model.NameTable;
 

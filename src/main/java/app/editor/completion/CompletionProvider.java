@@ -7,8 +7,8 @@ import io.github.rosemoe.sora.lang.completion.CompletionCancelledException;
 import app.analysis.Analyzer;
 
 import app.annotation.MainThread;
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.annotation.WorkerThread;
 
 import app.block.Block;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import app.analysis.Analyzer;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.block.Block;
 

@@ -2,8 +2,8 @@ package app.text.measure;
 
 import java.util.List;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.collection.IndexTree;
 

@@ -16,26 +16,26 @@ import com.zalvovik.app.AppResources;
  * Binds the bottomNav layout: a CoordinatorLayout root holding a BottomNavigationView, a
  * LinearLayout, an androidx ViewPager and a RelativeLayout. All four are required.
  */
-public final class BottomNavBinding implements wwswswsswssww.b {
-    @webswebssw.o0
+public final class BottomNavBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
     public final CoordinatorLayout root;
 
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public final BottomNavigationView bottomNavigation;
 
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public final LinearLayout navLayout;
 
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public final ViewPager viewPager;
 
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public final RelativeLayout contentLayout;
 
-    public BottomNavBinding(@webswebssw.o0 CoordinatorLayout root,
-            @webswebssw.o0 BottomNavigationView bottomNavigation,
-            @webswebssw.o0 LinearLayout navLayout, @webswebssw.o0 ViewPager viewPager,
-            @webswebssw.o0 RelativeLayout contentLayout) {
+    public BottomNavBinding(@androidx.annotation.NonNull CoordinatorLayout root,
+            @androidx.annotation.NonNull BottomNavigationView bottomNavigation,
+            @androidx.annotation.NonNull LinearLayout navLayout, @androidx.annotation.NonNull ViewPager viewPager,
+            @androidx.annotation.NonNull RelativeLayout contentLayout) {
         this.root = root;
         this.bottomNavigation = bottomNavigation;
         this.navLayout = navLayout;
@@ -44,19 +44,19 @@ public final class BottomNavBinding implements wwswswsswssww.b {
     }
 
     @Override
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public CoordinatorLayout getRoot() {
         return root;
     }
 
-    @webswebssw.o0
-    public static BottomNavBinding inflate(@webswebssw.o0 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static BottomNavBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @webswebssw.o0
-    public static BottomNavBinding inflate(@webswebssw.o0 LayoutInflater inflater,
-            @webswebssw.q0 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static BottomNavBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+            @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // If attachToParent is true, parent must not be null.
         final View root = inflater.inflate(AppResources.Layouts.bottomNav, parent, false);
         if (attachToParent) {
@@ -65,24 +65,24 @@ public final class BottomNavBinding implements wwswswsswssww.b {
         return bind(root);
     }
 
-    @webswebssw.o0
-    public static BottomNavBinding bind(@webswebssw.o0 View rootView) {
+    @androidx.annotation.NonNull
+    public static BottomNavBinding bind(@androidx.annotation.NonNull View rootView) {
         // Checks run in this order: bottomNavigation, navLayout, viewPager, contentLayout. resId
         // keeps the ID that failed, so the message names the first one missing.
         int resId;
         resId = AppResources.Ids.bottomNavigation;
-        final BottomNavigationView bottomNavigation = (BottomNavigationView) wwswswsswssww.c.webs(rootView, resId);
+        final BottomNavigationView bottomNavigation = (BottomNavigationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
         if (bottomNavigation != null) {
             resId = AppResources.Ids.navLayout;
-            final LinearLayout navLayout = (LinearLayout) wwswswsswssww.c.webs(rootView, resId);
+            final LinearLayout navLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
             if (navLayout != null) {
                 resId = AppResources.Ids.viewPager;
                 // The cast needs androidx.viewpager.widget.ViewPager. Any other class under this
                 // ID throws ClassCastException.
-                final ViewPager viewPager = (ViewPager) wwswswsswssww.c.webs(rootView, resId);
+                final ViewPager viewPager = (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
                 if (viewPager != null) {
                     resId = AppResources.Ids.contentLayout;
-                    final RelativeLayout contentLayout = (RelativeLayout) wwswswsswssww.c.webs(rootView, resId);
+                    final RelativeLayout contentLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
                     if (contentLayout != null) {
                         return new BottomNavBinding((CoordinatorLayout) rootView, bottomNavigation,
                                 navLayout, viewPager, contentLayout);

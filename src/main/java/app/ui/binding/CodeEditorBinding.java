@@ -19,43 +19,43 @@ import io.github.rosemoe.sora.widget.CodeEditor;
  * with icon, title and body, a CodeEditor, and a status bar with text. All nine views are
  * required.
  */
-public final class CodeEditorBinding implements wwswswsswssww.b {
-    @webswebssw.o0
+public final class CodeEditorBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
     public final CoordinatorLayout root;
 
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public final EditText searchInput;
 
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public final LinearLayout toolbarLayout;
 
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public final LinearLayout panelLayout;
 
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public final ImageView panelIcon;
 
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public final TextView panelTitle;
 
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public final LinearLayout panelBody;
 
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public final CodeEditor editor;
 
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public final LinearLayout statusLayout;
 
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public final TextView statusText;
 
-    public CodeEditorBinding(@webswebssw.o0 CoordinatorLayout root,
-            @webswebssw.o0 EditText searchInput, @webswebssw.o0 LinearLayout toolbarLayout,
-            @webswebssw.o0 LinearLayout panelLayout, @webswebssw.o0 ImageView panelIcon,
-            @webswebssw.o0 TextView panelTitle, @webswebssw.o0 LinearLayout panelBody,
-            @webswebssw.o0 CodeEditor editor, @webswebssw.o0 LinearLayout statusLayout,
-            @webswebssw.o0 TextView statusText) {
+    public CodeEditorBinding(@androidx.annotation.NonNull CoordinatorLayout root,
+            @androidx.annotation.NonNull EditText searchInput, @androidx.annotation.NonNull LinearLayout toolbarLayout,
+            @androidx.annotation.NonNull LinearLayout panelLayout, @androidx.annotation.NonNull ImageView panelIcon,
+            @androidx.annotation.NonNull TextView panelTitle, @androidx.annotation.NonNull LinearLayout panelBody,
+            @androidx.annotation.NonNull CodeEditor editor, @androidx.annotation.NonNull LinearLayout statusLayout,
+            @androidx.annotation.NonNull TextView statusText) {
         this.root = root;
         this.searchInput = searchInput;
         this.toolbarLayout = toolbarLayout;
@@ -69,19 +69,19 @@ public final class CodeEditorBinding implements wwswswsswssww.b {
     }
 
     @Override
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public CoordinatorLayout getRoot() {
         return root;
     }
 
-    @webswebssw.o0
-    public static CodeEditorBinding inflate(@webswebssw.o0 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static CodeEditorBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @webswebssw.o0
-    public static CodeEditorBinding inflate(@webswebssw.o0 LayoutInflater inflater,
-            @webswebssw.q0 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static CodeEditorBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+            @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params. If attachToParent is true, parent must not be
         // null for the addView below.
         final View root = inflater.inflate(AppResources.Layouts.codeEditor, parent, false);
@@ -91,39 +91,39 @@ public final class CodeEditorBinding implements wwswswsswssww.b {
         return bind(root);
     }
 
-    @webswebssw.o0
-    public static CodeEditorBinding bind(@webswebssw.o0 View rootView) {
+    @androidx.annotation.NonNull
+    public static CodeEditorBinding bind(@androidx.annotation.NonNull View rootView) {
         // Lookups run in field order, from searchInput to statusText. resId keeps the last ID
         // tried, so the exception names the first one missing.
         int resId;
         resId = AppResources.Ids.searchInput;
-        final EditText searchInput = (EditText) wwswswsswssww.c.webs(rootView, resId);
+        final EditText searchInput = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
         if (searchInput != null) {
             resId = AppResources.Ids.toolbarLayout;
-            final LinearLayout toolbarLayout = (LinearLayout) wwswswsswssww.c.webs(rootView, resId);
+            final LinearLayout toolbarLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
             if (toolbarLayout != null) {
                 resId = AppResources.Ids.panelLayout;
-                final LinearLayout panelLayout = (LinearLayout) wwswswsswssww.c.webs(rootView, resId);
+                final LinearLayout panelLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
                 if (panelLayout != null) {
                     resId = AppResources.Ids.panelIcon;
-                    final ImageView panelIcon = (ImageView) wwswswsswssww.c.webs(rootView, resId);
+                    final ImageView panelIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
                     if (panelIcon != null) {
                         resId = AppResources.Ids.panelTitle;
-                        final TextView panelTitle = (TextView) wwswswsswssww.c.webs(rootView, resId);
+                        final TextView panelTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
                         if (panelTitle != null) {
                             resId = AppResources.Ids.panelBody;
-                            final LinearLayout panelBody = (LinearLayout) wwswswsswssww.c.webs(rootView, resId);
+                            final LinearLayout panelBody = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
                             if (panelBody != null) {
                                 resId = AppResources.Ids.editor;
                                 // A view of another class under Ids.editor throws
                                 // ClassCastException here instead of being reported as missing.
-                                final CodeEditor editor = (CodeEditor) wwswswsswssww.c.webs(rootView, resId);
+                                final CodeEditor editor = (CodeEditor) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
                                 if (editor != null) {
                                     resId = AppResources.Ids.statusLayout;
-                                    final LinearLayout statusLayout = (LinearLayout) wwswswsswssww.c.webs(rootView, resId);
+                                    final LinearLayout statusLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
                                     if (statusLayout != null) {
                                         resId = AppResources.Ids.statusText;
-                                        final TextView statusText = (TextView) wwswswsswssww.c.webs(rootView, resId);
+                                        final TextView statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
                                         if (statusText != null) {
                                             // The root cast runs only after every lookup succeeds.
                                             // A root that is not a CoordinatorLayout throws

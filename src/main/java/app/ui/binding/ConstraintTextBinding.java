@@ -13,33 +13,33 @@ import com.zalvovik.app.AppResources;
  * Wraps the constraintText layout. The root must be a ConstraintLayout that holds a TextView under
  * Ids.textView.
  */
-public final class ConstraintTextBinding implements wwswswsswssww.b {
-    @webswebssw.o0
+public final class ConstraintTextBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
     public final ConstraintLayout root;
 
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public final TextView textView;
 
-    public ConstraintTextBinding(@webswebssw.o0 ConstraintLayout root,
-            @webswebssw.o0 TextView textView) {
+    public ConstraintTextBinding(@androidx.annotation.NonNull ConstraintLayout root,
+            @androidx.annotation.NonNull TextView textView) {
         this.root = root;
         this.textView = textView;
     }
 
     @Override
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public ConstraintLayout getRoot() {
         return root;
     }
 
-    @webswebssw.o0
-    public static ConstraintTextBinding inflate(@webswebssw.o0 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static ConstraintTextBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @webswebssw.o0
-    public static ConstraintTextBinding inflate(@webswebssw.o0 LayoutInflater inflater,
-            @webswebssw.q0 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static ConstraintTextBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+            @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so the root gets layout params for it, and attaching happens
         // below. If attachToParent is true, parent must not be null.
         final View root = inflater.inflate(AppResources.Layouts.constraintText, parent, false);
@@ -49,11 +49,11 @@ public final class ConstraintTextBinding implements wwswswsswssww.b {
         return bind(root);
     }
 
-    @webswebssw.o0
-    public static ConstraintTextBinding bind(@webswebssw.o0 View rootView) {
+    @androidx.annotation.NonNull
+    public static ConstraintTextBinding bind(@androidx.annotation.NonNull View rootView) {
         int resId;
         resId = AppResources.Ids.textView;
-        final TextView textView = (TextView) wwswswsswssww.c.webs(rootView, resId);
+        final TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
         // A missing view fails here and names its resource, rather than leaving a null field to
         // fail later.
         if (textView == null) {

@@ -12,33 +12,33 @@ import com.zalvovik.app.AppResources;
  * Both fields hold the same CoordinatorLayout, the root of the coordinatorPair layout. No child
  * views are looked up.
  */
-public final class CoordinatorPairBinding implements wwswswsswssww.b {
-    @webswebssw.o0
+public final class CoordinatorPairBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
     public final CoordinatorLayout root;
 
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public final CoordinatorLayout layout;
 
-    public CoordinatorPairBinding(@webswebssw.o0 CoordinatorLayout root,
-            @webswebssw.o0 CoordinatorLayout layout) {
+    public CoordinatorPairBinding(@androidx.annotation.NonNull CoordinatorLayout root,
+            @androidx.annotation.NonNull CoordinatorLayout layout) {
         this.root = root;
         this.layout = layout;
     }
 
     @Override
-    @webswebssw.o0
+    @androidx.annotation.NonNull
     public CoordinatorLayout getRoot() {
         return root;
     }
 
-    @webswebssw.o0
-    public static CoordinatorPairBinding inflate(@webswebssw.o0 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static CoordinatorPairBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @webswebssw.o0
-    public static CoordinatorPairBinding inflate(@webswebssw.o0 LayoutInflater inflater,
-            @webswebssw.q0 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static CoordinatorPairBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+            @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         final View root = inflater.inflate(AppResources.Layouts.coordinatorPair, parent, false);
         // If attachToParent is true, parent must not be null.
         if (attachToParent) {
@@ -47,8 +47,8 @@ public final class CoordinatorPairBinding implements wwswswsswssww.b {
         return bind(root);
     }
 
-    @webswebssw.o0
-    public static CoordinatorPairBinding bind(@webswebssw.o0 View rootView) {
+    @androidx.annotation.NonNull
+    public static CoordinatorPairBinding bind(@androidx.annotation.NonNull View rootView) {
         // Without this check the cast below would accept null and build a binding whose fields are
         // both null.
         if (rootView == null) {

@@ -14,76 +14,76 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvovik.app.AppResources;
 
-import webswebssw.o0;
-import webswebssw.q0;
-import wwswswsswssww.b;
-import wwswswsswssww.c;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the home layout. Of its 29 fields, 27 are looked up by id in bind. The other
  * two, root and footerPanel, both hold the view passed to bind.
  */
-public final class HomeBinding implements b {
-  @o0
+public final class HomeBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout root;
-  @o0
+  @NonNull
   public final RecyclerView feedList;
-  @o0
+  @NonNull
   public final LinearLayout headerPanel;
-  @o0
+  @NonNull
   public final LinearLayout contentPanel;
   /**
    * When built by bind, this is the same object as root, not a separate child view.
    */
-  @o0
+  @NonNull
   public final LinearLayout footerPanel;
-  @o0
+  @NonNull
   public final ImageView backButton;
-  @o0
+  @NonNull
   public final ImageView forwardButton;
-  @o0
+  @NonNull
   public final ImageView reloadButton;
-  @o0
+  @NonNull
   public final RelativeLayout topBanner;
-  @o0
+  @NonNull
   public final ImageView homeButton;
-  @o0
+  @NonNull
   public final ImageView menuButton;
-  @o0
+  @NonNull
   public final RelativeLayout searchBar;
-  @o0
+  @NonNull
   public final ImageView shareButton;
-  @o0
+  @NonNull
   public final ImageView bookmarkButton;
-  @o0
+  @NonNull
   public final ImageView historyButton;
-  @o0
+  @NonNull
   public final ImageView downloadButton;
-  @o0
+  @NonNull
   public final ImageView settingsButton;
-  @o0
+  @NonNull
   public final ImageView closeButton;
-  @o0
+  @NonNull
   public final ImageView zoomInButton;
-  @o0
+  @NonNull
   public final ImageView zoomOutButton;
-  @o0
+  @NonNull
   public final ImageView fullscreenButton;
-  @o0
+  @NonNull
   public final RelativeLayout bottomNav;
-  @o0
+  @NonNull
   public final LinearLayout actionRow;
-  @o0
+  @NonNull
   public final CoordinatorLayout coordinator;
-  @o0
+  @NonNull
   public final RelativeLayout sidePanel;
-  @o0
+  @NonNull
   public final HorizontalScrollView chipScroll;
-  @o0
+  @NonNull
   public final ImageView emptyIcon;
-  @o0
+  @NonNull
   public final RecyclerView tabList;
-  @o0
+  @NonNull
   public final WebView contentWeb;
 
   /**
@@ -91,20 +91,20 @@ public final class HomeBinding implements b {
    * parameters, so swapping two still compiles and silently binds the wrong view. The call in bind
    * must keep this exact order.
    */
-  public HomeBinding(@o0 LinearLayout root, @o0 RecyclerView feedList,
-      @o0 LinearLayout headerPanel, @o0 LinearLayout contentPanel,
-      @o0 LinearLayout footerPanel, @o0 ImageView backButton,
-      @o0 ImageView forwardButton, @o0 ImageView reloadButton,
-      @o0 RelativeLayout topBanner, @o0 ImageView homeButton,
-      @o0 ImageView menuButton, @o0 RelativeLayout searchBar,
-      @o0 ImageView shareButton, @o0 ImageView bookmarkButton,
-      @o0 ImageView historyButton, @o0 ImageView downloadButton,
-      @o0 ImageView settingsButton, @o0 ImageView closeButton,
-      @o0 ImageView zoomInButton, @o0 ImageView zoomOutButton,
-      @o0 ImageView fullscreenButton, @o0 RelativeLayout bottomNav,
-      @o0 LinearLayout actionRow, @o0 CoordinatorLayout coordinator,
-      @o0 RelativeLayout sidePanel, @o0 HorizontalScrollView chipScroll,
-      @o0 ImageView emptyIcon, @o0 RecyclerView tabList, @o0 WebView contentWeb) {
+  public HomeBinding(@NonNull LinearLayout root, @NonNull RecyclerView feedList,
+      @NonNull LinearLayout headerPanel, @NonNull LinearLayout contentPanel,
+      @NonNull LinearLayout footerPanel, @NonNull ImageView backButton,
+      @NonNull ImageView forwardButton, @NonNull ImageView reloadButton,
+      @NonNull RelativeLayout topBanner, @NonNull ImageView homeButton,
+      @NonNull ImageView menuButton, @NonNull RelativeLayout searchBar,
+      @NonNull ImageView shareButton, @NonNull ImageView bookmarkButton,
+      @NonNull ImageView historyButton, @NonNull ImageView downloadButton,
+      @NonNull ImageView settingsButton, @NonNull ImageView closeButton,
+      @NonNull ImageView zoomInButton, @NonNull ImageView zoomOutButton,
+      @NonNull ImageView fullscreenButton, @NonNull RelativeLayout bottomNav,
+      @NonNull LinearLayout actionRow, @NonNull CoordinatorLayout coordinator,
+      @NonNull RelativeLayout sidePanel, @NonNull HorizontalScrollView chipScroll,
+      @NonNull ImageView emptyIcon, @NonNull RecyclerView tabList, @NonNull WebView contentWeb) {
     this.root = root;
     this.feedList = feedList;
     this.headerPanel = headerPanel;
@@ -137,13 +137,13 @@ public final class HomeBinding implements b {
   }
 
   @Override
-  @o0
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
 
-  @o0
-  public static HomeBinding inflate(@o0 LayoutInflater inflater) {
+  @NonNull
+  public static HomeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -152,8 +152,8 @@ public final class HomeBinding implements b {
    * Parent is still passed to inflate so the root can take layout parameters from it, but
    * attaching happens separately.
    */
-  @o0
-  public static HomeBinding inflate(@o0 LayoutInflater inflater, @q0 ViewGroup parent,
+  @NonNull
+  public static HomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(AppResources.Layouts.home, parent, false);
     if (attachToParent) {
@@ -162,27 +162,27 @@ public final class HomeBinding implements b {
     return bind(root);
   }
 
-  @o0
-  public static HomeBinding bind(@o0 View rootView) {
+  @NonNull
+  public static HomeBinding bind(@NonNull View rootView) {
     // Leaves the block with id set to the first view that is missing.
     int id;
     // Each step sets id before its null test, so a break leaves id naming the first missing view
     // in this order. Views after that one are not searched.
     missingId: {
       id = AppResources.Ids.feedList;
-      RecyclerView feedList = (RecyclerView) c.webs(rootView, id);
+      RecyclerView feedList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (feedList == null) {
         break missingId;
       }
 
       id = AppResources.Ids.headerPanel;
-      LinearLayout headerPanel = (LinearLayout) c.webs(rootView, id);
+      LinearLayout headerPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerPanel == null) {
         break missingId;
       }
 
       id = AppResources.Ids.contentPanel;
-      LinearLayout contentPanel = (LinearLayout) c.webs(rootView, id);
+      LinearLayout contentPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentPanel == null) {
         break missingId;
       }
@@ -194,145 +194,145 @@ public final class HomeBinding implements b {
       LinearLayout footerPanel = (LinearLayout) rootView;
 
       id = AppResources.Ids.backButton;
-      ImageView backButton = (ImageView) c.webs(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = AppResources.Ids.forwardButton;
-      ImageView forwardButton = (ImageView) c.webs(rootView, id);
+      ImageView forwardButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (forwardButton == null) {
         break missingId;
       }
 
       id = AppResources.Ids.reloadButton;
-      ImageView reloadButton = (ImageView) c.webs(rootView, id);
+      ImageView reloadButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reloadButton == null) {
         break missingId;
       }
 
       id = AppResources.Ids.topBanner;
-      RelativeLayout topBanner = (RelativeLayout) c.webs(rootView, id);
+      RelativeLayout topBanner = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topBanner == null) {
         break missingId;
       }
 
       id = AppResources.Ids.homeButton;
-      ImageView homeButton = (ImageView) c.webs(rootView, id);
+      ImageView homeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeButton == null) {
         break missingId;
       }
 
       id = AppResources.Ids.menuButton;
-      ImageView menuButton = (ImageView) c.webs(rootView, id);
+      ImageView menuButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       id = AppResources.Ids.searchBar;
-      RelativeLayout searchBar = (RelativeLayout) c.webs(rootView, id);
+      RelativeLayout searchBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
       id = AppResources.Ids.shareButton;
-      ImageView shareButton = (ImageView) c.webs(rootView, id);
+      ImageView shareButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = AppResources.Ids.bookmarkButton;
-      ImageView bookmarkButton = (ImageView) c.webs(rootView, id);
+      ImageView bookmarkButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bookmarkButton == null) {
         break missingId;
       }
 
       id = AppResources.Ids.historyButton;
-      ImageView historyButton = (ImageView) c.webs(rootView, id);
+      ImageView historyButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (historyButton == null) {
         break missingId;
       }
 
       id = AppResources.Ids.downloadButton;
-      ImageView downloadButton = (ImageView) c.webs(rootView, id);
+      ImageView downloadButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
       id = AppResources.Ids.settingsButton;
-      ImageView settingsButton = (ImageView) c.webs(rootView, id);
+      ImageView settingsButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
       id = AppResources.Ids.closeButton;
-      ImageView closeButton = (ImageView) c.webs(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = AppResources.Ids.zoomInButton;
-      ImageView zoomInButton = (ImageView) c.webs(rootView, id);
+      ImageView zoomInButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (zoomInButton == null) {
         break missingId;
       }
 
       id = AppResources.Ids.zoomOutButton;
-      ImageView zoomOutButton = (ImageView) c.webs(rootView, id);
+      ImageView zoomOutButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (zoomOutButton == null) {
         break missingId;
       }
 
       id = AppResources.Ids.fullscreenButton;
-      ImageView fullscreenButton = (ImageView) c.webs(rootView, id);
+      ImageView fullscreenButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenButton == null) {
         break missingId;
       }
 
       id = AppResources.Ids.bottomNav;
-      RelativeLayout bottomNav = (RelativeLayout) c.webs(rootView, id);
+      RelativeLayout bottomNav = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
 
       id = AppResources.Ids.actionRow;
-      LinearLayout actionRow = (LinearLayout) c.webs(rootView, id);
+      LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
       id = AppResources.Ids.coordinator;
-      CoordinatorLayout coordinator = (CoordinatorLayout) c.webs(rootView, id);
+      CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
       id = AppResources.Ids.sidePanel;
-      RelativeLayout sidePanel = (RelativeLayout) c.webs(rootView, id);
+      RelativeLayout sidePanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (sidePanel == null) {
         break missingId;
       }
 
       id = AppResources.Ids.chipScroll;
-      HorizontalScrollView chipScroll = (HorizontalScrollView) c.webs(rootView, id);
+      HorizontalScrollView chipScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (chipScroll == null) {
         break missingId;
       }
 
       id = AppResources.Ids.emptyIcon;
-      ImageView emptyIcon = (ImageView) c.webs(rootView, id);
+      ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyIcon == null) {
         break missingId;
       }
 
       id = AppResources.Ids.tabList;
-      RecyclerView tabList = (RecyclerView) c.webs(rootView, id);
+      RecyclerView tabList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tabList == null) {
         break missingId;
       }
 
       id = AppResources.Ids.contentWeb;
-      WebView contentWeb = (WebView) c.webs(rootView, id);
+      WebView contentWeb = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (contentWeb == null) {
         break missingId;
       }

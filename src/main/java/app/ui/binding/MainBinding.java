@@ -16,53 +16,53 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.zalvovik.app.AppResources;
 
-import webswebssw.o0;
-import webswebssw.q0;
-import wwswswsswssww.b;
-import wwswswsswssww.c;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the main layout. bind looks each one up once, so callers read fields instead
  * of searching the view tree again.
  */
-public final class MainBinding implements b {
-  @o0
+public final class MainBinding implements ViewBinding {
+  @NonNull
   public final RelativeLayout root;
-  @o0
+  @NonNull
   public final LinearLayout sideBar;
-  @o0
+  @NonNull
   public final RelativeLayout toolbar;
-  @o0
+  @NonNull
   public final LinearLayout bottomBar;
-  @o0
+  @NonNull
   public final TabLayout tabLayout;
-  @o0
+  @NonNull
   public final LinearLayout tabContainer;
-  @o0
+  @NonNull
   public final LinearLayout tabBar;
-  @o0
+  @NonNull
   public final ViewPager viewPager;
-  @o0
+  @NonNull
   public final ImageView menuIcon;
-  @o0
+  @NonNull
   public final ProgressBar progressBar;
-  @o0
+  @NonNull
   public final WebView webView;
-  @o0
+  @NonNull
   public final LinearLayout overlay;
-  @o0
+  @NonNull
   public final EditText urlInput;
 
   /**
    * Stores the references as given, with no checks. Only bind guarantees that every field refers
    * to a view that was actually found.
    */
-  public MainBinding(@o0 RelativeLayout root, @o0 LinearLayout sideBar,
-      @o0 RelativeLayout toolbar, @o0 LinearLayout bottomBar,
-      @o0 TabLayout tabLayout, @o0 LinearLayout tabContainer,
-      @o0 LinearLayout tabBar, @o0 ViewPager viewPager, @o0 ImageView menuIcon,
-      @o0 ProgressBar progressBar, @o0 WebView webView, @o0 LinearLayout overlay,
-      @o0 EditText urlInput) {
+  public MainBinding(@NonNull RelativeLayout root, @NonNull LinearLayout sideBar,
+      @NonNull RelativeLayout toolbar, @NonNull LinearLayout bottomBar,
+      @NonNull TabLayout tabLayout, @NonNull LinearLayout tabContainer,
+      @NonNull LinearLayout tabBar, @NonNull ViewPager viewPager, @NonNull ImageView menuIcon,
+      @NonNull ProgressBar progressBar, @NonNull WebView webView, @NonNull LinearLayout overlay,
+      @NonNull EditText urlInput) {
     this.root = root;
     this.sideBar = sideBar;
     this.toolbar = toolbar;
@@ -79,13 +79,13 @@ public final class MainBinding implements b {
   }
 
   @Override
-  @o0
+  @NonNull
   public RelativeLayout getRoot() {
     return root;
   }
 
-  @o0
-  public static MainBinding inflate(@o0 LayoutInflater inflater) {
+  @NonNull
+  public static MainBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -94,8 +94,8 @@ public final class MainBinding implements b {
    * Parent is still passed to inflate so the root can take layout parameters from it, but
    * attaching happens separately below.
    */
-  @o0
-  public static MainBinding inflate(@o0 LayoutInflater inflater, @q0 ViewGroup parent,
+  @NonNull
+  public static MainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(AppResources.Layouts.main, parent, false);
     if (attachToParent) {
@@ -104,81 +104,81 @@ public final class MainBinding implements b {
     return bind(root);
   }
 
-  @o0
-  public static MainBinding bind(@o0 View rootView) {
+  @NonNull
+  public static MainBinding bind(@NonNull View rootView) {
     // Leaves the block with id set to the first view that is missing.
     int id;
     // Each step sets id before its null test, so a break leaves id naming the first missing view
     // in this order, and later views are not searched.
     missingId: {
       id = AppResources.Ids.sideBar;
-      LinearLayout sideBar = (LinearLayout) c.webs(rootView, id);
+      LinearLayout sideBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sideBar == null) {
         break missingId;
       }
 
       id = AppResources.Ids.toolbar;
-      RelativeLayout toolbar = (RelativeLayout) c.webs(rootView, id);
+      RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = AppResources.Ids.bottomBar;
-      LinearLayout bottomBar = (LinearLayout) c.webs(rootView, id);
+      LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = AppResources.Ids.tabLayout;
-      TabLayout tabLayout = (TabLayout) c.webs(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = AppResources.Ids.tabContainer;
-      LinearLayout tabContainer = (LinearLayout) c.webs(rootView, id);
+      LinearLayout tabContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabContainer == null) {
         break missingId;
       }
 
       id = AppResources.Ids.tabBar;
-      LinearLayout tabBar = (LinearLayout) c.webs(rootView, id);
+      LinearLayout tabBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabBar == null) {
         break missingId;
       }
 
       id = AppResources.Ids.viewPager;
-      ViewPager viewPager = (ViewPager) c.webs(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = AppResources.Ids.menuIcon;
-      ImageView menuIcon = (ImageView) c.webs(rootView, id);
+      ImageView menuIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
 
       id = AppResources.Ids.progressBar;
-      ProgressBar progressBar = (ProgressBar) c.webs(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = AppResources.Ids.webView;
-      WebView webView = (WebView) c.webs(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = AppResources.Ids.overlay;
-      LinearLayout overlay = (LinearLayout) c.webs(rootView, id);
+      LinearLayout overlay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
       id = AppResources.Ids.urlInput;
-      EditText urlInput = (EditText) c.webs(rootView, id);
+      EditText urlInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (urlInput == null) {
         break missingId;
       }

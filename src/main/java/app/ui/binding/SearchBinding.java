@@ -13,52 +13,52 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import com.zalvovik.app.AppResources;
 
-import webswebssw.o0;
-import webswebssw.q0;
-import wwswswsswssww.b;
-import wwswswsswssww.c;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the search layout. bind looks each one up once, and all twelve children are
  * required.
  */
-public final class SearchBinding implements b {
-  @o0
+public final class SearchBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout root;
-  @o0
+  @NonNull
   public final TextView hintText;
-  @o0
+  @NonNull
   public final Chip filterChipA;
-  @o0
+  @NonNull
   public final EditText queryInput;
-  @o0
+  @NonNull
   public final TextInputLayout queryLayout;
-  @o0
+  @NonNull
   public final Chip filterChipB;
-  @o0
+  @NonNull
   public final Chip filterChipC;
-  @o0
+  @NonNull
   public final Chip filterChipD;
-  @o0
+  @NonNull
   public final Chip filterChipE;
-  @o0
+  @NonNull
   public final ChipGroup chipGroup;
-  @o0
+  @NonNull
   public final Chip filterChipF;
-  @o0
+  @NonNull
   public final Chip filterChipG;
-  @o0
+  @NonNull
   public final Chip filterChipH;
 
   /**
    * Eight parameters share the Chip type. Swapping two of them compiles and silently binds the
    * wrong chip, so the call in bind must follow this order.
    */
-  public SearchBinding(@o0 LinearLayout root, @o0 TextView hintText,
-      @o0 Chip filterChipA, @o0 EditText queryInput,
-      @o0 TextInputLayout queryLayout, @o0 Chip filterChipB, @o0 Chip filterChipC,
-      @o0 Chip filterChipD, @o0 Chip filterChipE, @o0 ChipGroup chipGroup,
-      @o0 Chip filterChipF, @o0 Chip filterChipG, @o0 Chip filterChipH) {
+  public SearchBinding(@NonNull LinearLayout root, @NonNull TextView hintText,
+      @NonNull Chip filterChipA, @NonNull EditText queryInput,
+      @NonNull TextInputLayout queryLayout, @NonNull Chip filterChipB, @NonNull Chip filterChipC,
+      @NonNull Chip filterChipD, @NonNull Chip filterChipE, @NonNull ChipGroup chipGroup,
+      @NonNull Chip filterChipF, @NonNull Chip filterChipG, @NonNull Chip filterChipH) {
     this.root = root;
     this.hintText = hintText;
     this.filterChipA = filterChipA;
@@ -75,13 +75,13 @@ public final class SearchBinding implements b {
   }
 
   @Override
-  @o0
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
 
-  @o0
-  public static SearchBinding inflate(@o0 LayoutInflater inflater) {
+  @NonNull
+  public static SearchBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -89,9 +89,9 @@ public final class SearchBinding implements b {
    * If attachToParent is true, parent must not be null, or addView throws NullPointerException.
    * Parent is still passed to inflate so the root can take layout parameters from it.
    */
-  @o0
-  public static SearchBinding inflate(@o0 LayoutInflater inflater,
-      @q0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SearchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(AppResources.Layouts.search, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -99,81 +99,81 @@ public final class SearchBinding implements b {
     return bind(root);
   }
 
-  @o0
-  public static SearchBinding bind(@o0 View rootView) {
+  @NonNull
+  public static SearchBinding bind(@NonNull View rootView) {
     // Leaves the block with id set to the first view that is missing.
     int id;
     // Each step sets id before its null test, so a break leaves id naming the first missing view
     // in this order.
     missingId: {
       id = AppResources.Ids.hintText;
-      TextView hintText = (TextView) c.webs(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = AppResources.Ids.filterChipA;
-      Chip filterChipA = (Chip) c.webs(rootView, id);
+      Chip filterChipA = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (filterChipA == null) {
         break missingId;
       }
 
       id = AppResources.Ids.queryInput;
-      EditText queryInput = (EditText) c.webs(rootView, id);
+      EditText queryInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (queryInput == null) {
         break missingId;
       }
 
       id = AppResources.Ids.queryLayout;
-      TextInputLayout queryLayout = (TextInputLayout) c.webs(rootView, id);
+      TextInputLayout queryLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (queryLayout == null) {
         break missingId;
       }
 
       id = AppResources.Ids.filterChipB;
-      Chip filterChipB = (Chip) c.webs(rootView, id);
+      Chip filterChipB = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (filterChipB == null) {
         break missingId;
       }
 
       id = AppResources.Ids.filterChipC;
-      Chip filterChipC = (Chip) c.webs(rootView, id);
+      Chip filterChipC = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (filterChipC == null) {
         break missingId;
       }
 
       id = AppResources.Ids.filterChipD;
-      Chip filterChipD = (Chip) c.webs(rootView, id);
+      Chip filterChipD = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (filterChipD == null) {
         break missingId;
       }
 
       id = AppResources.Ids.filterChipE;
-      Chip filterChipE = (Chip) c.webs(rootView, id);
+      Chip filterChipE = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (filterChipE == null) {
         break missingId;
       }
 
       id = AppResources.Ids.chipGroup;
-      ChipGroup chipGroup = (ChipGroup) c.webs(rootView, id);
+      ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
       id = AppResources.Ids.filterChipF;
-      Chip filterChipF = (Chip) c.webs(rootView, id);
+      Chip filterChipF = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (filterChipF == null) {
         break missingId;
       }
 
       id = AppResources.Ids.filterChipG;
-      Chip filterChipG = (Chip) c.webs(rootView, id);
+      Chip filterChipG = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (filterChipG == null) {
         break missingId;
       }
 
       id = AppResources.Ids.filterChipH;
-      Chip filterChipH = (Chip) c.webs(rootView, id);
+      Chip filterChipH = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (filterChipH == null) {
         break missingId;
       }

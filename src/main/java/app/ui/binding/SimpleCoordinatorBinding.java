@@ -8,9 +8,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.zalvovik.app.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.simpleCoordinator. The root is the only view it exposes.

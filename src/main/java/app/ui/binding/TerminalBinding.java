@@ -10,10 +10,10 @@ import cn.mucute.merminal.view.TerminalView;
 
 import com.zalvovik.app.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.terminal. Despite its name, coordinator is the ConstraintLayout root itself.

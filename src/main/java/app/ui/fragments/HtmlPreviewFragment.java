@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.pager.FolderPagerAdapter;
 import app.project.EditorFragment;

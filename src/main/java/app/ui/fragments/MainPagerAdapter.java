@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import webswebssw.o0;
+import androidx.annotation.NonNull;
 
 import wwswswsswsswss.a;
 
@@ -19,13 +19,13 @@ public class MainPagerAdapter extends a {
     
     public final FragmentActivity activity;
     
-    public MainPagerAdapter(@o0 FragmentActivity activity) {
+    public MainPagerAdapter(@NonNull FragmentActivity activity) {
         super(activity);
         this.activity = activity;
     }
 
     @Override
-    @o0
+    @NonNull
     public Fragment websebsws(int position) {
         // 根据位置返回相应的片段实例
         Fragment fragment;

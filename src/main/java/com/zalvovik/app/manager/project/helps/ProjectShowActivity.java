@@ -33,7 +33,7 @@ import json.JsonObject;
 
 import java.io.File;
 
-import webswebssw.o0;
+import androidx.annotation.NonNull;
 
 import app.fileops.FileManager;
 import app.fileops.PackTasks;
@@ -535,7 +535,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 				.websweb(
 						new b.d() {
 							@Override
-							public void webs(@o0 b palette) {
+							public void webs(@NonNull b palette) {
 								// The start color depends on dark mode. primaryColor is passed in
 								// either case.
 								int startColor =

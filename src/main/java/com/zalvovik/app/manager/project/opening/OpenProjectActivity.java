@@ -61,7 +61,7 @@ import org.dom4j.io.SAXReader;
 import org.json.JSONException;
 import org.xml.sax.InputSource;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import widget.AnchorPopupMenu;
 
