@@ -2,8 +2,8 @@
 """Android resource step of the Maven build (run by exec-maven-plugin at generate-sources).
 
 1. Unpacks each AAR that copy-dependencies put in target/aar (main) and target/test-aar (test):
-   classes.jar and libs/*.jar go to target/classes (or target/test-classes), res/ to
-   target/aar-res/<name>.
+   classes.jar and libs/*.jar go to target/aar-classes (or target/test-aar-classes), which the
+   pom copies to target/classes (or target/test-classes); res/ goes to target/aar-res/<name>.
 2. Rewrites the unpacked library res where Debian's aapt (v1, API 29 framework table) can't read
    it, as shared/BUILD-NOTES.md describes.
 3. Links the app's res with every library's res and packs resources and assets into
@@ -180,8 +180,8 @@ def write_r(package, symbols, table, final):
 
 def main():
     os.makedirs(AAR_RES, exist_ok=True)
-    libs = unpack(os.path.join(TARGET, "aar"), os.path.join(TARGET, "classes"))
-    unpack(os.path.join(TARGET, "test-aar"), os.path.join(TARGET, "test-classes"))
+    libs = unpack(os.path.join(TARGET, "aar"), os.path.join(TARGET, "aar-classes"))
+    unpack(os.path.join(TARGET, "test-aar"), os.path.join(TARGET, "test-aar-classes"))
     known = framework_attrs()
     removed = {}
     res_dirs = [res for _, _, res, _ in libs if res]

@@ -319,6 +319,24 @@ public final class AppResources {
 		public static int wwswswswswsws = 2131231199;
 		public static int wwswswswswswss = 2131231201;
 		public static int wwswswswswswsw = 2131231200;
+
+		public static int defaultImageId = R.drawable.defaultImageId;
+		public static int fileConfig = R.drawable.fileConfig;
+		public static int fileDefault = R.drawable.fileDefault;
+		public static int fileHtml = R.drawable.fileHtml;
+		public static int fileJson = R.drawable.fileJson;
+		public static int filePhp = R.drawable.filePhp;
+		public static int filePython = R.drawable.filePython;
+		public static int fileScript = R.drawable.fileScript;
+		public static int fileStyle = R.drawable.fileStyle;
+		public static int fileXml = R.drawable.fileXml;
+		public static int folderCollapsed = R.drawable.folderCollapsed;
+		public static int folderExpanded = R.drawable.folderExpanded;
+		public static int ic_more = R.drawable.ic_more;
+		public static int nav_item_normal = R.drawable.nav_item_normal;
+		public static int nav_item_selected = R.drawable.nav_item_selected;
+		public static int urlFocused = R.drawable.urlFocused;
+		public static int urlUnfocused = R.drawable.urlUnfocused;
 	}
 
 	/** Dimension resources */
@@ -508,6 +526,36 @@ public final class AppResources {
 		public static int wwsebswwswss = 2131100501;
 		public static int wwsebswwswsw = 2131100500;
 		public static int wwswsw = 2131100490;
+
+		public static int TINT = R.color.TINT;
+		public static int accent = R.color.accent;
+		public static int background = R.color.background;
+		public static int barBackground = R.color.barBackground;
+		public static int bar_background = R.color.bar_background;
+		public static int colorNavBar = R.color.colorNavBar;
+		public static int colorNormal = R.color.colorNormal;
+		public static int colorSelected = R.color.colorSelected;
+		public static int colorStatusBar = R.color.colorStatusBar;
+		public static int colorStroke = R.color.colorStroke;
+		public static int drawer_scrim = R.color.drawer_scrim;
+		public static int foreground = R.color.foreground;
+		public static int highlight = R.color.highlight;
+		public static int inactiveTint = R.color.inactiveTint;
+		public static int linkColor = R.color.linkColor;
+		public static int navigationBarColor = R.color.navigationBarColor;
+		public static int refreshBackground = R.color.refreshBackground;
+		public static int refreshForeground = R.color.refreshForeground;
+		public static int snackbarAction = R.color.snackbarAction;
+		public static int statusBarColor = R.color.statusBarColor;
+		public static int status_bar = R.color.status_bar;
+		public static int tagColor = R.color.tagColor;
+		public static int themeColor = R.color.themeColor;
+		public static int titleBarBackground = R.color.titleBarBackground;
+		public static int toolbarContentColor = R.color.toolbarContentColor;
+		public static int toolbar_foreground = R.color.toolbar_foreground;
+		public static int toolbar_icon = R.color.toolbar_icon;
+		public static int webViewBackground = R.color.webViewBackground;
+		public static int windowBackground = R.color.windowBackground;
 	}
 	
 	/** Attributes resources */
@@ -600,6 +648,57 @@ public final class AppResources {
 		public static int webswwswsws = 2131492941;
 		public static int webswwswswss = 2131492943;
 		public static int webswwswswsw = 2131492942;
+
+		public static int bottomNav = R.layout.bottomNav;
+		public static int cardItem = R.layout.cardItem;
+		public static int codeEditor = R.layout.codeEditor;
+		public static int constraint = R.layout.constraint;
+		public static int constraintText = R.layout.constraintText;
+		public static int coordinator = R.layout.coordinator;
+		public static int coordinatorDetail = R.layout.coordinatorDetail;
+		public static int coordinatorHeader = R.layout.coordinatorHeader;
+		public static int coordinatorPair = R.layout.coordinatorPair;
+		public static int coordinatorText = R.layout.coordinatorText;
+		public static int dialogInput = R.layout.dialogInput;
+		public static int dialogRename = R.layout.dialogRename;
+		public static int drawer = R.layout.drawer;
+		public static int editText = R.layout.editText;
+		public static int editor = R.layout.editor;
+		public static int eventItem = R.layout.eventItem;
+		public static int fileTreeItem = R.layout.fileTreeItem;
+		public static int floating_browser = R.layout.floating_browser;
+		public static int form = R.layout.form;
+		public static int gallery = R.layout.gallery;
+		public static int home = R.layout.home;
+		public static int input = R.layout.input;
+		public static int item = R.layout.item;
+		public static int layoutPrompt = R.layout.layoutPrompt;
+		public static int linear = R.layout.linear;
+		public static int linearForm = R.layout.linearForm;
+		public static int listLoading = R.layout.listLoading;
+		public static int main = R.layout.main;
+		public static int mediaPlayer = R.layout.mediaPlayer;
+		public static int plainCoordinator2 = R.layout.plainCoordinator2;
+		public static int projectItem = R.layout.projectItem;
+		public static int recycler = R.layout.recycler;
+		public static int recyclerList = R.layout.recyclerList;
+		public static int refresh = R.layout.refresh;
+		public static int relative = R.layout.relative;
+		public static int relativeCard = R.layout.relativeCard;
+		public static int relativeForm = R.layout.relativeForm;
+		public static int scroll = R.layout.scroll;
+		public static int search = R.layout.search;
+		public static int simpleCoordinator2 = R.layout.simpleCoordinator2;
+		public static int tabPager = R.layout.tabPager;
+		public static int tabsWeb = R.layout.tabsWeb;
+		public static int terminal = R.layout.terminal;
+		public static int text = R.layout.text;
+		public static int textItem = R.layout.textItem;
+		public static int textPair = R.layout.textPair;
+		public static int toolbar = R.layout.toolbar;
+		public static int toolbarScroll = R.layout.toolbarScroll;
+		public static int treeItem = R.layout.treeItem;
+		public static int webView = R.layout.webView;
 	}
 
 	/** Id resources */
@@ -1425,6 +1524,9 @@ public final class AppResources {
 		public static int websww = 2131886142;
 		public static int webswws = 2131886143;
 		public static int webswwsw = 2131886152;
+
+		public static int drawer_close = R.string.drawer_close;
+		public static int drawer_open = R.string.drawer_open;
 	}
 
 	/** Style resources */
@@ -1458,4 +1560,72 @@ public final class AppResources {
 		public static int webswwsw = 2132082693;
 	}
 	
+
+	/** Xml resources */
+	public final static class Animator2 {
+		public static int aboutPreferences = R.xml.aboutPreferences;
+		public static int preferences = R.xml.preferences;
+	}
+
+	/** Drawable resources */
+	public final static class Drawable2 {
+		public static int ic_comment_hash = R.drawable.ic_comment_hash;
+		public static int ic_comment_html = R.drawable.ic_comment_html;
+		public static int ic_comment_slash = R.drawable.ic_comment_slash;
+		public static int ic_wrap_off = R.drawable.ic_wrap_off;
+		public static int ic_wrap_on = R.drawable.ic_wrap_on;
+		public static int tabBackground = R.drawable.tabBackground;
+	}
+
+	/** Drawable resources */
+	public final static class DrawableRes {
+		public static int ICON_CONFIG = R.drawable.ICON_CONFIG;
+		public static int ICON_DEFAULT = R.drawable.ICON_DEFAULT;
+		public static int ICON_DOC = R.drawable.ICON_DOC;
+		public static int ICON_FUNCTION = R.drawable.ICON_FUNCTION;
+		public static int ICON_HTML = R.drawable.ICON_HTML;
+		public static int ICON_JSON = R.drawable.ICON_JSON;
+		public static int ICON_KEYWORD = R.drawable.ICON_KEYWORD;
+		public static int ICON_PHP = R.drawable.ICON_PHP;
+		public static int ICON_PHP_ITEM = R.drawable.ICON_PHP_ITEM;
+		public static int ICON_PROPERTY = R.drawable.ICON_PROPERTY;
+		public static int ICON_PYTHON = R.drawable.ICON_PYTHON;
+		public static int ICON_PYTHON_ITEM = R.drawable.ICON_PYTHON_ITEM;
+		public static int ICON_SCRIPT = R.drawable.ICON_SCRIPT;
+		public static int ICON_SNIPPET = R.drawable.ICON_SNIPPET;
+		public static int ICON_STYLE = R.drawable.ICON_STYLE;
+		public static int ICON_TAG = R.drawable.ICON_TAG;
+		public static int ICON_VALUE = R.drawable.ICON_VALUE;
+		public static int ICON_VARIABLE = R.drawable.ICON_VARIABLE;
+	}
+
+	/** Array resources */
+	public final static class Layout {
+		public static int themeEntries = R.array.themeEntries;
+		public static int themeValues = R.array.themeValues;
+	}
+
+	/** Menu resources */
+	public final static class Menu2 {
+		public static int projectMenu = R.menu.projectMenu;
+	}
+
+	/** Menu resources */
+	public final static class Menus {
+		public static int contextMenu = R.menu.contextMenu;
+		public static int menu_apk_project = R.menu.menu_apk_project;
+		public static int menu_tab = R.menu.menu_tab;
+	}
+
+	/** String and style resources */
+	public final static class Style {
+		public static int PICKER_STYLE = R.style.PICKER_STYLE;
+		public static int appName = R.string.appName;
+	}
+
+	/** Drawable resources */
+	public final static class drawable {
+		public static int defaultHead = R.drawable.defaultHead;
+		public static int ic_notification = R.drawable.ic_notification;
+	}
 }
