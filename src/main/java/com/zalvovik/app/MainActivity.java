@@ -19,15 +19,15 @@ import app.util.UiUtils;
 
 import app.ui.binding.ConstraintTextBinding;
 
-import resolver.AssetsFileResolver;
+import io.github.rosemoe.sora.langs.textmate.registry.provider.AssetsFileResolver;
 
-import registry.FileProviderRegistry;
+import io.github.rosemoe.sora.langs.textmate.registry.FileProviderRegistry;
 
-import registry.GrammarRegistry;
+import io.github.rosemoe.sora.langs.textmate.registry.GrammarRegistry;
 
-import registry.ThemeRegistry;
+import io.github.rosemoe.sora.langs.textmate.registry.ThemeRegistry;
 
-import model.ThemeModel;
+import io.github.rosemoe.sora.langs.textmate.registry.model.ThemeModel;
 
 /**
  * 软件起始页
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
         String name = UiUtils.isDarkMode(this) ? "theme_webs_night" : "theme_webs";
         String path = "textmate/" + name + ".json";
         ThemeModel model = new ThemeModel(
-                IThemeSource.fromInputStream(FileProviderRegistry.getInstance().getInputStream(path), path, null), name
+                IThemeSource.fromInputStream(FileProviderRegistry.getInstance().tryGetInputStream(path), path, null), name
         );
         model.setDark(UiUtils.isDarkMode(this));
         try {

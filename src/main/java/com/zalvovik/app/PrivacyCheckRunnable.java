@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import app.project.WebViewConfigurator;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Shows the privacy dialog until "agreement" is stored as true, then starts the activity's current
@@ -32,19 +32,19 @@ public class PrivacyCheckRunnable implements Runnable {
         boolean hasAgreedPrivacy = mainActivity.preferences.getBoolean("agreement", false);
 
         if (!hasAgreedPrivacy) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(mainActivity);
-            builder.webswsw("隐私政策");
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity);
+            builder.setTitle("隐私政策");
 
             WebView webView = new WebView(mainActivity);
             WebViewConfigurator.configure(webView);
             webView.loadUrl("http://app.example/privacy/index.html");
             webView.setWebViewClient(new PrivacyWebViewClient(this));
 
-            builder.websebs(webView);
-            builder.webswws(false);
-            builder.webswwsswwss("同意", this::onAgree);
-            builder.webswwswswss("拒绝", this::onDisagree);
-            builder.websebsww();
+            builder.setView(webView);
+            builder.setCancelable(false);
+            builder.setPositiveButton("同意", this::onAgree);
+            builder.setNegativeButton("拒绝", this::onDisagree);
+            builder.show();
         } else {
             mainActivity.startActivity(mainActivity.getIntent());
             mainActivity.finish();
