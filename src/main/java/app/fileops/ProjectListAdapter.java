@@ -19,7 +19,7 @@ import com.zalvovik.app.terminal.MerminalActivity;
 
 import app.home.ProjectListFragment;
 import app.image.ImagePlaceholder;
-import app.paths.AppPaths;
+import config.AppPaths;
 import app.util.UiUtils;
 
 import java.io.File;

@@ -43,7 +43,7 @@ import app.ui.binding.GalleryBinding;
 import dialog.AlertDialogBuilder;
 import app.project.EditorFragment;
 import app.fileops.FileManager;
-import storage.AppPaths;
+import config.AppPaths;
 import app.tree2.FileNode;
 import app.tree2.FileTreeAdapter;
 import app.util.FileSharer;

@@ -29,7 +29,7 @@ import app.util.UiUtils;
 
 import app.ui.binding.FormBinding;
 
-import app.config.AppPaths;
+import config.AppPaths;
 
 public class ProjectSettingsFragment extends Fragment {
 

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.zalvovik.app.AppResources;
 
-import app.config.AppPaths;
+import config.AppPaths;
 
 public class WebViewConfigurator {
 	public static void configure(WebView webView) {

@@ -24,7 +24,7 @@ import com.zalvovik.app.AppResources;
 import com.zalvovik.app.manager.BrowserActivity;
 import com.zalvovik.app.manager.mine.ActivitySettings;
 
-import app.config.AppPaths;
+import config.AppPaths;
 import app.dialog.AlertDialogBuilder;
 import app.settings.about.AboutFragment;
 import app.settings.about.AgreementText;

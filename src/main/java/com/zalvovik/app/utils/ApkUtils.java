@@ -27,7 +27,7 @@ import org.dom4j.io.XMLWriter;
 import app.util.FileUtils;
 import app.util.StringUtil;
 
-import app.path.AppPaths;
+import config.AppPaths;
 
 /**
  * Helpers for writing build config, naming projects, signing and installing APKs.
