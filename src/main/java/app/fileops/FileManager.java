@@ -24,19 +24,19 @@ import java.util.Locale;
 
 import net.lingala.zip4j.exception.ZipException;
 
-import zipmodel.ZipHeader;
-import zipmodel.ZipOptions;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipParameters;
 
-import zipenums.CompressionLevel;
-import zipenums.CompressionMethod;
+import net.lingala.zip4j.model.enums.CompressionLevel;
+import net.lingala.zip4j.model.enums.CompressionMethod;
 
-import zip.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 
 import app.util.FileUtils;
 
 import config.AppPaths;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Copy, delete and extract helpers that post each current path to statusView through handler.
@@ -95,7 +95,7 @@ public class FileManager {
 				outputDirFile.mkdirs();
 			}
 
-			ZipOptions parameters = new ZipOptions();
+			ZipParameters parameters = new ZipParameters();
 			parameters.setCompressionMethod(CompressionMethod.DEFLATE);
 			parameters.setCompressionLevel(CompressionLevel.ULTRA);
 
@@ -110,7 +110,7 @@ public class FileManager {
 			File folderDir = new File(outputDir + "/" + folderName);
 			folderDir.mkdirs();
 
-			ZipArchive zipFile = new ZipArchive(zipFilePath);
+			ZipFile zipFile = new ZipFile(zipFilePath);
 			if (project.isDirectory()) {
 				zipFile.addFolder(project, parameters);
 			} else {
@@ -253,7 +253,7 @@ public class FileManager {
 	 */
 	public boolean extractZip(String zipFilePath, String extractTo, String password) {
 		try {
-			ZipArchive zipFile = new ZipArchive(zipFilePath);
+			ZipFile zipFile = new ZipFile(zipFilePath);
 
 			if (!TextUtils.isEmpty(password)) {
 				if (zipFile.isEncrypted()) {
@@ -262,13 +262,13 @@ public class FileManager {
 			}
 
 			// When every entry sits under one top-level folder, that folder is stripped on extraction
-			List<ZipHeader> fileHeaders = zipFile.getFileHeaders();
+			List<FileHeader> fileHeaders = zipFile.getFileHeaders();
 			boolean hasSingleRootFolder = true;
 			String rootFolderName = null;
 
 			// Entries under __MACOSX or starting with "." do not count. "site/index.html" and
 			// "site/css/a.css" give the single root "site".
-			for (ZipHeader header : fileHeaders) {
+			for (FileHeader header : fileHeaders) {
 				String fileName = header.getFileName();
 
 				if (fileName.startsWith("__MACOSX") || fileName.startsWith(".")) {
@@ -291,14 +291,14 @@ public class FileManager {
 			// With several roots, every entry is checked against destDir before anything is
 			// written, then all are extracted with their paths unchanged.
 			if (!hasSingleRootFolder) {
-				for (ZipHeader header : fileHeaders) {
+				for (FileHeader header : fileHeaders) {
 					if (!isWithinDir(destDir, header.getFileName())) {
 						throw new ZipException("Entry is outside of the target dir: " + header.getFileName());
 					}
 				}
 				zipFile.extractAll(extractTo);
 			} else {
-				for (ZipHeader header : fileHeaders) {
+				for (FileHeader header : fileHeaders) {
 					String fileName = header.getFileName();
 
 					// Top-level entries without "/" are skipped here, along with hidden and
@@ -371,7 +371,7 @@ public class FileManager {
      * updates. Calls show(), so it runs on the UI thread.
      */
     public AlertDialog showProgressDialog(String title, String msg) {
-        AlertDialog.Builder builder = new AlertDialogBuilder(context);
+        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(context);
         builder.setTitle(title);
 		LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);

@@ -278,7 +278,7 @@ public class FileTreeFragment extends Fragment {
 		pathDialog.webswwsswwss("确认", (dialog, v) -> onCreateFileConfirmed(nameInput, suffixInput, targetPathCopy, folderChip, useParentPath, dialog, v));
 		pathDialog.webswwswswss("取消", (dialog, v) -> ignoreCreateCancel(dialog, v));
 		pathDialog.webs().show();
-		UiUtils.showKeyboardDelayed(getActivity(), nameInput, 250);
+		UiUtils.focusDelayed(getActivity(), nameInput, 250);
 	}
 
 	public static void ignoreCreateCancel(DialogInterface dialog, int v) {
@@ -486,7 +486,7 @@ public class FileTreeFragment extends Fragment {
 		renameDialog.webswwsswwss("确定", (dialog, v) -> onRenameConfirmed(currentFullPathCopy, nameInput, viewPosition, dialog, v));
 		renameDialog.webswwswswss("取消", (dialog, v) -> cancelDialog(dialog, v));
 		renameDialog.webs().show();
-		UiUtils.showKeyboardDelayed(getActivity(), nameInput, 250);
+		UiUtils.focusDelayed(getActivity(), nameInput, 250);
 	}
 
 	public static void cancelDialog(DialogInterface dialog, int v) {

@@ -465,7 +465,7 @@ public class ProjectListFragment extends Fragment {
         dialogBuilder.webswwsswwss("确定", (dialog, which) -> applyRename(data, nameEdit, position, dialog, which));
         dialogBuilder.webswwswswss("取消", (dialog, which) -> onRenameCancel(dialog, which));
         dialogBuilder.webs().show();
-        UiUtils.showKeyboard(getActivity(), nameEdit, 180);
+        UiUtils.focusDelayed(getActivity(), nameEdit, 180);
     }
 
     // 从列表移除条目并在后台删除项目目录

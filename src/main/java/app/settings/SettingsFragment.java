@@ -89,7 +89,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         findPreference("project_back_all").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 
             private void showBackupResult(boolean p1) {
-                UiUtils.showMessage(getActivity(), p1 ? "备份成功" : "备份失败");
+                UiUtils.showToast(getActivity(), p1 ? "备份成功" : "备份失败");
             }
 
             // Runs on a worker thread. The result is handed back through runOnUiThread because

@@ -926,7 +926,7 @@ public class WebAppInterface {
 
         PendingIntent pendingIntent = PendingIntent.getService(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel channel = NotificationChannelFactory.createChannel(channelId, channelName,
+            NotificationChannel channel = NotificationChannelFactory.create(channelId, channelName,
                     NotificationManager.IMPORTANCE_DEFAULT);
             channel.setLightColor(android.graphics.Color.BLUE);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -1012,7 +1012,7 @@ public class WebAppInterface {
     }
 
     private void openQFriendChat(String qq) {
-        QqCardOpener.openQFriendCard(activity, qq);
+        QqCardOpener.openQqProfileCard(activity, qq);
     }
 
     private void turnOffFlashLight() {

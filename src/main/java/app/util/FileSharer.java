@@ -8,17 +8,17 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import webss.u;
+import androidx.compose.runtime.internal.StabilityInferred;
 
-import wwsebswseb.u0;
+import androidx.core.app.ShareCompat;
 
-import wwsswswswsswss.l0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless holder of static share helpers. The defaults come from the mask bits read by
  * shareWithAction$default.
  */
-@u(parameters = 0)
+@StabilityInferred(parameters = 0)
 public final class FileSharer {
     public static final int VERSION = 0;
     @org.jetbrains.annotations.NotNull
@@ -29,54 +29,54 @@ public final class FileSharer {
         INSTANCE = new FileSharer();
     }
 
-    @wwsswswswssws.j
-    @wwsswswswssws.n
+    @kotlin.jvm.JvmOverloads
+    @kotlin.jvm.JvmStatic
     public static final void shareFileDefault(@org.jetbrains.annotations.NotNull final Context context, @org.jetbrains.annotations.NotNull final File file) {
-        l0.webswwsebs(context, "context");
-        l0.webswwsebs(file, "file");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(file, "file");
         // 28 = 4|8|16, so tips, MIME type and action all take their defaults.
         shareWithAction$default(context, file, null, null, null, 28, null);
     }
 
-    @wwsswswswssws.j
-    @wwsswswswssws.n
+    @kotlin.jvm.JvmOverloads
+    @kotlin.jvm.JvmStatic
     public static final void shareWithTips(@org.jetbrains.annotations.NotNull final Context context, @org.jetbrains.annotations.NotNull final File file, @org.jetbrains.annotations.NotNull final String tips) {
-        l0.webswwsebs(context, "context");
-        l0.webswwsebs(file, "file");
-        l0.webswwsebs(tips, "tips");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(tips, "tips");
         // 24 = 8|16: the given tips are kept, with the default MIME type and action.
         shareWithAction$default(context, file, tips, null, null, 24, null);
     }
 
-    @wwsswswswssws.j
-    @wwsswswswssws.n
+    @kotlin.jvm.JvmOverloads
+    @kotlin.jvm.JvmStatic
     public static final void shareWithTipsAndType(@org.jetbrains.annotations.NotNull final Context context, @org.jetbrains.annotations.NotNull final File file, @org.jetbrains.annotations.NotNull final String tips, @org.jetbrains.annotations.NotNull final String mimeType) {
-        l0.webswwsebs(context, "context");
-        l0.webswwsebs(file, "file");
-        l0.webswwsebs(tips, "tips");
-        l0.webswwsebs(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(tips, "tips");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
         // 16 applies only the default action.
         shareWithAction$default(context, file, tips, mimeType, null, 16, null);
     }
 
-    @wwsswswswssws.j
-    @wwsswswswssws.n
+    @kotlin.jvm.JvmOverloads
+    @kotlin.jvm.JvmStatic
     public static final void shareWithAction(@org.jetbrains.annotations.NotNull final Context context, @org.jetbrains.annotations.NotNull final File file, @org.jetbrains.annotations.NotNull final String tips, @org.jetbrains.annotations.NotNull final String mimeType, @org.jetbrains.annotations.NotNull final String action) {
-        l0.webswwsebs(context, "context");
-        l0.webswwsebs(file, "file");
-        l0.webswwsebs(tips, "tips");
-        l0.webswwsebs(mimeType, "mimeType");
-        l0.webswwsebs(action, "intentAction");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(tips, "tips");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(action, "intentAction");
         // The authority is the package name plus ".provider". It must match a FileProvider
         // declared in the manifest, and the file must lie under one of its paths, or getUriForFile
         // throws IllegalArgumentException.
         final Uri uri = FileProvider.getUriForFile(context, String.valueOf(context.getPackageName()) + ".provider", file);
-        final u0.a builder = new u0.a(context).webswwswssws(mimeType);
-        builder.webswwswss(uri);
+        final ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(context).setType(mimeType);
+        builder.setStream(uri);
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the content
         // URI.
-        final Intent intent = builder.webswwsws().setAction(action).setDataAndType(uri, mimeType).addFlags(1);
-        l0.webswwseb(intent, "addFlags(...)");
+        final Intent intent = builder.getIntent().setAction(action).setDataAndType(uri, mimeType).addFlags(1);
+        Intrinsics.checkNotNullExpressionValue(intent, "addFlags(...)");
         context.startActivity(Intent.createChooser(intent, (CharSequence)tips));
     }
 
@@ -88,11 +88,11 @@ public final class FileSharer {
                 (mask & 0x10) != 0x0 ? Intent.ACTION_SEND : action);
     }
 
-    @wwsswswswssws.n
+    @kotlin.jvm.JvmStatic
     public static final void shareWithType(@org.jetbrains.annotations.NotNull final Context context, @org.jetbrains.annotations.NotNull final File file, @org.jetbrains.annotations.NotNull final String mimeType) {
-        l0.webswwsebs(context, "context");
-        l0.webswwsebs(file, "file");
-        l0.webswwsebs(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
         // 20 = 4|16: default tips and action, with the given MIME type.
         shareWithAction$default(context, file, null, mimeType, null, 20, null);
     }

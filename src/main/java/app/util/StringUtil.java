@@ -114,14 +114,14 @@ public class StringUtil {
     public static List<Map<String, Object>> parseJsonList(String jsonString) {
         List<Map<String, Object>> result = new ArrayList<>();
         try {
-            ebswwsswwssw.f jsonArray = new ebswwsswwssw.f(jsonString);
-            for (int i = 0; i < jsonArray.webswwssw(); i++) {
-                ebswwsswwssw.i jsonObject = jsonArray.webswwswswss(i);
+            org.json.JSONArray jsonArray = new org.json.JSONArray(jsonString);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                org.json.JSONObject jsonObject = jsonArray.getJSONObject(i);
                 Map<String, Object> map = new HashMap<>();
-                Iterator<String> keys = jsonObject.webswwsswssw();
+                Iterator<String> keys = jsonObject.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    map.put(key, jsonObject.webswwssw(key));
+                    map.put(key, jsonObject.get(key));
                 }
                 result.add(map);
             }
@@ -137,10 +137,10 @@ public class StringUtil {
      * @return String
      */
     public static String toJson(List<Map<String, Object>> list) {
-        ebswwsswwssw.f jsonArray = new ebswwsswwssw.f();
+        org.json.JSONArray jsonArray = new org.json.JSONArray();
         for (Map<String, Object> map : list) {
-            ebswwsswwssw.i jsonObject = new ebswwsswwssw.i(map);
-            jsonArray.webswssweb(jsonObject);
+            org.json.JSONObject jsonObject = new org.json.JSONObject(map);
+            jsonArray.put(jsonObject);
         }
         return jsonArray.toString();
     }

@@ -30,7 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.Nullable;
-import app.ui.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class UiUtils{
 	
@@ -71,7 +71,7 @@ public class UiUtils{
 	
 	@JavascriptInterface
 	public static AlertDialog showAlertDialog(Context context, String title, String message, String pbtn, String nbtn, DialogInterface.OnClickListener pvoid, DialogInterface.OnClickListener nvoid){
-		AlertDialog.Builder builder = new AlertDialogBuilder(context);
+		AlertDialog.Builder builder = new MaterialAlertDialogBuilder(context);
 		builder.setTitle(title);
 		builder.setMessage(message);
 		// A button is added only when both label and listener are non-null; a label with a null
@@ -193,7 +193,7 @@ public class UiUtils{
 	}
 	
 	public static void showListDialog(Context context,String title,String[] items,DialogInterface.OnClickListener listener){
-		AlertDialog.Builder builder = new AlertDialogBuilder(context);
+		AlertDialog.Builder builder = new MaterialAlertDialogBuilder(context);
 		builder.setTitle(title);
 		builder.setItems(items, listener);
 		AlertDialog alertDialog = builder.create();
@@ -206,7 +206,7 @@ public class UiUtils{
 	 * dialog is not cancelable, it stays until the returned dialog is dismissed.
 	 */
 	public static AlertDialog showProgressDialog(Context context, String message,String title, int tv_id){
-		AlertDialog.Builder builder = new AlertDialogBuilder(context);
+		AlertDialog.Builder builder = new MaterialAlertDialogBuilder(context);
 		builder.setTitle(message);
 		LinearLayout linearLayout = new LinearLayout(context);
 		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -236,7 +236,7 @@ public class UiUtils{
 				// An empty adapter gives position -1. The adapter must be set by the time the
 				// delayed runnable runs.
 				int lastItemPosition = recyclerView.getAdapter().getItemCount() - 1;
-				recyclerView.wwsebswwsws(lastItemPosition);
+				recyclerView.scrollToPosition(lastItemPosition);
 			}
 		}, delay);
 	}
@@ -376,5 +376,12 @@ public class UiUtils{
 			} catch (Throwable T) {
 				return;
 			}
+	}
+
+	/** Sets the width of an input, for example the one in a dialog, in dp. */
+	public static void setInputWidth(Activity activity, EditText input, int dp) {
+		android.view.ViewGroup.LayoutParams params = input.getLayoutParams();
+		params.width = dpToPx(activity, dp);
+		input.setLayoutParams(params);
 	}
 }

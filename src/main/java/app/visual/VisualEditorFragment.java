@@ -756,7 +756,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.selectedIcon = imageView;
         this.selectedLabel = textView;
         UiUtils.setRoundedBackground(this.selectedItemView, UiUtils.dpToPx(getActivity(), 1) * 10, getActivity().getColor(AppResources.ColorRes.accent));
-        UiUtils.setHighlightColor(this.selectedItemView, "#ccffffff");
+        UiUtils.setRippleColor(this.selectedItemView, "#ccffffff");
         this.selectedIcon.setColorFilter(Color.parseColor("#ffffff"));
         this.selectedLabel.setTextColor(Color.parseColor("#ffffff"));
     }
@@ -1022,7 +1022,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.selectedTargetView = view;
         if (this.binding.pagerPanel.getVisibility() != View.VISIBLE) {
             UiUtils.setRoundedBackground(this.selectedTargetView, UiUtils.dpToPx(getActivity(), 1) * 10, getActivity().getColor(AppResources.ColorRes.accent));
-            UiUtils.setHighlightColor(this.selectedTargetView, "#ccffffff");
+            UiUtils.setRippleColor(this.selectedTargetView, "#ccffffff");
             ViewAnimator.circularShow(view, this.binding.pagerPanel, 150L);
         }
         this.pager.setCurrentItem(2, false);

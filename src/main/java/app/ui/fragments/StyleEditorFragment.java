@@ -87,7 +87,7 @@ public class StyleEditorFragment extends Fragment {
     
     private void copyContent(View v) {
     	String text = editor.getText().toString();
-        DeviceUtil.copyText(getActivity(), text);
+        DeviceUtil.copyToClipboard(getActivity(), text);
         UiUtils.showToast(activity, "复制成功");
     }
  

@@ -316,7 +316,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 		// 显示弹窗
 		builder.create().show();
 
-		UiUtils.showKeyboardDelayed(this, renameInput, 180);
+		UiUtils.focusDelayed(this, renameInput, 180);
 	}
 
 	private void pickImage(View view) {
@@ -687,7 +687,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 	}
 
 	private void shareBackup(String backupPath, DialogInterface dialog, int which) {
-		FileSharer.shareFile(this, new File(backupPath), "*/*");
+		FileSharer.shareWithType(this, new File(backupPath), "*/*");
 	}
 
 	private void showBackupResult(String backupPath) {
