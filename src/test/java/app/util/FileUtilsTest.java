@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.res.AssetManager;
+import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
@@ -69,13 +70,17 @@ public class FileUtilsTest {
 	}
 
 	@Test
-	public void resolvePathIsUnderTheWorkRoot() {
+	public void pathsAndUrisResolveUnderTheWorkRoot() {
 		String root = Environment.getExternalStorageDirectory().getAbsolutePath();
 		assertEquals(root + "/WebS/Env/apt.zip", FileUtils.resolvePath("/WebS/Env/apt.zip"));
 		assertEquals(root + "/WebS/a", FileUtils.open("WebS/a").getPath());
 		assertEquals("file://" + root + "/WebS/a.html", FileUtils.getAssetUrl("WebS/a.html"));
 		assertTrue(FileUtils.checkPathAllowed(root + "/WebS/x"));
 		assertFalse(FileUtils.checkPathAllowed(root + "/../etc/passwd"));
+		Application app = RuntimeEnvironment.getApplication();
+		Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADownload%2Fsite");
+		assertEquals(root + "/Download/site", FileUtils.getPathFromUri(app, tree));
+		assertEquals("/x/y.zip", FileUtils.getPathFromUri(app, Uri.parse("file:///x/y.zip")));
 	}
 
 	@Test
