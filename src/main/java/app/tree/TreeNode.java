@@ -1,8 +1,8 @@
 package app.tree;
 
-import app.node.Node;
+import org.joni.constants.internal.NodeType;
 
-public abstract class TreeNode implements Node {
+public abstract class TreeNode implements NodeType {
     public int bitIndex;
     public TreeNode parent;
 

@@ -1,21 +1,21 @@
 package pipeline.stage;
 
-import wwsswsebsw.g;
-import wwsswsebsw.h;
-import wwsswsebsw.k;
-import wwsswsebsw.l;
+import junit.framework.Test;
+import junit.framework.TestCase;
+import junit.framework.TestResult;
+import junit.framework.TestSuite;
 
 /**
  * Runs each stage asynchronously in its own thread and waits until
  * all stages complete.
  */
-public class ConcurrentRunner extends l {
+public class ConcurrentRunner extends TestSuite {
     public volatile int completed;
 
     public ConcurrentRunner() {
     }
 
-    public ConcurrentRunner(Class<? extends h> workerClass) {
+    public ConcurrentRunner(Class<? extends TestCase> workerClass) {
         super(workerClass);
     }
 
@@ -23,26 +23,26 @@ public class ConcurrentRunner extends l {
         super(callbackName);
     }
 
-    public ConcurrentRunner(Class<? extends h> workerClass, String callbackName) {
+    public ConcurrentRunner(Class<? extends TestCase> workerClass, String callbackName) {
         super(workerClass, callbackName);
     }
 
     @Override
-    public void webswws(k context) {
+    public void run(TestResult context) {
         // The count is reset before the stages start, because their threads increment it and a
         // later reset could lose completions.
         completed = 0;
-        super.webswws(context);
+        super.run(context);
         awaitAll();
     }
 
     @Override
-    public void webswwsws(final g stage, final k context) {
+    public void runTest(final Test stage, final TestResult context) {
         new Thread() {
             @Override
             public void run() {
                 try {
-                    stage.webswws(context);
+                    stage.run(context);
                 } finally {
                     // Runs even if the stage throws, because otherwise awaitAll would wait
                     // forever.
@@ -60,7 +60,7 @@ public class ConcurrentRunner extends l {
     public synchronized void awaitAll() {
         // Rechecks after every wake-up, because notifyAll fires once per finished stage and waits
         // may also wake spuriously.
-        while (completed < webswwswsws()) {
+        while (completed < testCount()) {
             try {
                 wait();
             } catch (InterruptedException ignored) {

@@ -1,11 +1,11 @@
 package pipeline.stage;
 
-import wwsswsebsw.f;
-import wwsswsebsw.g;
-import wwsswsebsw.k;
+import junit.framework.Protectable;
+import junit.framework.Test;
+import junit.framework.TestResult;
 
 public class GuardedStage extends WrapperStage {
-    public GuardedStage(g inner) {
+    public GuardedStage(Test inner) {
         super(inner);
     }
 
@@ -16,12 +16,12 @@ public class GuardedStage extends WrapperStage {
     }
 
     @Override
-    public void webswws(final k context) {
+    public void run(final TestResult context) {
         // The three steps run as one unit through the context, and if beforeRun throws, the inner
         // stage and afterRun are skipped.
-        context.webswwsws(this, new f() {
+        context.runProtected(this, new Protectable() {
             @Override
-            public void webs() throws Exception {
+            public void protect() throws Exception {
                 beforeRun();
                 runInner(context);
                 // Runs only when the inner stage returns normally.

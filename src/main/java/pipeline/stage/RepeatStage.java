@@ -1,12 +1,12 @@
 package pipeline.stage;
 
-import wwsswsebsw.g;
-import wwsswsebsw.k;
+import junit.framework.Test;
+import junit.framework.TestResult;
 
 public class RepeatStage extends WrapperStage {
     public int count;
 
-    public RepeatStage(g inner, int count) {
+    public RepeatStage(Test inner, int count) {
         super(inner);
         // Zero is allowed, and then the inner stage never runs.
         if (count < 0) {
@@ -21,16 +21,16 @@ public class RepeatStage extends WrapperStage {
     }
 
     @Override
-    public int websw() {
+    public int countTestCases() {
         // For example, an inner value of 3 repeated 4 times gives 12.
-        return super.websw() * count;
+        return super.countTestCases() * count;
     }
 
     @Override
-    public void webswws(k context) {
+    public void run(TestResult context) {
         // The context is checked before each pass, so fewer than count passes may run.
-        for (int i = 0; i < count && !context.webswwswsw(); i++) {
-            super.webswws(context);
+        for (int i = 0; i < count && !context.shouldStop(); i++) {
+            super.run(context);
         }
     }
 }

@@ -1,16 +1,16 @@
 package pipeline.stage;
 
-import wwsswsebsw.a;
-import wwsswsebsw.g;
-import wwsswsebsw.k;
+import junit.framework.Assert;
+import junit.framework.Test;
+import junit.framework.TestResult;
 
 /**
  * Hands the name, websw() and execution on to the inner stage.
  */
-public class WrapperStage extends a implements g {
-    public g inner;
+public class WrapperStage extends Assert implements Test {
+    public Test inner;
 
-    public WrapperStage(g inner) {
+    public WrapperStage(Test inner) {
         this.inner = inner;
     }
 
@@ -22,21 +22,21 @@ public class WrapperStage extends a implements g {
     /**
      * Subclasses call this to run the inner stage inside their own steps.
      */
-    public void runInner(k context) {
-        inner.webswws(context);
+    public void runInner(TestResult context) {
+        inner.run(context);
     }
 
-    public g getInner() {
+    public Test getInner() {
         return inner;
     }
 
     @Override
-    public int websw() {
-        return inner.websw();
+    public int countTestCases() {
+        return inner.countTestCases();
     }
 
     @Override
-    public void webswws(k context) {
+    public void run(TestResult context) {
         runInner(context);
     }
 }

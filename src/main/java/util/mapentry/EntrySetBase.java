@@ -2,9 +2,9 @@ package util.mapentry;
 
 import java.util.Map;
 
-import wwsswsebswss.h;
+import kotlin.collections.AbstractMutableSet;
 
-public abstract class EntrySetBase<E extends Map.Entry<? extends K, ? extends V>, K, V> extends h<E> {
+public abstract class EntrySetBase<E extends Map.Entry<? extends K, ? extends V>, K, V> extends AbstractMutableSet<E> {
    @Override
    public final boolean contains(Object element) {
       // Non-entries are rejected before the cast, so the unchecked cast only sees entries.
