@@ -3,8 +3,8 @@ package app.annotatedtext;
 import java.util.ArrayList;
 import java.util.List;
 
-import wwsswswswsswss.l0;
-import wwsswswswsswss.w;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * {@link PlaceholderDefinition} holds a placeholder's id, choices, content elements, name and
@@ -24,26 +24,26 @@ public final class PlaceholderDefinition {
     @org.jetbrains.annotations.Nullable
     public String name;
 
-    @wwsswswswssws.j
+    @kotlin.jvm.JvmOverloads
     public PlaceholderDefinition(int placeholderId,
                                  @org.jetbrains.annotations.Nullable List<String> choices,
                                  @org.jetbrains.annotations.NotNull List<? extends ContentElement> elements,
                                  @org.jetbrains.annotations.Nullable PatternRules transform) {
-        l0.webswwsebs(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         this.placeholderId = placeholderId;
         this.choices = choices;
         this.elements = elements;
         this.transform = transform;
     }
 
-    @wwsswswswssws.j
+    @kotlin.jvm.JvmOverloads
     public PlaceholderDefinition(int placeHolderIndex,
                                  @org.jetbrains.annotations.Nullable List<String> choices,
                                  @org.jetbrains.annotations.NotNull List<? extends ContentElement> elements) {
         this(placeHolderIndex, choices, elements, null);
     }
 
-    @wwsswswswssws.j
+    @kotlin.jvm.JvmOverloads
     public PlaceholderDefinition(int placeHolderIndex,
                                  @org.jetbrains.annotations.Nullable List<String> choices) {
         // Mask 12 is 4 | 8: elements become a new empty list and transform is null, while choices
@@ -51,7 +51,7 @@ public final class PlaceholderDefinition {
         this(placeHolderIndex, choices, null, null, 12, null);
     }
 
-    @wwsswswswssws.j
+    @kotlin.jvm.JvmOverloads
     public PlaceholderDefinition(int placeHolderIndex) {
         // Mask 14 is 2 | 4 | 8: choices are null, elements a new empty list, and transform null.
         this(placeHolderIndex, null, null, null, 14, null);
@@ -59,7 +59,7 @@ public final class PlaceholderDefinition {
 
     // Replaces the arguments flagged in mask with their defaults
     public PlaceholderDefinition(int placeholderId, List choices, List elements,
-                                 PatternRules transform, int mask, w marker) {
+                                 PatternRules transform, int mask, DefaultConstructorMarker marker) {
         // Bit 1 is not checked here, so the id is always taken as given. The marker argument is
         // ignored.
         this(placeholderId, (mask & 2) != 0 ? null : choices,
@@ -128,7 +128,7 @@ public final class PlaceholderDefinition {
     }
 
     public final void setElements(@org.jetbrains.annotations.NotNull List<? extends ContentElement> elements) {
-        l0.webswwsebs(elements, "<set-?>");
+        Intrinsics.checkNotNullParameter(elements, "<set-?>");
         this.elements = elements;
     }
 
@@ -137,7 +137,7 @@ public final class PlaceholderDefinition {
                                             @org.jetbrains.annotations.Nullable List<String> choices,
                                             @org.jetbrains.annotations.NotNull List<? extends ContentElement> elements,
                                             @org.jetbrains.annotations.Nullable PatternRules transform) {
-        l0.webswwsebs(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         return new PlaceholderDefinition(placeholderId, choices, elements, transform);
     }
 
@@ -192,15 +192,15 @@ public final class PlaceholderDefinition {
             return false;
         }
 
-        if (!l0.webswebs(this.choices, that.choices)) {
+        if (!Intrinsics.areEqual(this.choices, that.choices)) {
             return false;
         }
 
-        if (!l0.webswebs(this.elements, that.elements)) {
+        if (!Intrinsics.areEqual(this.elements, that.elements)) {
             return false;
         }
 
-        if (!l0.webswebs(this.transform, that.transform)) {
+        if (!Intrinsics.areEqual(this.transform, that.transform)) {
             return false;
         }
 

@@ -1,6 +1,6 @@
 package app.annotatedtext;
 
-import wwsswswswsswss.l0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents content element that are always rendered as literally in place
@@ -11,7 +11,7 @@ public final class PlainPlaceholderElement implements ContentElement {
     public String text;
 
     public PlainPlaceholderElement(@org.jetbrains.annotations.NotNull String text) {
-        l0.webswwsebs(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
     }
 
@@ -29,13 +29,13 @@ public final class PlainPlaceholderElement implements ContentElement {
     }
 
     public final void setText(@org.jetbrains.annotations.NotNull String text) {
-        l0.webswwsebs(text, "<set-?>");
+        Intrinsics.checkNotNullParameter(text, "<set-?>");
         this.text = text;
     }
 
     @org.jetbrains.annotations.NotNull
     public final PlainPlaceholderElement copyWithText(@org.jetbrains.annotations.NotNull String text) {
-        l0.webswwsebs(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         return new PlainPlaceholderElement(text);
     }
 
@@ -73,7 +73,7 @@ public final class PlainPlaceholderElement implements ContentElement {
 
         PlainPlaceholderElement that = (PlainPlaceholderElement) other;
 
-        if (!l0.webswebs(this.text, that.text)) {
+        if (!Intrinsics.areEqual(this.text, that.text)) {
             return false;
         }
 

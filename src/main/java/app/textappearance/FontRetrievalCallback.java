@@ -2,13 +2,13 @@ package app.textappearance;
 
 import android.graphics.Typeface;
 
-import webswebssw.c1;
+import androidx.annotation.RestrictTo;
 
 /**
  * Callback class for requesting a font to be retrieved and used as applicable.
  * A font may be resolved to a {@link Typeface} instance.
  */
-@c1({c1.a.LIBRARY_GROUP})
+@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
 public abstract class FontRetrievalCallback {
     /**
      * Called when the font was successfully retrieved.

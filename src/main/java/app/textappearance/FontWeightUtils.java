@@ -5,11 +5,12 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Build;
 
-import webswebssw.c1;
+import androidx.annotation.RestrictTo;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.math.MathUtils;
 
-@c1({c1.a.LIBRARY_GROUP})
+@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
 public class FontWeightUtils {
     /**
      * Check {@link Build.VERSION_CODES#S} {@link Configuration#fontWeightAdjustment},
@@ -40,7 +41,7 @@ public class FontWeightUtils {
                 && typeface != null) {
             // Example: weight 400 with an adjustment of 300 passes 700, together with the bounds 1
             // and 1000.
-            final int newWeight = wwsebsswwsw.a.webswwsw(
+            final int newWeight = MathUtils.clamp(
                     typeface.getWeight() + config.fontWeightAdjustment,
                     1, 1000);
             // The italic setting is carried over from the source typeface.

@@ -8,21 +8,22 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
 
-import webswebssw.c1;
-import webswebssw.h1;
-import webswebssw.m1;
+import androidx.annotation.RestrictTo;
+import androidx.annotation.StyleRes;
+import androidx.annotation.VisibleForTesting;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import webswebssw.y;
+import androidx.annotation.FontRes;
 
-import wwsebswss.i;
-import app.textappearance.c;
+import androidx.core.content.res.ResourcesCompat;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.R;
 
 /**
  * Encapsulates some information contained in a style resource that defines the
  * text appearance characteristics of a text string.
  */
-@c1({c1.a.LIBRARY_GROUP})
+@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
 public class TextAppearance {
     // Tag used by the debug logs written when a font fails to load.
     public static final String LOG_TAG = "TextAppearance";
@@ -54,7 +55,7 @@ public class TextAppearance {
     @Nullable
     public final String fontFamily;
     /** The resource ID identifying the font */
-    @y
+    @FontRes
     public final int fontId;
     /** Indicates whether the text should be all caps (based on the style). */
     public final boolean allCaps;
@@ -74,54 +75,54 @@ public class TextAppearance {
     public static final int TYPEFACE_SERIF = 2;
     public static final int TYPEFACE_MONOSPACE = 3;
 
-    public TextAppearance(@NonNull Context context, @h1 int id) {
+    public TextAppearance(@NonNull Context context, @StyleRes int id) {
         final TypedArray textAppearance =
                 context.obtainStyledAttributes(id,
-                        wwswsswssw.a.o.swwswswsws);
+                        R.styleable.TextAppearance);
         // A style without a size gives a text size of 0 pixels.
         setTextSize(textAppearance.getDimension(
-                        wwswsswssw.a.o.swwswswswsw, 0));
-        setTextColor(c.webs(context, textAppearance,
-                        wwswsswssw.a.o.swwswswsebsw));
-        textColorHighlight = c.webs(context, textAppearance,
-                        wwswsswssw.a.o.swwswswsebss);
-        textColorLink = c.webs(context, textAppearance,
-                        wwswsswssw.a.o.swwswswswsws);
+                        R.styleable.TextAppearance_android_textSize, 0));
+        setTextColor(MaterialResources.getColorStateList(context, textAppearance,
+                        R.styleable.TextAppearance_android_textColor));
+        textColorHighlight = MaterialResources.getColorStateList(context, textAppearance,
+                        R.styleable.TextAppearance_android_textColorHint);
+        textColorLink = MaterialResources.getColorStateList(context, textAppearance,
+                        R.styleable.TextAppearance_android_textColorLink);
         textStyle = textAppearance.getInt(
-                        wwswsswssw.a.o.swwswswsebs, 0);
+                        R.styleable.TextAppearance_android_textStyle, 0);
         typefaceIndex = textAppearance.getInt(
-                        wwswsswssw.a.o.swwswswseb, 1);
-        // fontId and fontFamily are both read at the index that c.webswebs returns. fontId is 0
+                        R.styleable.TextAppearance_android_typeface, 1);
+        // fontId and fontFamily are both read at the index that getIndexWithValue returns. fontId is 0
         // when that attribute holds no resource reference, and then no fetch is attempted.
-        final int fontFamilyId = c.webswebs(
+        final int fontFamilyId = getIndexWithValue(
                 textAppearance,
-                wwswsswssw.a.o.swwswswswssw,
-                wwswsswssw.a.o.swwswswswswssw);
+                R.styleable.TextAppearance_fontFamily,
+                R.styleable.TextAppearance_android_fontFamily);
         fontId = textAppearance.getResourceId(fontFamilyId, 0);
         fontFamily = textAppearance.getString(fontFamilyId);
         allCaps = textAppearance.getBoolean(
-                        wwswsswssw.a.o.swwswswswsswws, false);
-        shadowColor = c.webs(context, textAppearance,
-                        wwswsswssw.a.o.swwswswswswsw);
+                        R.styleable.TextAppearance_textAllCaps, false);
+        shadowColor = MaterialResources.getColorStateList(context, textAppearance,
+                        R.styleable.TextAppearance_android_shadowColor);
         shadowDx = textAppearance.getFloat(
-                        wwswsswssw.a.o.swwswswswseb, 0);
+                        R.styleable.TextAppearance_android_shadowDx, 0);
         shadowDy = textAppearance.getFloat(
-                        wwswsswssw.a.o.swwswswswswsws, 0);
+                        R.styleable.TextAppearance_android_shadowDy, 0);
         shadowRadius =
                 textAppearance.getFloat(
-                        wwswsswssw.a.o.swwswswswswss, 0);
+                        R.styleable.TextAppearance_android_shadowRadius, 0);
 
         // Every base attribute must be read above this line, because the array is recycled before
         // the letter-spacing array is obtained.
         textAppearance.recycle();
         final TypedArray textAppearanceL =
                 context.obtainStyledAttributes(id,
-                        wwswsswssw.a.o.wsswwsswebsw);
+                        R.styleable.MaterialTextAppearance);
         // hasValue separates an unset attribute from an explicit 0.
         hasLetterSpacing = textAppearanceL.hasValue(
-                wwswsswssw.a.o.wsswwsswebss);
+                R.styleable.MaterialTextAppearance_android_letterSpacing);
         letterSpacing = textAppearanceL.getFloat(
-                        wwswsswssw.a.o.wsswwsswebss, 0);
+                        R.styleable.MaterialTextAppearance_android_letterSpacing, 0);
         textAppearanceL.recycle();
     }
 
@@ -129,7 +130,7 @@ public class TextAppearance {
      * Loads the font, taking in account the style's textStyle and typeface.
      * If the font is not available, a fallback typeface will be returned.
      */
-    @m1
+    @VisibleForTesting
     @NonNull
     public Typeface loadFont(@NonNull Context context) {
         // Once the font is resolved, later calls return the cached typeface, even if it is a
@@ -140,7 +141,7 @@ public class TextAppearance {
         // A restricted context skips loading and goes straight to the fallback.
         if (!context.isRestricted()) {
             try {
-                typeface = i.webswebsws(context, fontId);
+                typeface = ResourcesCompat.getFont(context, fontId);
                 if (typeface != null) {
                     // Applies the style's extra textStyle on top of the loaded font.
                     typeface = Typeface.create(typeface, textStyle);
@@ -240,15 +241,15 @@ public class TextAppearance {
         try {
             // Only reached when fontId is nonzero and the font was not available synchronously.
             // Either outcome marks the font resolved, so later calls report synchronously.
-            i.webswebssw(context, fontId, new i.f() {
+            ResourcesCompat.getFont(context, fontId, new ResourcesCompat.FontCallback() {
                 @Override
-                public void webswebsw(int reason) {
+                public void onFontRetrievalFailed(int reason) {
                     fontResolved = true;
                     callback.onFontRetrievalFailed(reason);
                 }
 
                 @Override
-                public void webswebsww(@NonNull Typeface typeface) {
+                public void onFontRetrieved(@NonNull Typeface typeface) {
                     // Use the fetched typeface as initial style and apply the
                     // extra style. The result is used as the source typeface.
                     setTypeface(TextAppearance.this, Typeface.create(typeface, textStyle));
@@ -400,7 +401,7 @@ public class TextAppearance {
         Typeface fontTypeface = null;
         // Without a font ID there is nothing to look up, and the font counts as unavailable.
         if (fontId != 0) {
-            fontTypeface = i.webswws(context, fontId);
+            fontTypeface = ResourcesCompat.getCachedFont(context, fontId);
         }
 
         return fontTypeface != null;
@@ -463,5 +464,13 @@ public class TextAppearance {
     public static boolean setFontResolved(TextAppearance ctx, boolean fontResolved) {
         ctx.fontResolved = fontResolved;
         return fontResolved;
+    }
+
+    /**
+     * Index of the first attribute that holds a value, else the second (as Material's
+     * MaterialResources does; its own method is package-private).
+     */
+    static int getIndexWithValue(TypedArray attributes, int a, int b) {
+        return attributes.hasValue(a) ? a : b;
     }
 }
