@@ -17,7 +17,7 @@ import io.github.rosemoe.sora.widget.CodeEditor;
 import java.util.List;
 import java.util.Map;
 
-import text.Content;
+import io.github.rosemoe.sora.text.Content;
 
 import app.util.UiUtils;
 
@@ -139,7 +139,7 @@ public class CompletionAdapter extends RecyclerView.Adapter<CompletionAdapter.Co
 				// Tag example: "<" at column 7, cursor at 10, prefix "di", 11-character content
 				// with "max": increment 11-1=10, column 10-2+10=18, which is 7+11, the end of the
 				// inserted text.
-				editor.wwsebswsws(line, col - prefix.textBeforeCursor.length()+checkCursor);
+				editor.setSelection(line, col - prefix.textBeforeCursor.length()+checkCursor);
 				fragment.onCompletionInserted(false);
 				
 			} catch (Exception e) {

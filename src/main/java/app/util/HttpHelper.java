@@ -5,18 +5,19 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import wwsswssebssw.c0;
-import wwsswssebssw.d0;
-import wwsswssebssw.e0;
-import wwsswssebssw.x;
-import wwsswssebssw.z;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class HttpHelper {
 
     /**
      * One shared instance serves every request made here.
      */
-    public final static z client = new z();
+    public final static OkHttpClient client = new OkHttpClient();
 
 
     /**
@@ -24,21 +25,21 @@ public class HttpHelper {
      * then be an Activity, or the cast throws. onFailure is called directly, not posted.
      */
     public static void get(final Context context, String url, final HttpHelper.Callback<String> callback) {
-        final c0 request = new c0.a().webswwswsws(url).websw();
-        client.webs(request).webswswseb(new wwsswssebssw.f() {
+        final Request request = new Request.Builder().url(url).build();
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void webs(wwsswssebssw.e call, e0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (callback != null) {
                     try {
                         // A non-success status goes to onFailure as an IOException carrying the
                         // code, and the body is not read.
-                        if (!response.webswwseb()) {
-                            callback.onFailure(request, new IOException("Unexpected response code: " + response.websweb()));
+                        if (!response.isSuccessful()) {
+                            callback.onFailure(request, new IOException("Unexpected response code: " + response.code()));
                             return;
                         }
                         // The body is read before switching threads, because the finally block
                         // closes the response as soon as this handler returns.
-                        final String body = response.webs().webswwseb();
+                        final String body = response.body().string();
                         if (context != null) {
                             ((Activity) context).runOnUiThread(
                                     () -> {
@@ -53,7 +54,7 @@ public class HttpHelper {
             }
 
             @Override
-            public void websw(wwsswssebssw.e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (callback != null) {
                     callback.onFailure(request, e);
                 }
@@ -64,25 +65,25 @@ public class HttpHelper {
     /**
      * Same callback and threading rules as get.
      */
-    public static void post(final Context context, String url, d0 requestBody, final HttpHelper.Callback<String> callback) {
+    public static void post(final Context context, String url, RequestBody requestBody, final HttpHelper.Callback<String> callback) {
 
         // A null body becomes an empty form-encoded body, so the request still has a body.
         if (requestBody == null) {
-            requestBody = d0.webswws(x.webswws("application/x-www-form-urlencoded"), "");
+            requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "");
         }
 
-        final c0 request = new c0.a().webswwswsws(url).webswebssw(requestBody).websw();
+        final Request request = new Request.Builder().url(url).post(requestBody).build();
 
-        client.webs(request).webswswseb(new wwsswssebssw.f() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void webs(wwsswssebssw.e call, e0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (callback != null) {
                     try {
-                        if (!response.webswwseb()) {
-                            callback.onFailure(request, new IOException("Unexpected response code: " + response.websweb()));
+                        if (!response.isSuccessful()) {
+                            callback.onFailure(request, new IOException("Unexpected response code: " + response.code()));
                             return;
                         }
-                        final String body = response.webs().webswwseb();
+                        final String body = response.body().string();
                         if (context != null) {
                             ((Activity) context).runOnUiThread(() -> {
                                         callback.onSuccess(body);
@@ -96,7 +97,7 @@ public class HttpHelper {
             }
 
             @Override
-            public void websw(wwsswssebssw.e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (callback != null) {
                     callback.onFailure(request, e);
                 }
@@ -106,7 +107,7 @@ public class HttpHelper {
 
     public interface Callback<T> {
         void onSuccess(T t);
-        void onFailure(c0 request, Exception e);
+        void onFailure(Request request, Exception e);
     }
 
 }
