@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zalvovik.app.AppResources;
+import com.zalvovik.app.R;
 
 /**
  * Views of the cardItem layout. Its root must be a CardView.
@@ -70,7 +71,7 @@ public final class CardItemBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false so the returned view stays the layout root. Attaching is
     // done by hand, so attachToParent true needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layouts.cardItem, parent, false);
+    View root = inflater.inflate(R.layout.card_item2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

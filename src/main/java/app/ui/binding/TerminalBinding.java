@@ -17,6 +17,8 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.terminal. Despite its name, coordinator is the ConstraintLayout root itself.
+ * Binding for the terminal layout. container and root are the same ConstraintLayout, and terminal
+ * is the only child looked up.
  */
 public final class TerminalBinding implements ViewBinding {
   @NonNull
@@ -28,11 +30,18 @@ public final class TerminalBinding implements ViewBinding {
   @NonNull
   public final TerminalView terminalView;
 
+  @NonNull public final ConstraintLayout container;
+  @NonNull public final TerminalView terminal;
+  @NonNull public final ConstraintLayout root;
+
   public TerminalBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout coordinator, @NonNull TerminalView terminalView) {
     this.rootView = rootView;
     this.coordinator = coordinator;
     this.terminalView = terminalView;
+    this.root = rootView;
+    this.container = coordinator;
+    this.terminal = terminalView;
   }
 
   @Override
