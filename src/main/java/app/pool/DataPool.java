@@ -3,7 +3,7 @@ package app.pool;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.event.CursorEvent;
+import io.github.rosemoe.sora.lang.styling.CodeBlock;
 
 /**
  * Only the pendingPool swap is locked. obtain and recycle touch pool unguarded, so both must stay
@@ -13,15 +13,15 @@ public class DataPool {
 
     public static final int MAX_POOL_SIZE = 8192;
 
-    public static List<CursorEvent> pool;
+    public static List<CodeBlock> pool;
 
-    public static List<CursorEvent> pendingPool;
+    public static List<CodeBlock> pendingPool;
 
-    public static CursorEvent obtain(){
-        CursorEvent event;
+    public static CodeBlock obtain(){
+        CodeBlock event;
 
         if (pool == null || pool.isEmpty()){
-            event = new CursorEvent();
+            event = new CodeBlock();
         }else {
             // Taking from the end avoids shifting the list.
             event = pool.remove(pool.size() - 1);
@@ -30,8 +30,8 @@ public class DataPool {
         return event;
     }
 
-    public static List<CursorEvent> takePending() {
-        List<CursorEvent> events;
+    public static List<CodeBlock> takePending() {
+        List<CodeBlock> events;
         synchronized (DataPool.class) {
             events = pendingPool;
             pendingPool = null;
@@ -44,7 +44,7 @@ public class DataPool {
         return events;
     }
 
-    public static void recycle(List<CursorEvent> events) {
+    public static void recycle(List<CodeBlock> events) {
         if (events == null) return;
 
         if (pool == null){
@@ -57,7 +57,7 @@ public class DataPool {
         int size = events.size();
         // Stops at MAX_POOL_SIZE. Events beyond it are dropped by clear().
         while (size-- > 0 && poolSize < MAX_POOL_SIZE){
-            events.get(size).reset();
+            events.get(size).clear();
             pool.add(events.get(size));
             ++poolSize;
         }

@@ -7,14 +7,14 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.annotatedtext.AnnotatedText;
+import io.github.rosemoe.sora.lang.completion.snippet.CodeSnippet;
 import app.ui.binding.HomeBinding;
 import app.util.DeviceUtil;
 import app.util.FileUtils;
 import app.util.ViewAnimator;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import io.github.rosemoe.sora.widget.CodeEditor;
 
@@ -24,19 +24,19 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import content.ContentFactory;
+import io.github.rosemoe.sora.lang.completion.snippet.parser.CodeSnippetParser;
 
-import assets.AssetSource;
+import highlight.AssetSource;
 
-import collection.ArrayListCompat;
+import java.util.ArrayList;
 
-import text.CompletionKind;
+import io.github.rosemoe.sora.text.CharPosition;
 
-import text.Cursor;
+import io.github.rosemoe.sora.text.Cursor;
 
-import event.CursorEvent;
-import event.HideEvent;
-import event.SelectionEvent;
+import io.github.rosemoe.sora.event.ContentChangeEvent;
+import io.github.rosemoe.sora.event.ScrollEvent;
+import io.github.rosemoe.sora.event.SelectionChangeEvent;
 
 import completion.CompletionItem;
 import completion.ItemInfo;
@@ -54,7 +54,7 @@ public class CompletionController {
 	public CompletionAdapter adapter;
 	public Handler handler;
 	/* 当前可用的 候选 列表*/
-	public List<Map<String,Object>> candidates = new ArrayListCompat<>();
+	public List<Map<String,Object>> candidates = new ArrayList<>();
 	
 	public Runnable pendingHide;
 	/**
@@ -66,17 +66,17 @@ public class CompletionController {
 	// 分割符
 	public static final String[] delimiters = new String[] { ".", "\t", "\n", " ", ":", ">", "?", "=", "(", "<", ";", ")" ,"\""};
 	// html标签
-	public List<Map<String,Object>> htmlTags = new ArrayListCompat<Map<String,Object>>();
+	public List<Map<String,Object>> htmlTags = new ArrayList<Map<String,Object>>();
 	// html属性
-	public List<Map<String,Object>> htmlAttributes = new ArrayListCompat<Map<String,Object>>();
+	public List<Map<String,Object>> htmlAttributes = new ArrayList<Map<String,Object>>();
 	// css属性
-	public List<Map<String,Object>> cssNames = new ArrayListCompat<Map<String,Object>>();
+	public List<Map<String,Object>> cssNames = new ArrayList<Map<String,Object>>();
 	// css属性值
-	public List<Map<String,Object>> cssValues = new ArrayListCompat<Map<String,Object>>();
+	public List<Map<String,Object>> cssValues = new ArrayList<Map<String,Object>>();
 	// javascript
-	public List<Map<String,Object>> javascriptItems = new ArrayListCompat<Map<String,Object>>();
+	public List<Map<String,Object>> javascriptItems = new ArrayList<Map<String,Object>>();
 	// php
-	public List<Map<String,Object>> phpItems = new ArrayListCompat<Map<String,Object>>();
+	public List<Map<String,Object>> phpItems = new ArrayList<Map<String,Object>>();
 	
 	// 标识符信息
 	public class IdentifierInfo {
@@ -131,9 +131,9 @@ public class CompletionController {
 		binding.feedList.setLayoutManager(new LinearLayoutManager(host.getActivity()));
 		binding.feedList.setAdapter(adapter);
 		
-		editor.wwsebssw(CursorEvent.class, (event) -> onInsertEvent(event));
-		editor.wwsebssw(HideEvent.class, (event) -> onHideEvent (event));
-		editor.wwsebssw(SelectionEvent.class, (event) -> onSelectionChanged(event));
+		editor.subscribeEvent(ContentChangeEvent.class, (event, unsubscribe) -> onInsertEvent(event));
+		editor.subscribeEvent(ScrollEvent.class, (event, unsubscribe) -> onHideEvent (event));
+		editor.subscribeEvent(SelectionChangeEvent.class, (event, unsubscribe) -> onSelectionChanged(event));
 	}
 	
 	private void closePanel() {
@@ -207,11 +207,11 @@ public class CompletionController {
 		
 		host.mainHandler.post(() -> showCandidates());
 	}
-	private void onInsertEvent(CursorEvent event) {
+	private void onInsertEvent(ContentChangeEvent event) {
 		handleCursorEvent(event);
 	}
 	
-	private void onSelectionChanged(SelectionEvent event) {
+	private void onSelectionChanged(SelectionChangeEvent event) {
 		
 		/* 当选区移动到另一行时，关闭面板，否则不关闭面板*/
 		if (lastTagStart != event.getLeft().line) {
@@ -219,7 +219,7 @@ public class CompletionController {
 		}
 		lastTagStart = event.getLeft().line;
 	}
-	private void onHideEvent (HideEvent event) {
+	private void onHideEvent (ScrollEvent event) {
 		ViewAnimator.fadeOut(binding.topBanner, 200);
 	}
 	public void addAttributeMatches(IdentifierInfo info, String textBellow) {
@@ -410,7 +410,7 @@ public class CompletionController {
 	}
 	public CompletionItem createItem(String text, String desc, Drawable drawable, String insertText) {
 		
-		AnnotatedText content = ContentFactory.create(insertText);
+		CodeSnippet content = CodeSnippetParser.parse(insertText);
 		ItemInfo info = new ItemInfo(0, content, true);
 		CompletionItem item = new CompletionItem (text, desc, drawable, info);
 		return item;
@@ -422,7 +422,7 @@ public class CompletionController {
 		final float dpUnit = editor.getDpUnit();
 		Cursor cursor = editor.getCursor();
 
-		final float defaultX = editor.wwsebsswwsws() - 25*dpUnit;
+		final float defaultX = editor.getCharOffsetX(cursor.getRightLine(), cursor.getRightColumn()) - 25*dpUnit;
 		final int rowHeight = editor.getRowHeight();
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.topBanner.getLayoutParams();
 		// Default height 250dp; shrunk to 150dp only when scrolling to make room.
@@ -469,10 +469,10 @@ public class CompletionController {
 		return binding.topBanner.getVisibility() == View.VISIBLE;
 	}
 	
-	public void handleCursorEvent(@NonNull CursorEvent event) {
+	public void handleCursorEvent(@NonNull ContentChangeEvent event) {
 
 		// 撤销引起的变化或类型为1的变化直接关闭面板
-		if (event.isCausedByUndoManager() || event.getAction() == 1) {
+		if (event.getEditor().getText().isUndoManagerWorking() || event.getAction() == 1) {
 			ViewAnimator.fadeOut(binding.topBanner, 200);
 			return ;
 		}
@@ -482,8 +482,8 @@ public class CompletionController {
 			skipNextHide = false;
 			return;
 		}
-		CompletionKind s = event.getChangeStart();
-		CompletionKind e = event.getChangeEnd();
+		CharPosition s = event.getChangeStart();
+		CharPosition e = event.getChangeEnd();
 		switch (event.getAction()) {
 			case 2:
 				if (e.column == 0 || s.line != e.line) {
@@ -519,14 +519,14 @@ public class CompletionController {
 	 */
 	public List<Map<String,Object>> parseJsonList(String json, String type) {
 		try {
-			List<Map<String,Object>> resultList = new ArrayListCompat<>();
+			List<Map<String,Object>> resultList = new ArrayList<>();
 
-			JsonObject jsonObject = new JsonObject(json);
-			JsonArray list = jsonObject.getJsonArray("list");
+			JSONObject jsonObject = new JSONObject(json);
+			JSONArray list = jsonObject.getJSONArray("list");
 
 			for (int i=0;i<list.length();i++) {
 
-				JsonObject each = list.getJsonObject(i);
+				JSONObject each = list.getJSONObject(i);
 				String name = each.getString("name");
 				String description = each.getString("description");
 				String content = each.getString("content");
