@@ -11,10 +11,10 @@ import android.os.Handler;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import dom.HtmlDocument;
-import dom.HtmlElement;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
-import parser.DocumentLoader;
+import org.jsoup.Jsoup;
 
 import io.github.rosemoe.sora.widget.CodeEditor;
 
@@ -29,21 +29,20 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
-import provider.AssetSource;
+import highlight.AssetSource;
 import provider.BaseCompletionProvider;
 
-import collection.ArrayListCompat;
+import io.github.rosemoe.sora.lang.completion.CompletionPublisher;
 
-import request.CompletionKind;
+import io.github.rosemoe.sora.text.CharPosition;
 
-import app.annotatedtext.AnnotatedText;
+import io.github.rosemoe.sora.lang.completion.snippet.CodeSnippet;
 
-import snippetparser.ContentFactory;
+import io.github.rosemoe.sora.lang.completion.snippet.parser.CodeSnippetParser;
 
-import completion.CompletionSink;
 import completion.CompletionItem;
 import completion.ItemInfo;
 
@@ -62,7 +61,7 @@ import androidx.annotation.RequiresApi;
 
 public class WebCompletionProvider extends BaseCompletionProvider {
 	public CompletionType contextType;
-	public EditorHost editorHost;
+	public EditorFragment editorHost;
 	public CodeEditor editor;
 	public HomeBinding editorConfig;
 	public final Handler uiHandler;
@@ -72,18 +71,18 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 	public JsBridge jsBridge;
 	public WebView webView;
 	public final List<CompletionItem> items = new ArrayList<>();
-	public List<Map<String, Object>> htmlTags = new ArrayListCompat<>();
-	public List<Map<String, Object>> htmlAttributes = new ArrayListCompat<>();
-	public List<Map<String, Object>> cssNames = new ArrayListCompat<>();
-	public List<Map<String, Object>> cssValues = new ArrayListCompat<>();
-	public List<Map<String, Object>> jsItems = new ArrayListCompat<>();
-	public List<Map<String, Object>> phpItems = new ArrayListCompat<>();
-	public List<Map<String, Object>> pythonItems = new ArrayListCompat<>();
+	public List<Map<String, Object>> htmlTags = new ArrayList<>();
+	public List<Map<String, Object>> htmlAttributes = new ArrayList<>();
+	public List<Map<String, Object>> cssNames = new ArrayList<>();
+	public List<Map<String, Object>> cssValues = new ArrayList<>();
+	public List<Map<String, Object>> jsItems = new ArrayList<>();
+	public List<Map<String, Object>> phpItems = new ArrayList<>();
+	public List<Map<String, Object>> pythonItems = new ArrayList<>();
 	public Runnable pendingRunnable;
 	public final Context appContext;
-	public final List<Map<String, Object>> placeholderEntries = new ArrayListCompat<>();
+	public final List<Map<String, Object>> placeholderEntries = new ArrayList<>();
 
-	public WebCompletionProvider(EditorHost editorHost) {
+	public WebCompletionProvider(EditorFragment editorHost) {
 		this.editorHost = editorHost;
 		this.editor = editorHost.codeEditor;
 		this.editorConfig = editorHost.binding;
@@ -101,11 +100,11 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 
 	//补全执行
 	@Override
-	public void complete(CompletionKind completionKind, String type, String prefix, final CompletionSink sink) {
+	public void complete(CharPosition completionKind, String type, String prefix, final CompletionPublisher sink) {
 		// The bridge was built over this same list in setupWebView, so clearing it here also
 		// empties jsBridge.items and drops whatever the page returned for the previous request.
 		items.clear();
-		int cursor = editor.getCursorRange().webswws();
+		int cursor = editor.getCursorRange().getStartIndex();
 		// Every completer reads this field, so it is set before dispatching. The cursor value
 		// serves as a character offset into the text.
 		textBeforeCursor = editor.getText().subSequence(0, cursor).toString(); //获取光标到文本开始处的文本
@@ -166,7 +165,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 	}
 	
 	public CompletionType detectContextType() {
-		int cursor = editor.getCursorRange().webswws();
+		int cursor = editor.getCursorRange().getStartIndex();
 		String fullText = editor.getText().toString();
 		String beforeCursor = fullText.subSequence(0, cursor).toString();
 		String afterCursor = fullText.substring(cursor);
@@ -397,11 +396,11 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 		// Any exception while reading returns null instead of a partial list; findDescription
 		// accepts null. Each entry is tagged with the second argument as its type.
 		try {
-			List<Map<String, Object>> items = new ArrayListCompat<>();
-			JsonArray list = new JsonObject(json).getArray("list");
+			List<Map<String, Object>> items = new ArrayList<>();
+			JSONArray list = new JSONObject(json).getJSONArray("list");
 
 			for (int i = 0; i < list.length(); i++) {
-				JsonObject obj = list.getObject(i);
+				JSONObject obj = list.getJSONObject(i);
 				String name = obj.getString("name");
 				String description = obj.getString("description");
 				String content = obj.getString("content");
@@ -426,7 +425,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 
 	
 	public CompletionItem createItem(String label, String desc, Drawable icon, String content) {
-		AnnotatedText text = ContentFactory.createText(content);
+		CodeSnippet text = CodeSnippetParser.parse(content);
 		ItemInfo info = new ItemInfo(0, text, true);
 		return new CompletionItem(label, desc, icon, info);
 	}
@@ -439,7 +438,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 		 * Keeps the caller's list object, so the provider and the bridge share one list.
 		 */
 		public JsBridge(List<CompletionItem> items) {
-			new ArrayListCompat<>();
+			new ArrayList<>();
 			this.items = items;
 		}
 		
@@ -461,9 +460,9 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 		@JavascriptInterface
 		public void addJsonCompletions(String jsonData) {
 			try {
-				JsonArray array = new JsonArray(jsonData);
+				JSONArray array = new JSONArray(jsonData);
 				for (int i = 0; i < array.length(); i++) {
-					JsonObject item = array.getObject(i);
+					JSONObject item = array.getJSONObject(i);
 					String name = item.getString("name");
 					String desc = item.getString("descriptionText");
 					String type = item.getString("type");
@@ -1043,7 +1042,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 	}
 
 	//HTML代码处理
-	public final void handleHtmlCompletion(String type, String prefix, CompletionSink sink) {
+	public final void handleHtmlCompletion(String type, String prefix, CompletionPublisher sink) {
 		//检查 contextType
 		contextType = detectContextType();
 		System.out.println("当前光标在html文本中所处情况: " + contextType);
@@ -1095,7 +1094,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 	}
 	
 	//属性值补全
-	public final void completeAttrValue(final String type, final String prefix, final CompletionSink sink) {
+	public final void completeAttrValue(final String type, final String prefix, final CompletionPublisher sink) {
 		Matcher m;
 		String attrName = "";
 		String tagName = "";
@@ -1128,8 +1127,8 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 		if (attrName.equals("src") || attrName.equals("href")) {
 			// Project files go into the bridge list before the page is asked, so page entries with
 			// the same label replace them rather than repeat them.
-			File root = new File(editorHost.projectActivity.projectDir);
-			List<String> files = new ArrayListCompat<>();
+			File root = new File(editorHost.projectActivity.projectPath);
+			List<String> files = new ArrayList<>();
 			collectRelativeFiles(root, root, files);
 
 			for (String file : files) {
@@ -1209,7 +1208,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 		// this loop waits for its answer, so blocking the UI thread here would keep the posted
 		// runnable from ever running. ready is set only after the page's JSON array has been read
 		// to the end.
-		while (!JsBridge.ready) {
+		for (int wait = 0; !JsBridge.ready && wait < 20; wait++) {
 			try {
 				Thread.sleep(80);
 			} catch (Exception e) {
@@ -1239,7 +1238,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 	}
 	
 	//PHP补全
-	public final void completePhp(String type, String prefix, CompletionSink sink) {
+	public final void completePhp(String type, String prefix, CompletionPublisher sink) {
 		CompletionItem toadd;
 		for (Map<String, Object> item : phpItems) {
 			if (item.get("name").toString().startsWith(prefix) && prefix.length() > 0) {
@@ -1253,7 +1252,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 	}
 	
 	//Python补全
-	public final void completePython(String type, String prefix, CompletionSink sink) {
+	public final void completePython(String type, String prefix, CompletionPublisher sink) {
 		CompletionItem toadd;
 		for (Map<String, Object> item : pythonItems) {
 			if (item.get("name").toString().startsWith(prefix) && prefix.length() > 0) {
@@ -1267,7 +1266,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 	}
 	
 	//CSS代码补全
-	public final void completeCss(String type, String prefix, CompletionSink sink) {
+	public final void completeCss(String type, String prefix, CompletionPublisher sink) {
 		//优先检测实际需要的补全情况（style属性）
 		boolean styleValue = false;
 		String name = "";
@@ -1322,7 +1321,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 				});
 		}
 
-		while (!JsBridge.ready) {
+		for (int wait = 0; !JsBridge.ready && wait < 20; wait++) {
 			try {
 				Thread.sleep(90);
 			} catch (Exception e) {
@@ -1347,7 +1346,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 				// detail already on the item.
 				String de = findDescription(c.label.toString(), styleValue ? cssValues : cssNames);
 				if (!de.equals("")) {
-					c.detail = de;
+					c.desc = de;
 				}
 
 				c.info.setCursorIncrement(type.length()); //设置补全项使用 cursorIncrement
@@ -1357,7 +1356,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 	}
 	
 	//JS代码补全
-	public final void completeJs(String type, String prefix, CompletionSink sink) {
+	public final void completeJs(String type, String prefix, CompletionPublisher sink) {
 		// Reset before posting, for the same reason as in completeAttrValue.
 		JsBridge.ready = false;
 		System.out.println("Java待补全对象: " + prefix); //prefix是需要js进行补全的目标
@@ -1367,7 +1366,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 					evalJsCompletion(prefix);
 				}
 			});
-		while (!JsBridge.ready) {
+		for (int wait = 0; !JsBridge.ready && wait < 20; wait++) {
 			try {
 				Thread.sleep(100);
 			} catch (Exception e) {
@@ -1413,14 +1412,14 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 			}
 		});
 
-		sink.setHint(null);
+		sink.setComparator(null);
 		for (CompletionItem c : toadd) {
 			if (c.label.toString().startsWith(type) && type.length() > 0) {
 				
 				//设置描述
 				String de = findDescription(c.label.toString(), jsItems);
 				if (!de.equals("")) {
-					c.detail = de;
+					c.desc = de;
 				}
 				
 				c.info.setCursorIncrement(type.length()); //设置补全项使用 cursorIncrement
@@ -1437,7 +1436,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 	}
 	
 	//属性名补全
-	public final void completeAttrName(String type, String prefix, CompletionSink sink) {
+	public final void completeAttrName(String type, String prefix, CompletionPublisher sink) {
 		Matcher m;
 		int openTag = textBeforeCursor.lastIndexOf("<");
 		String tagPrefix;
@@ -1466,7 +1465,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 						evalAttrNameCompletion(finalTagName);
 					}
 				});
-			while (!JsBridge.ready) {
+			for (int wait = 0; !JsBridge.ready && wait < 20; wait++) {
 				try {
 					Thread.sleep(98);
 				} catch (Exception e) {
@@ -1482,7 +1481,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 					//设置描述
 					String de = findDescription(c.label.toString(), htmlAttributes);
 					if (!de.equals("")) {
-						c.detail = de;
+						c.desc = de;
 					}
 					
 					c.info.setCursorIncrement(type.length()); //设置补全项使用 cursorIncrement
@@ -1502,13 +1501,13 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 		// Appending the document's script elements to the template body puts their code into the
 		// page that answers completion requests.
 		if (editorHost.scopeName.startsWith("text.html.")) {
-			HtmlDocument doc = DocumentLoader.parse(editor.getText().toString());
+			Document doc = Jsoup.parse(editor.getText().toString());
 			AbstractCollection script = doc.getElementsByTag("script");
 			if (script.size() != 0) {
-				HtmlDocument adc = DocumentLoader.parse(html);
-				HtmlElement body = adc.body();
-				for (HtmlElement ele : (AbstractCollection<HtmlElement>) script) {
-					body.append(ele.html());
+				Document adc = Jsoup.parse(html);
+				Element body = adc.body();
+				for (Element ele : (AbstractCollection<Element>) script) {
+					body.append(ele.outerHtml());
 				}
 				html = adc.outerHtml();
 			}

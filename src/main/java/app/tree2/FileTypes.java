@@ -101,4 +101,15 @@ public class FileTypes {
             p.endsWith(".tsx") ||
             p.endsWith(".mjs");
     }
+
+    public static boolean isArchive(FileNode f){
+        String p=f.getName().toLowerCase();
+        return p.endsWith(".zip") ||
+            p.endsWith(".rar") ||
+            p.endsWith(".7z") ||
+            p.endsWith(".tar") ||
+            p.endsWith(".gz") ||
+            p.endsWith(".jar") ||
+            p.endsWith(".apk");
+    }
 }

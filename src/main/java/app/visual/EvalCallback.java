@@ -13,7 +13,7 @@ public class EvalCallback implements ValueCallback<String> {
     @Override
     public void onReceiveValue(String s) {
         // Runs after the script finishes, whatever value it returned.
-        helper.host.webView.loadUrl(helper.host.tempPath);
+        helper.host.webView.loadUrl("file://" + helper.host.tempPath);
     }
 
 }

@@ -3,9 +3,9 @@ package app.visual;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
 
-import app.html.HtmlDocument;
-import app.html.HtmlElement;
-import app.loader.DocumentLoader;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 import app.ui.binding.HomeBinding2;
 import app.util.FileUtils;
 import app.util.UiUtils;
@@ -22,17 +22,18 @@ public class JsBridge {
     public Handler handler;
     
     //Core
-    public HtmlDocument document;
-    public HtmlElement element = null;
-    public String selector = "body(0)";
-    public HtmlElement sourceElement = null;
+    public Document document;
+    public Element selectedElement = null;
+    public String elementLabel = "body(0)";
+    public Element currentElement = null;
     public String tagName = "body";
-    public String currentId = "id-webs-ide-0";
+    public String selectedId = "id-webs-ide-0";
     public String previousId = "id-webs-ide-0";
     public String extraData = "";
     public String content = "";
     public String extraText = "";
     public String preparedContent = "";
+    public String attributesText = "";
     
     //Main
     public JsBridge(VisualEditorFragment editor) {
@@ -63,18 +64,18 @@ public class JsBridge {
         preparedContent = VisualHelper.prepareForExport(content);
         editor.saveVisualCode(false);
         
-        document = DocumentLoader.load(content);
+        document = Jsoup.parse(content);
         // currentId must exist in both the visual document and the source document; setCurrentId
         // has to be called before content is passed.
-        element = document.getElementById(currentId);
+        selectedElement = document.getElementById(selectedId);
         
-        sourceElement = editor.sourceController.document.getElementById(currentId);
-        tagName = sourceElement.getTag();
+        currentElement = editor.sourceController.document.getElementById(selectedId);
+        tagName = currentElement.tagName();
         
         // For example, tag "webs_ide_visualhelper-div" and id "id-webs-ide-3" give the selector
         // "div(3)".
-        selector = element.getTag().replaceAll("webs_ide_visualhelper-", "") + "("
-        + currentId.replaceAll("id-webs-ide-", "") + ")";
+        elementLabel = selectedElement.tagName().replaceAll("webs_ide_visualhelper-", "") + "("
+        + selectedId.replaceAll("id-webs-ide-", "") + ")";
         
         try {
             editor.preferences.getBoolean("editor_visual_right", true);
@@ -94,8 +95,8 @@ public class JsBridge {
             return;
         }
         // previousId always holds the id from before the latest accepted change.
-        previousId = currentId;
-        currentId = id;
+        previousId = selectedId;
+        selectedId = id;
     }
     
     @JavascriptInterface

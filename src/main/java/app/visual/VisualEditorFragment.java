@@ -29,12 +29,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.zalvovik.app.AppResources;
 import com.zalvovik.app.manager.project.opening.OpenProjectActivity;
 
-import html.HtmlAttribute;
-import html.HtmlElement;
-import html.HtmlNode;
-import html.HtmlTextNode;
+import org.jsoup.nodes.Attribute;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 
-import htmlselect.ElementList;
+import org.jsoup.select.Elements;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     public OpenProjectActivity projectActivity;
     public WebView webView;
     public WebSettings webSettings;
-    public androidx.appcompat.app.c dialogHost;
+    public androidx.appcompat.app.AlertDialog dialogHost;
     public String tempPath;
     public JsBridge jsBridge;
     public java.util.List<java.util.Map<String, Object>> eventItems = new ArrayList<>();
@@ -127,6 +127,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         this.preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
         this.binding = HomeBinding2.inflateAttach(inflater, viewGroup, false);
+        this.layout = this.binding;
         applyLayout();
         // applyLayout must run first: initWebView creates sourceController and webView, and
         // loadPreview uses both.
@@ -143,41 +144,41 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         });
         this.elementsFragment = new HtmlPreviewFragment();
         // All six section fragments go through one transaction, which is finished by the
-        // webswwswsws call at the end.
+        // commit call at the end.
         androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.websweb(this.binding.elementsContainer.getId(), this.elementsFragment);
+        transaction.add(this.binding.elementsContainer.getId(), this.elementsFragment);
         UiUtils.setRippleColor(this.binding.elementsHeader, Color.parseColor("#33000000"));
         this.binding.treeHeader.setOnClickListener(view -> {
             this.toggleEventPanel(view);
         });
         this.treeFragment = new FontListFragment();
-        transaction.websweb(this.binding.treeContainer.getId(), this.treeFragment);
+        transaction.add(this.binding.treeContainer.getId(), this.treeFragment);
         UiUtils.setRippleColor(this.binding.treeHeader, Color.parseColor("#33000000"));
         this.binding.textHeader.setOnClickListener(view -> {
             this.toggleThirdSection(view);
         });
         this.textFragment = new ListFragment();
-        transaction.websweb(this.binding.textContainer.getId(), this.textFragment);
+        transaction.add(this.binding.textContainer.getId(), this.textFragment);
         UiUtils.setRippleColor(this.binding.textHeader, Color.parseColor("#33000000"));
         this.binding.attributesHeader.setOnClickListener(view -> {
             this.toggleFourthSection(view);
         });
         this.attributesFragment = new CodeFragment();
-        transaction.websweb(this.binding.attributesContainer.getId(), this.attributesFragment);
+        transaction.add(this.binding.attributesContainer.getId(), this.attributesFragment);
         UiUtils.setRippleColor(this.binding.attributesHeader, Color.parseColor("#33000000"));
         this.binding.stylesHeader.setOnClickListener(view -> {
             this.toggleFirstSection(view);
         });
         this.stylesFragment = new StyleEditorFragment();
-        transaction.websweb(this.binding.stylesContainer.getId(), this.stylesFragment);
+        transaction.add(this.binding.stylesContainer.getId(), this.stylesFragment);
         UiUtils.setRippleColor(this.binding.stylesHeader, Color.parseColor("#33000000"));
         this.binding.eventsHeader.setOnClickListener(view -> {
             this.toggleSecondSection(view);
         });
         this.eventsFragment = new ItemListFragment();
-        transaction.websweb(this.binding.eventsContainer.getId(), this.eventsFragment);
+        transaction.add(this.binding.eventsContainer.getId(), this.eventsFragment);
         UiUtils.setRippleColor(this.binding.eventsHeader, Color.parseColor("#33000000"));
-        transaction.webswwswsws();
+        transaction.commit();
     }
 
     public void setupPagerLayout() {
@@ -389,28 +390,28 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
      * script is still called.
      */
     public void moveNodeUp(String str) {
-        HtmlElement element = this.sourceController.document.getElementById(str);
+        Element element = this.sourceController.document.getElementById(str);
         if (element != null) {
-            ElementList siblings = element.getParent().getChildren();
+            Elements siblings = element.parent().children();
             int indexOf = siblings.indexOf(element);
             if (indexOf > 0) {
                 element.remove();
-                ((HtmlElement) siblings.get(indexOf - 1)).before(element.outerHtml());
+                ((Element) siblings.get(indexOf - 1)).before(element.outerHtml());
             }
         }
         webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(str) + "');moveSelectedUp(element);", null);
     }
 
     public void moveNodeDown(String str) {
-        HtmlElement element = this.sourceController.document.getElementById(str);
+        Element element = this.sourceController.document.getElementById(str);
         if (element != null) {
-            ElementList siblings = element.getParent().getChildren();
+            Elements siblings = element.parent().children();
             int indexOf = siblings.indexOf(element);
             // indexOf must be found (>= 0) and must not be the last sibling, because the element
             // is placed after the next one.
             if (indexOf >= 0 && indexOf < siblings.size() - 1) {
                 element.remove();
-                ((HtmlElement) siblings.get(indexOf + 1)).after(element.outerHtml());
+                ((Element) siblings.get(indexOf + 1)).after(element.outerHtml());
             }
         }
         webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(str) + "');moveSelectedDown(element);", null);
@@ -423,13 +424,13 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
      * against.
      */
     public void loadAttributeEditor() {
-        HtmlElement listItemElement = this.jsBridge.currentElement;
-        this.attributesFragment.binding.titleView.setText("属性编辑" + this.jsBridge.elementLabel);
+        Element listItemElement = this.jsBridge.currentElement;
+        this.attributesFragment.binding.text.setText("属性编辑" + this.jsBridge.elementLabel);
         StringBuffer stringBuffer = new StringBuffer("");
         if (listItemElement != null) {
-            Iterator<HtmlAttribute> it = listItemElement.getAttributes().iterator();
+            Iterator<Attribute> it = listItemElement.attributes().iterator();
             while (it.hasNext()) {
-                HtmlAttribute next = it.next();
+                Attribute next = it.next();
                 String lowerCase = next.getKey().toLowerCase();
                 String value = next.getValue();
                 // Editor-internal attributes, event handlers, style and generated ids are edited elsewhere
@@ -442,7 +443,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
             }
         }
         this.jsBridge.attributesText = stringBuffer.toString();
-        this.attributesFragment.attributesEdit.setText(this.jsBridge.attributesText);
+        this.attributesFragment.editor.setText(this.jsBridge.attributesText);
     }
 
     /**
@@ -464,17 +465,17 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
                     // A removed id is replaced by a generated one so the element stays addressable
                     String str3 = "id-webs-ide-" + this.sourceController.idCounter.getAndIncrement();
                     parseMap2.put(str2, str3);
-                    this.jsBridge.currentElement.setAttribute(str2, str3);
+                    this.jsBridge.currentElement.attr(str2, str3);
                     this.jsBridge.selectedId = str3;
                 } else {
                     hashMap.put(str2, parseMap.get(str2));
-                    this.jsBridge.currentElement.removeAttribute(str2);
+                    this.jsBridge.currentElement.removeAttr(str2);
                 }
             }
         }
         for (String str4 : parseMap2.keySet()) {
             String str5 = parseMap2.get(str4);
-            this.jsBridge.currentElement.setAttribute(str4, str5);
+            this.jsBridge.currentElement.attr(str4, str5);
             if (str4.toLowerCase().equals("id")) {
                 // selectedId follows any id change so later getElementById lookups by selectedId
                 // still find this element.
@@ -484,7 +485,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         // The page gets the removed keys first, then the keys to set and the current id. The
         // attribute lists go into template literals, so backticks are escaped; the id goes through
         // jsStringContent.
-        this.webView.evaluateJavascript("deleteAttrsValue(`" + StringUtil.escapeBackticks(this.sourceController.toAttributeString(hashMap)) + "`);setAttrsValue(`" + StringUtil.escapeBackticks(this.sourceController.toAttributeString(parseMap2)) + "`, '" + jsStringContent(this.jsBridge.selectedId) + "');", null);
+        this.webView.evaluateJavascript("deleteAttrsValue(`" + StringUtil.escapeBackticks(this.sourceController.formatMap(hashMap)) + "`);setAttrsValue(`" + StringUtil.escapeBackticks(this.sourceController.formatMap(parseMap2)) + "`, '" + jsStringContent(this.jsBridge.selectedId) + "');", null);
     }
 
     public void loadPreview() {
@@ -523,7 +524,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-                if (webResourceRequest.getUrl().toString().equals(VisualEditorFragment.this.tempPath)) {
+                if (webResourceRequest.getUrl().toString().equals("file://" + VisualEditorFragment.this.tempPath)) {
                     webView.loadUrl(webResourceRequest.getUrl().toString());
                     return true;
                 }
@@ -565,31 +566,31 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     }
 
     public void loadStyleEditor() {
-        HtmlNode node = this.jsBridge.currentElement;
+        Element node = this.jsBridge.currentElement;
         this.stylesFragment.binding.titleView.setText("样式编辑" + this.jsBridge.elementLabel);
         // Puts one declaration per line for editing and collapses double spaces in a single pass.
         // For example "color:red;margin:0" becomes "color:red;\nmargin:0", and four spaces become
         // two.
-        this.stylesFragment.binding.styleEdit.setText(node.getAttribute("style").replaceAll(";", ";\n").replaceAll("  ", " "));
+        this.stylesFragment.binding.editor.setText(node.attr("style").replaceAll(";", ";\n").replaceAll("  ", " "));
     }
 
     public void applyStyleText(String str) {
         // Undoes the split made in loadStyleEditor: "color:red;\nmargin:0" becomes
         // "color:red;margin:0". A line break that does not follow ";" is kept.
         String replaceAll = str.replaceAll(";\n", ";");
-        this.jsBridge.currentElement.setAttribute("style", replaceAll);
-        HtmlElement selectedElement = this.jsBridge.selectedElement;
+        this.jsBridge.currentElement.attr("style", replaceAll);
+        Element selectedElement = this.jsBridge.selectedElement;
         this.webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(this.jsBridge.selectedId) + "'); element.setAttribute('style', `" + StringUtil.escapeBackticks(replaceAll) + "`);loadSelectElement(element);", null);
     }
 
     public void applyElementText(String str) {
-        HtmlElement selectedElement = this.jsBridge.selectedElement;
+        Element selectedElement = this.jsBridge.selectedElement;
         // visibleIndex is a child-node index counted over all children. If that child is a text
         // node, only it is replaced; otherwise the whole element text is set.
-        if (this.jsBridge.currentElement.childNode(this.visibleIndex) instanceof HtmlTextNode) {
-            ((HtmlTextNode) this.jsBridge.currentElement.childNode(this.visibleIndex)).setText(str);
+        if (this.jsBridge.currentElement.childNode(this.visibleIndex) instanceof TextNode) {
+            ((TextNode) this.jsBridge.currentElement.childNode(this.visibleIndex)).text(str);
         } else {
-            this.jsBridge.currentElement.setText(str);
+            this.jsBridge.currentElement.text(str);
         }
         // The text is placed in a JS template literal
         String escaped = str.replace("\\", "\\\\").replace("`", "\\`").replace("${", "\\${");
@@ -600,28 +601,28 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     }
 
     public void loadTextEditor() {
-        HtmlElement element = this.sourceController.document.getElementById(this.jsBridge.selectedId);
-        this.textFragment.binding.titleView.setText("文本编辑" + this.jsBridge.elementLabel);
+        Element element = this.sourceController.document.getElementById(this.jsBridge.selectedId);
+        this.textFragment.binding.titleText.setText("文本编辑" + this.jsBridge.elementLabel);
         // Void elements have no text, so the list is hidden and the hint is shown.
-        if (this.voidTags.contains(element.getTagName())) {
-            this.textFragment.binding.textList.setVisibility(View.GONE);
-            this.textFragment.binding.emptyHint.setVisibility(View.VISIBLE);
+        if (this.voidTags.contains(element.tagName())) {
+            this.textFragment.binding.itemsList.setVisibility(View.GONE);
+            this.textFragment.binding.emptyText.setVisibility(View.VISIBLE);
             return;
         }
-        this.textFragment.binding.textList.setVisibility(View.VISIBLE);
-        this.textFragment.binding.emptyHint.setVisibility(View.GONE);
+        this.textFragment.binding.itemsList.setVisibility(View.VISIBLE);
+        this.textFragment.binding.emptyText.setVisibility(View.GONE);
         this.textFragment.items.clear();
         // nodePosition is the index among all child nodes, elements included. For
         // <p>a<b>x</b>c</p> the items are positions 0 and 2, so that index can be passed back as
         // visibleIndex.
         for (int i = 0; i < element.childNodeSize(); i++) {
-            HtmlNode node = element.childNode(i);
-            if (node instanceof HtmlTextNode) {
-                HtmlTextNode htmlTextNode = (HtmlTextNode) node;
+            Node node = element.childNode(i);
+            if (node instanceof TextNode) {
+                TextNode htmlTextNode = (TextNode) node;
                 if (!htmlTextNode.isBlank()) {
                     java.util.Map<String, Object> item = new java.util.HashMap<>();
                     item.put("nodeName", "文本" + i);
-                    item.put("content", htmlTextNode.getText());
+                    item.put("content", htmlTextNode.text());
                     item.put("nodePosition", i);
                     this.textFragment.items.add(item);
                 }
@@ -632,8 +633,8 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         if (this.textFragment.items.size() == 0) {
             java.util.Map<String, Object> emptyItem = new java.util.HashMap<>();
             emptyItem.put("nodeName", "文本");
-            if (element.getTagName().equalsIgnoreCase("style") || element.getTagName().equalsIgnoreCase("script")) {
-                emptyItem.put("content", element.getData());
+            if (element.tagName().equalsIgnoreCase("style") || element.tagName().equalsIgnoreCase("script")) {
+                emptyItem.put("content", element.data());
             } else {
                 emptyItem.put("content", "");
             }
@@ -647,8 +648,8 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     }
 
     public void loadEventsEditor() {
-        HtmlElement listItemElement = this.jsBridge.currentElement;
-        this.eventsFragment.binding.titleView.setText("事件编辑" + this.jsBridge.elementLabel);
+        Element listItemElement = this.jsBridge.currentElement;
+        this.eventsFragment.binding.titleText.setText("事件编辑" + this.jsBridge.elementLabel);
         // Event definitions come from a JSON file in the project module cache and are matched
         // against the current element.
         String str = FileUtils.readFile(FileUtils.resolvePath("WebS/Cache/ProjectModules/tools_web/visualization/Events.json"));
@@ -659,14 +660,14 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     }
 
     public void loadBreadcrumb() {
-        HtmlElement element = this.sourceController.document.getElementById(this.jsBridge.selectedId);
+        Element element = this.sourceController.document.getElementById(this.jsBridge.selectedId);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         this.breadcrumbDepth = 0;
-        HtmlElement parentElement = element;
+        Element parentElement = element;
         // Build the path from the selected element up to body, each part clickable
         while (parentElement != null) {
-            String elementId = parentElement.getId();
-            String replaceAll = parentElement.getTagName().replaceAll("webs_ide_visualhelper-", "");
+            String elementId = parentElement.id();
+            String replaceAll = parentElement.tagName().replaceAll("webs_ide_visualhelper-", "");
             int nodeHeight = this.breadcrumbDepth;
             ClickableSpan spannable = new ClickableSpan() {
                 @Override
@@ -687,7 +688,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
             };
             // Only body gets no separator, and the loop stops there. Without a body ancestor the
             // walk ends when getParent returns null.
-            String separator = "body".equals(parentElement.getTagName()) ? "" : " / ";
+            String separator = "body".equals(parentElement.tagName()) ? "" : " / ";
             // Each ancestor is prepended, so the text reads from body down. For span inside p
             // inside body this gives "body / p / span", and breadcrumbDepth ends at 2.
             spannableStringBuilder.insert(0, separator + replaceAll);
@@ -695,22 +696,22 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
             // span instead of widening it. The new name always sits right after its separator at
             // the front, so its range is [separator length, separator length + name length).
             spannableStringBuilder.setSpan(spannable, separator.length(), separator.length() + replaceAll.length(), 33);
-            if ("body".equals(parentElement.getTagName())) {
+            if ("body".equals(parentElement.tagName())) {
                 break;
             }
-            parentElement = parentElement.getParent();
+            parentElement = parentElement.parent();
             this.breadcrumbDepth++;
         }
         TextView textView = this.treeFragment.binding.pathView;
         textView.setText(spannableStringBuilder);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         this.treeFragment.items.clear();
-        for (HtmlElement result : element.getChildren()) {
+        for (Element result : element.children()) {
             // Helper elements with a webs-ide-visu tag are left out of the child list.
-            if (!result.getTagName().startsWith("webs-ide-visu")) {
+            if (!result.tagName().startsWith("webs-ide-visu")) {
                 java.util.Map<String, Object> item = new java.util.HashMap<>();
-                item.put("tagName", result.getTagName().replaceAll("webs_ide_visualhelper-", ""));
-                item.put("id", result.getId());
+                item.put("tagName", result.tagName().replaceAll("webs_ide_visualhelper-", ""));
+                item.put("id", result.id());
                 this.treeFragment.items.add(item);
             }
         }
@@ -725,9 +726,9 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         if (this.elementPositions.containsKey(this.jsBridge.selectedId)) {
             int intValue = this.elementPositions.get(this.jsBridge.selectedId).intValue();
             if (intValue <= this.treeFragment.items.size() - 1) {
-                this.treeFragment.listView.requestFocus();
-                this.treeFragment.listView.scrollToPosition(intValue);
-                ((LinearLayoutManager) this.treeFragment.binding.childList.getLayoutManager()).scrollToPositionWithOffset(intValue, 0);
+                this.treeFragment.recyclerView.requestFocus();
+                this.treeFragment.recyclerView.scrollToPosition(intValue);
+                ((LinearLayoutManager) this.treeFragment.binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(intValue, 0);
             }
         }
     }
@@ -735,9 +736,9 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     public void applyElementAttribute(String str) {
         // lastStyleText is the attribute name here; selectElement then refreshes the page's
         // selection.
-        this.jsBridge.currentElement.setAttribute(this.lastStyleText, str);
+        this.jsBridge.currentElement.attr(this.lastStyleText, str);
         selectElement(this.jsBridge.selectedId);
-        HtmlElement selectedElement = this.jsBridge.selectedElement;
+        Element selectedElement = this.jsBridge.selectedElement;
         String selectedId = this.jsBridge.selectedId;
         StringUtil.escapeBackticks(str);
     }
@@ -756,7 +757,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.selectedIcon = imageView;
         this.selectedLabel = textView;
         UiUtils.setRoundedBackground(this.selectedItemView, UiUtils.dpToPx(getActivity(), 1) * 10, getActivity().getColor(AppResources.ColorRes.accent));
-        UiUtils.setHighlightColor(this.selectedItemView, "#ccffffff");
+        UiUtils.setRippleColor(this.selectedItemView, "#ccffffff");
         this.selectedIcon.setColorFilter(Color.parseColor("#ffffff"));
         this.selectedLabel.setTextColor(Color.parseColor("#ffffff"));
     }
@@ -781,16 +782,16 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     // Elements that cannot hold text content
     public final java.util.List<String> voidTags = java.util.Arrays.asList("img", "input", "br", "hr", "meta", "link", "base", "col", "command", "source", "track", "param", "area", "wbr");
 
-    public boolean isSkippedElement(HtmlElement element) {
+    public boolean isSkippedElement(Element element) {
         // The helper script tag counts as skipped even though it is not in the list.
-        if (element.getTagName().equalsIgnoreCase("webs_ide_visualhelper-script")) {
+        if (element.tagName().equalsIgnoreCase("webs_ide_visualhelper-script")) {
             return true;
         }
-        return this.skippedTags.contains(element.getTagName().toLowerCase());
+        return this.skippedTags.contains(element.tagName().toLowerCase());
     }
 
     public void copyElementHtml(String str) {
-        HtmlNode node = this.sourceController.document.getElementById(str);
+        Node node = this.sourceController.document.getElementById(str);
         // The copy kept in projectActivity.extraPath drops only generated ids, which match
         // id="id-webs-ide-<digits>". User ids are kept. For example <div id="id-webs-ide-12"
         // class="a"> becomes <div  class="a">.
@@ -829,7 +830,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     }
 
     private void openStartDrawer(View view) {
-        this.projectActivity.binding.drawerLayout.openDrawer(GravityCompat.START);
+        this.projectActivity.binding.drawer.openDrawer(GravityCompat.START);
     }
 
     private void saveAndResetAll(View view) {
@@ -882,7 +883,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     }
 
     private void confirmClearChildren(View view) {
-        UiUtils.showAlertDialog(getActivity(), "清空子元素", "是否清空" + this.jsBridge.selectedElement.getTagName().toLowerCase() + "的子元素", "删除", "取消", (dialogInterface, i) -> {
+        UiUtils.showAlertDialog(getActivity(), "清空子元素", "是否清空" + this.jsBridge.selectedElement.tagName().toLowerCase() + "的子元素", "删除", "取消", (dialogInterface, i) -> {
             removeChildrenConfirmed(dialogInterface, i);
         }, (dialogInterface2, i2) -> {
             noopDismiss(dialogInterface2, i2);
@@ -899,7 +900,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     }
 
     public void confirmRemoveElement(String str) {
-        UiUtils.showAlertDialog(getActivity(), "删除元素", "是否删除" + this.sourceController.document.getElementById(str).getTagName().toLowerCase(), "删除", "取消", (dialogInterface, i) -> {
+        UiUtils.showAlertDialog(getActivity(), "删除元素", "是否删除" + this.sourceController.document.getElementById(str).tagName().toLowerCase(), "删除", "取消", (dialogInterface, i) -> {
             removeElementById(str, dialogInterface, i);
         }, (dialogInterface2, i2) -> {
             noopRemove(dialogInterface2, i2);
@@ -911,7 +912,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         if (i == -1) {
             // Only element children are removed from the document copy; text nodes directly inside
             // the element stay.
-            Iterator<HtmlElement> it = this.sourceController.document.getElementById(this.jsBridge.selectedId).getChildren().iterator();
+            Iterator<Element> it = this.sourceController.document.getElementById(this.jsBridge.selectedId).children().iterator();
             while (it.hasNext()) {
                 it.next().remove();
             }
@@ -934,7 +935,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
 
     private void onDeleteClicked(View view) {
         // body is where the breadcrumb stops, so it is never offered for removal.
-        if (this.jsBridge.selectedElement.getTagName().equalsIgnoreCase("body")) {
+        if (this.jsBridge.selectedElement.tagName().equalsIgnoreCase("body")) {
             UiUtils.showToast(getActivity(), "body元素不支持删除");
         } else {
             confirmRemoveElement(this.jsBridge.selectedId);
@@ -1022,7 +1023,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.selectedTargetView = view;
         if (this.binding.pagerPanel.getVisibility() != View.VISIBLE) {
             UiUtils.setRoundedBackground(this.selectedTargetView, UiUtils.dpToPx(getActivity(), 1) * 10, getActivity().getColor(AppResources.ColorRes.accent));
-            UiUtils.setHighlightColor(this.selectedTargetView, "#ccffffff");
+            UiUtils.setRippleColor(this.selectedTargetView, "#ccffffff");
             ViewAnimator.circularShow(view, this.binding.pagerPanel, 150L);
         }
         this.pager.setCurrentItem(2, false);
@@ -1099,6 +1100,37 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     }
 
     private void onRefreshClicked(View view) {
+        refreshPanels();
+    }
+
+    /**
+     * The binding under the name OpenProjectActivity reads it by (drawer, symbolBarView).
+     */
+    public HomeBinding2 layout;
+
+    /**
+     * The code text changed while the code editor had focus: the page is rebuilt from it.
+     */
+    public void onEditorChanged() {
+        loadPreview();
+    }
+
+    /**
+     * Selects the element of a tree row and brings its attribute editor into view.
+     */
+    public void editElement(String key) {
+        selectElement(key);
+        if (this.preferences.getBoolean("editor_visual_right", true)) {
+            this.binding.attributesContainer.setVisibility(View.VISIBLE);
+        } else {
+            showTextEditPage(this.binding.attributesTab);
+        }
+    }
+
+    /**
+     * Hides the panel the tab strip opened (symbolBarView), as a tap on it does.
+     */
+    public void hideSymbolBar() {
         refreshPanels();
     }
 }

@@ -3,15 +3,16 @@ package app.visual;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import ebswwssebs.a;
-import ebswwssebs.f;
-import ebswwssebs.n;
-import ebswwssebs.s;
-import ebswwssebs.x;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Attribute;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
-import ebswwssws.b;
+import org.jsoup.nodes.TextNode;
 
-import ebswwsswwssw.i;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +28,7 @@ import app.util.StringUtil;
 import app.util.UiUtils;
 
 import app.ui.binding.HomeBinding2;
+import app.ui.fragments.HtmlPreviewFragment;
 
 /**
  * Reuses the host's binding and main handler. idCounter stays null until prepareDocument runs, so
@@ -36,7 +38,7 @@ public class VisualHelper {
 
     public VisualEditorFragment host;
     public HomeBinding2 binding;
-    public f document;
+    public Document document;
     public AtomicInteger idCounter;
     public Handler handler;
     public Runnable runnable;
@@ -51,10 +53,10 @@ public class VisualHelper {
     }
 
     private void injectHead(String head, DialogInterface dialogInterface, int which) {
-        f doc = b.webswwsws(host.jsBridge.sourceHtml);
-        doc.wwswswswswsw().webssw(head);
-        FileUtils.writeString(host.tempPath, doc.websebssww());
-        document.wwswswswswsw().webssw(head);
+        Document doc = Jsoup.parse(host.jsBridge.content);
+        doc.head().append(head);
+        FileUtils.writeString(host.tempPath, doc.outerHtml());
+        document.head().append(head);
         // The head markup goes inside a JS template literal, so it must be escaped. Otherwise a
         // backtick or "${" in it would end the literal or start an interpolation.
         String jsCode = "var htmlCode2 = `" + escapeJs(head) + "`;addChildElementIntoHead(htmlCode2);";
@@ -111,16 +113,16 @@ public class VisualHelper {
         // Removes the prefix markEventAttributes added, so webs_ide_visualhelper-onclick becomes
         // onclick again. It is removed wherever it appears in the text.
         html = html.replaceAll("webs_ide_visualhelper-", "");
-        f document = b.webswwsws(html);
-        document.wwswswswswsws().webswwswswsw(true);
+        Document document = Jsoup.parse(html);
+        document.outputSettings().prettyPrint(true);
 
-        for (n element : document.websswssw()) {
-            Iterator<a> attributesIterator = element.webswebss().iterator();
+        for (Element element : document.getAllElements()) {
+            Iterator<Attribute> attributesIterator = element.attributes().iterator();
 
             // Removal goes through the iterator during the walk. Generated ids are matched after
             // lowercasing, so ID-WEBS-IDE-3 is dropped too.
             while (attributesIterator.hasNext()) {
-                a attribute = attributesIterator.next();
+                Attribute attribute = attributesIterator.next();
                 String key = attribute.getKey().toLowerCase();
                 String value = attribute.getValue().toLowerCase();
 
@@ -130,14 +132,14 @@ public class VisualHelper {
             }
 
             // Drops the webs-ide-visu element that prepareDocument inserts.
-            if (element.wwswsebsws().equalsIgnoreCase("webs-ide-visu")) {
-                element.webswswswssw();
+            if (element.tagName().equalsIgnoreCase("webs-ide-visu")) {
+                element.remove();
             }
         }
 
-        document.wwswswswswsws().webswwswswsw(true);
+        document.outputSettings().prettyPrint(true);
 
-        return document.websebssww().replaceAll("<mdui", "\n<mdui");
+        return document.outerHtml().replaceAll("<mdui", "\n<mdui");
     }
 
     /**
@@ -180,22 +182,22 @@ public class VisualHelper {
      * Content stays "" when the element lacks that attribute. Any exception returns null, not an
      * empty list.
      */
-    public List<Map<String, Object>> buildEventList(String all, n element) {
+    public List<Map<String, Object>> buildEventList(String all, Element element) {
         try {
             List<Map<String, Object>> maps = new ArrayList<>();
-            i data = new i(all);
-            ebswwsswwssw.f list = data.webswwswsws("list");
+            JSONObject data = new JSONObject(all);
+            JSONArray list = data.getJSONArray("list");
 
-            for (int i = 0; i < list.webswwssw(); i++) {
-                i object = list.webswwswswss(i);
-                String eventName = object.webswwssw("eventName");
-                String Text = object.webswwssw("Text");
-                String AllowTags = object.webswwssw("AllowTags");
-                String tagName = element.wwswsebsws().toLowerCase();
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject object = list.getJSONObject(i);
+                String eventName = object.getString("eventName");
+                String Text = object.getString("Text");
+                String AllowTags = object.getString("AllowTags");
+                String tagName = element.tagName().toLowerCase();
                 String content = "";
 
-                if (element.webswwsseb(eventName)) {
-                    content = element.webswebsws(eventName);
+                if (element.hasAttr(eventName)) {
+                    content = element.attr(eventName);
                 }
 
                 if (AllowTags.equals("*") || AllowTags.contains(tagName)) {
@@ -214,12 +216,12 @@ public class VisualHelper {
         }
     }
 
-    public int countNodes(n element) {
+    public int countNodes(Element element) {
         int count = 0;
-        for (s node : element.webswwswswss()) {
-            if (node instanceof x) {
-                x textNode = (x) node;
-                if (!textNode.webswsswssws()) {
+        for (Node node : element.childNodes()) {
+            if (node instanceof TextNode) {
+                TextNode textNode = (TextNode) node;
+                if (!textNode.isBlank()) {
                     count++;
                 }
             }
@@ -233,7 +235,7 @@ public class VisualHelper {
      * dialog.
      */
     public boolean checkHeadImports(String imports) {
-        String head = StringUtil.substringBetween(host.sourceController.document.websebssww(), "<head", "</head>");
+        String head = StringUtil.substringBetween(host.sourceController.document.outerHtml(), "<head", "</head>");
         String[] split = imports.split("\n");
         imports = "";
 
@@ -264,11 +266,11 @@ public class VisualHelper {
     }
 
     public void updatePreview(String html, String css) {
-        f document = b.webswwsws(html);
+        Document document = Jsoup.parse(html);
 
-        for (n element : document.wwswsebsswsw().websswssw()) {
-            if (element.wwsebswsw().isEmpty()) {
-                element.webswebsww("id", "id-webs-ide-" + idCounter.getAndIncrement());
+        for (Element element : document.body().getAllElements()) {
+            if (element.id().isEmpty()) {
+                element.attr("id", "id-webs-ide-" + idCounter.getAndIncrement());
             }
         }
 
@@ -277,18 +279,18 @@ public class VisualHelper {
         if (!css.equals("")) {
             String id = StringUtil.substringBetween(css, "/*id:", "*/");
 
-            if (this.document.wwsebsswss("#" + id).isEmpty()) {
-                this.document.wwswswswswsw().webssw("<style id=\"" + id + "\">\n" + css);
+            if (this.document.select("#" + id).isEmpty()) {
+                this.document.head().append("<style id=\"" + id + "\">\n" + css);
             }
 
             jsCode = "addStyleIfNotExists('" + escapeJs(id) + "', `" + escapeJs(css) + "`);";
         }
-        n appended = this.document.websswssww(host.jsBridge.selectedId);
-        if (host.skippedTags.contains(appended.wwswsebsws().toLowerCase())) {
-            appended = appended.webswsebsw();
+        Element appended = this.document.getElementById(host.jsBridge.selectedId);
+        if (host.skippedTags.contains(appended.tagName().toLowerCase())) {
+            appended = appended.parent();
         }
-        appended.webssw(document.wwswsebsswsw().wwsebswwssws());
-        jsCode += "var htmlCode2 = `" + escapeJs(document.wwswsebsswsw().wwsebswwssws()) + "`;addChildElement(htmlCode2);";
+        appended.append(document.body().html());
+        jsCode += "var htmlCode2 = `" + escapeJs(document.body().html()) + "`;addChildElement(htmlCode2);";
         // No callback, so the page is not reloaded, unlike after injectHead.
         host.webView.evaluateJavascript(jsCode, null);
     }
@@ -296,25 +298,25 @@ public class VisualHelper {
     /**
      * Moves each on* attribute under a prefixed name so handlers do not fire in the editor.
      */
-    public void markEventAttributes(n element) {
-        for (a attribute : element.webswebss().webswwswsws()) {
+    public void markEventAttributes(Element element) {
+        for (Attribute attribute : element.attributes().asList()) {
             String key = attribute.getKey().toLowerCase();
 
             if (key.startsWith("on")) {
-                element.webswebsww("webs_ide_visualhelper-" + attribute.getKey(), attribute.getValue());
-                element.webswswss(attribute.getKey());
+                element.attr("webs_ide_visualhelper-" + attribute.getKey(), attribute.getValue());
+                element.removeAttr(attribute.getKey());
             }
         }
     }
 
-    public void ensureId(n element) {
-        if (element.wwsebswsw().isEmpty()) {
-            element.webswebsww("id", "id-webs-ide-" + idCounter.getAndIncrement());
+    public void ensureId(Element element) {
+        if (element.id().isEmpty()) {
+            element.attr("id", "id-webs-ide-" + idCounter.getAndIncrement());
         }
     }
 
-    public n firstElement(String html) {
-        return b.webswwsws(html).wwswsebsswsw().websswwssww().get(0);
+    public Element firstElement(String html) {
+        return Jsoup.parse(html).body().children().get(0);
     }
 
     /**
@@ -322,46 +324,46 @@ public class VisualHelper {
      * the returned HTML. The copy keeps the original handlers and scripts.
      */
     public String prepareDocument(String html) {
-        f document = b.webswwsws(html);
-        document.wwswswswswsws().webswwswswsw(true);
+        Document document = Jsoup.parse(html);
+        document.outputSettings().prettyPrint(true);
         idCounter = new AtomicInteger(0);
 
-        for (n element : document.wwswsebsswsw().websswssw()) {
+        for (Element element : document.body().getAllElements()) {
             ensureId(element);
         }
 
-        this.document = b.webswwsws(document.websebssww());
+        this.document = Jsoup.parse(document.outerHtml());
 
-        for (n element : document.websswssw()) {
+        for (Element element : document.getAllElements()) {
             markEventAttributes(element);
 
             // Elements marked webs-ignored are left alone. Inline code "a();\nb();" becomes
             // "//a();\n//b();\n".
-            if (element.wwswsebsws().equalsIgnoreCase("script") && !element.webswwsseb("webs-ignored")) {
-                if (element.webswwsseb("src")) {
-                    element.wwswsebswwsw("webs_ide_visualhelper-script");
+            if (element.tagName().equalsIgnoreCase("script") && !element.hasAttr("webs-ignored")) {
+                if (element.hasAttr("src")) {
+                    element.tagName("webs_ide_visualhelper-script");
                 } else {
                     // comment out every line of the inline script
-                    element.wwsebswwssww("//" + element.wwsebswwssws().replaceAll("\n", "\n//") + "\n");
+                    element.html("//" + element.html().replaceAll("\n", "\n//") + "\n");
                 }
             }
         }
 
         String code = FileUtils.readString(FileUtils.open("WebS/Cache/ProjectModules/tools_web/visualization/visu-box.html"));
-        n visuBox = b.webswwsws(code).wwsebsww("webs-ide-visu");
-        document.wwswsebsswsw().websswws(visuBox);
-        return document.websebssww();
+        Element visuBox = Jsoup.parse(code).selectFirst("webs-ide-visu");
+        document.body().appendChild(visuBox);
+        return document.outerHtml();
     }
 
     /**
      * Returns 0 both when nothing matches and when the match is at index 0.
      */
-    public int indexOfFirstNonEditable(n element) {
+    public int indexOfFirstNonEditable(Element element) {
         int count = 0;
-        for (s node : element.webswwswswss()) {
-            if (node instanceof x) {
-                x textNode = (x) node;
-                if (!textNode.webswsswssws()) {
+        for (Node node : element.childNodes()) {
+            if (node instanceof TextNode) {
+                TextNode textNode = (TextNode) node;
+                if (!textNode.isBlank()) {
                     return count;
                 }
             }
@@ -373,15 +375,24 @@ public class VisualHelper {
     /**
      * Same as markEventAttributes, but always returns "".
      */
-    public String markEvents(n element) {
-        for (a attribute : element.webswebss().webswwswsws()) {
+    public String markEvents(Element element) {
+        for (Attribute attribute : element.attributes().asList()) {
             String key = attribute.getKey().toLowerCase();
 
             if (key.startsWith("on")) {
-                element.webswebsww("webs_ide_visualhelper-" + attribute.getKey(), attribute.getValue());
-                element.webswswss(attribute.getKey());
+                element.attr("webs_ide_visualhelper-" + attribute.getKey(), attribute.getValue());
+                element.removeAttr(attribute.getKey());
             }
         }
         return "";
+    }
+
+    /**
+     * Shows an add-element page (AddView/<category>/load_file.html) in the gallery's current
+     * page.
+     */
+    public void load(String url) {
+        HtmlPreviewFragment gallery = host.elementsFragment;
+        gallery.pagerAdapter.load(gallery.viewPager.getCurrentItem(), url);
     }
 }

@@ -16,7 +16,7 @@ import com.zalvovik.app.manager.project.opening.main.visualization.VisualEditorA
 import java.util.List;
 import java.util.Map;
 
-import app.collection.ArrayListCompat;
+import java.util.ArrayList;
 import app.project.EditorFragment;
 import app.ui.fragments.ItemListFragment;
 import app.util.UiUtils;
@@ -28,7 +28,7 @@ import app.visual.VisualEditorFragment;
 public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHolder> {
     
     public int selectedPosition = 0;
-    public List<Integer> selectedPositions = new ArrayListCompat<>();
+    public List<Integer> selectedPositions = new ArrayList<>();
     public List<Map<String, Object>> items;
     public ItemListFragment fragment;
     public OpenProjectActivity activity;
@@ -64,7 +64,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
         intent.putExtra("content_key", value);
         intent.putExtra("type_key", "event");
         intent.putExtra("desc_key", "");
-        intent.putExtra("tagAndId_key", project.jsBridge.tagAndId);
+        intent.putExtra("tagAndId_key", project.jsBridge.elementLabel);
         project.lastStyleText = name;
         activity.startActivityForResult(intent, 3);
     }

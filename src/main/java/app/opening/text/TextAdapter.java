@@ -16,9 +16,9 @@ import com.zalvovik.app.manager.project.opening.main.visualization.VisualEditorA
 import java.util.List;
 import java.util.Map;
 
-import app.collection.ArrayListCompat;
+import java.util.ArrayList;
 import app.project.EditorFragment;
-import app.ui.fragments.TextListFragment;
+import app.ui.fragments.ListFragment;
 import app.util.UiUtils;
 import app.visual.VisualEditorFragment;
 
@@ -28,14 +28,14 @@ import app.visual.VisualEditorFragment;
 public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextViewHolder> {
     
     public int selectedPosition = 0;
-    public List<Integer> selectedPositions = new ArrayListCompat<>();
+    public List<Integer> selectedPositions = new ArrayList<>();
     public List<Map<String, Object>> items;
-    public TextListFragment fragment;
+    public ListFragment fragment;
     public OpenProjectActivity activity;
     public VisualEditorFragment project;
     public TextView titleView;
 
-    public TextAdapter(TextListFragment fragment, List<Map<String, Object>> items) {
+    public TextAdapter(ListFragment fragment, List<Map<String, Object>> items) {
         this.items = items;
         this.fragment = fragment;
         // The fragment must belong to an OpenProjectActivity. The editor is fixed from
@@ -53,11 +53,11 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextViewHolder
         intent.putExtra("type_key", "text");
         // The second putExtra with the same key replaces "text", so a tagAndId starting with
         // "style" launches the editor as "style".
-        if (project.jsBridge.tagAndId.startsWith("style")) {
+        if (project.jsBridge.elementLabel.startsWith("style")) {
             intent.putExtra("type_key", "style");
         }
         intent.putExtra("desc_key", "");
-        intent.putExtra("tagAndId_key", project.jsBridge.tagAndId);
+        intent.putExtra("tagAndId_key", project.jsBridge.elementLabel);
         // The node position goes to project.visibleIndex, not the Intent. Request code 1 marks a
         // text edit.
         project.visibleIndex = index;

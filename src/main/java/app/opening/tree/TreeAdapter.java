@@ -15,7 +15,7 @@ import com.zalvovik.app.manager.project.opening.OpenProjectActivity;
 import java.util.List;
 import java.util.Map;
 
-import app.collection.ArrayListCompat;
+import java.util.ArrayList;
 import app.ui.fragments.FontListFragment;
 import app.util.UiUtils;
 import app.project.EditorFragment;
@@ -28,7 +28,7 @@ import app.visual.VisualEditorFragment;
 public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeViewHolder> {
     
     public int selectedPosition = 0;
-    public List<Integer> selectedPositions = new ArrayListCompat<>();
+    public List<Integer> selectedPositions = new ArrayList<>();
     public List<Map<String, Object>> items;
     public FontListFragment fragment;
     public OpenProjectActivity activity;
@@ -68,13 +68,13 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeViewHolder
             if (rightPanel) {
                 project.binding.rightPanel.setVisibility(View.VISIBLE);
             } else {
-                project.pager.showPage(0, false);
+                project.pager.setCurrentItem(0, false);
             }
             return;
         }
         // This is read before selectElement runs, so the scroll is stored under the element key
         // current at tap time. The tapped element gets 0 so its list starts at the top.
-        saveScrollPosition(project.jsBridge.elementKey, position);
+        saveScrollPosition(project.jsBridge.selectedId, position);
         saveScrollPosition(key, 0);
         project.selectElement(key);
     }
@@ -92,7 +92,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeViewHolder
         // runs before the positions are saved, so jsBridge.elementKey is read after that call.
         VisualEditorFragment project = editorFragment.htmlFragment;
         project.editElement(key);
-        saveScrollPosition(project.jsBridge.elementKey, position);
+        saveScrollPosition(project.jsBridge.selectedId, position);
         saveScrollPosition(key, 0);
     }
 
@@ -106,7 +106,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeViewHolder
         EditorFragment editorFragment = (EditorFragment) activity.fragments.get(activity.currentIndex);
         VisualEditorFragment project = editorFragment.htmlFragment;
         project.copyElementHtml(key);
-        saveScrollPosition(project.jsBridge.elementKey, position);
+        saveScrollPosition(project.jsBridge.selectedId, position);
         saveScrollPosition(key, 0);
     }
 
@@ -120,7 +120,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeViewHolder
         EditorFragment editorFragment = (EditorFragment) activity.fragments.get(activity.currentIndex);
         VisualEditorFragment project = editorFragment.htmlFragment;
         project.moveNodeDown(key);
-        saveScrollPosition(project.jsBridge.elementKey, position);
+        saveScrollPosition(project.jsBridge.selectedId, position);
         saveScrollPosition(key, 0);
     }
 
@@ -134,7 +134,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeViewHolder
         EditorFragment editorFragment = (EditorFragment) activity.fragments.get(activity.currentIndex);
         VisualEditorFragment project = editorFragment.htmlFragment;
         project.confirmRemoveElement(key);
-        saveScrollPosition(project.jsBridge.elementKey, position);
+        saveScrollPosition(project.jsBridge.selectedId, position);
         saveScrollPosition(key, 0);
     }
     
@@ -165,7 +165,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeViewHolder
             // Every non-add row's id must resolve through getElement. The regex removes the
             // generated ids from the displayed HTML, e.g. <div id="id-webs-ide-12" class="a">
             // shows as <div  class="a">.
-            String html = project.sourceController.elements.getElement(key).getOuterHtml();
+            String html = project.sourceController.document.getElementById(key).outerHtml();
             html = html.replaceAll("id=\"id-webs-ide-[0-9]+\"", "");
             holder.contentView.setText(html);
             holder.contentView.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeViewHolder
             RecyclerView.LayoutManager lm = rv.getLayoutManager();
             if (lm instanceof LinearLayoutManager) {
                 LinearLayoutManager llm = (LinearLayoutManager) lm;
-                int visiblePosition = llm.wwsebssww();
+                int visiblePosition = llm.findFirstVisibleItemPosition();
                 // 传入位置为0时保存0
                 int savedPosition = position == 0 ? 0 : visiblePosition;
                 // 存储滚动位置信息

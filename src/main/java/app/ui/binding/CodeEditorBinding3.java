@@ -28,7 +28,7 @@ public final class CodeEditorBinding3 implements ViewBinding {
      * class.
      */
     @NonNull
-    public final CodeEditor CodeEditor;
+    public final CodeEditor editor;
 
     @NonNull
     public final LinearLayout contentLayout;
@@ -52,7 +52,7 @@ public final class CodeEditorBinding3 implements ViewBinding {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.editorContainer = editorContainer;
-        this.CodeEditor = CodeEditor;
+        this.editor = CodeEditor;
         this.contentLayout = contentLayout;
         this.text = text;
     }
@@ -71,7 +71,7 @@ public final class CodeEditorBinding3 implements ViewBinding {
     @NonNull
     public static CodeEditorBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(AppResources.Layouts.codeEditor, parent, false);
+        View root = inflater.inflate(com.zalvovik.app.R.layout.code_editor_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -403,6 +403,69 @@ public final class HomeBinding2 implements ViewBinding {
         this.relativeLayout2 = relativeLayout2;
         this.relativeLayout3 = relativeLayout3;
         this.webView = webView;
+        this.elementsTab = itemRow1;
+        this.elementsTabIcon = itemIcon1;
+        this.elementsTabLabel = itemLabel1;
+        this.treeTab = itemRow2;
+        this.treeTabIcon = itemIcon2;
+        this.treeTabLabel = itemLabel2;
+        this.textTab = itemRow3;
+        this.textTabIcon = itemIcon3;
+        this.textTabLabel = itemLabel3;
+        this.attributesTab = itemRow4;
+        this.attributesTabIcon = itemIcon4;
+        this.attributesTabLabel = itemLabel4;
+        this.eventsTab = itemRow5;
+        this.eventsTabIcon = itemIcon5;
+        this.eventsTabLabel = itemLabel5;
+        this.stylesTab = itemRow6;
+        this.stylesTabIcon = itemIcon6;
+        this.stylesTabLabel = itemLabel6;
+        this.panelTab = itemRow7;
+        this.panelTabIcon = itemIcon7;
+        this.panelTabLabel = itemLabel7;
+        this.extraTab = itemRow8;
+        this.extraTabIcon = itemIcon8;
+        this.extraTabLabel = itemLabel8;
+        this.helpTab = itemRow9;
+        this.helpTabIcon = itemIcon9;
+        this.helpTabLabel = itemLabel9;
+        this.elementsHeader = frameRow1;
+        this.elementsContainer = frame1;
+        this.elementsArrow = image1;
+        this.treeHeader = frameRow2;
+        this.treeContainer = frame2;
+        this.treeArrow = image2;
+        this.textHeader = frameRow3;
+        this.textContainer = frame3;
+        this.textArrow = image3;
+        this.attributesHeader = frameRow4;
+        this.attributesContainer = frame4;
+        this.attributesArrow = image4;
+        this.stylesHeader = frameRow5;
+        this.stylesContainer = frame5;
+        this.stylesArrow = image5;
+        this.eventsHeader = frameRow6;
+        this.eventsContainer = frame6;
+        this.eventsArrow = image6;
+        this.menuButton = relativeLayout1;
+        this.toolbarCorner = container3;
+        this.saveButton = itemRow10;
+        this.deleteButton = itemRow11;
+        this.clearButton = container4;
+        this.copyButton = container5;
+        this.pasteButton = container6;
+        this.reloadButton = container7;
+        this.resetButton = container8;
+        this.resetSourceButton = relativeLayout2;
+        this.endDrawerButton = relativeLayout3;
+        this.sideCorner = container9;
+        this.sidePanel = container10;
+        this.pagerPanel = container11;
+        this.pagerCorner = container12;
+        this.rightPanel = frame1;
+        this.drawer = drawerLayout;
+        this.symbolBarView = container11;
     }
 
     /**
@@ -436,7 +499,7 @@ public final class HomeBinding2 implements ViewBinding {
         // Inflates with attachToRoot set to false even when attaching is requested. The inflater
         // then returns the layout's own root rather than the parent, which bind needs, because
         // bind casts that root to CoordinatorLayout.
-        final View root = inflater.inflate(AppResources.Layouts.home, parent, false);
+        final View root = inflater.inflate(com.zalvovik.app.R.layout.home_visual, parent, false);
         // Attaching happens only after inflation, so the root is added with the layout params
         // built from parent in the previous step.
         if (attached) {
@@ -883,4 +946,70 @@ public final class HomeBinding2 implements ViewBinding {
         // that type also catch a layout that lacks a required view.
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(viewId)));
     }
+
+    // The names VisualEditorFragment, TreeAdapter and OpenProjectActivity read; each is one of
+    // the views above (see layout home_visual).
+    public final LinearLayout elementsTab;
+    public final ImageView elementsTabIcon;
+    public final TextView elementsTabLabel;
+    public final LinearLayout treeTab;
+    public final ImageView treeTabIcon;
+    public final TextView treeTabLabel;
+    public final LinearLayout textTab;
+    public final ImageView textTabIcon;
+    public final TextView textTabLabel;
+    public final LinearLayout attributesTab;
+    public final ImageView attributesTabIcon;
+    public final TextView attributesTabLabel;
+    public final LinearLayout eventsTab;
+    public final ImageView eventsTabIcon;
+    public final TextView eventsTabLabel;
+    public final LinearLayout stylesTab;
+    public final ImageView stylesTabIcon;
+    public final TextView stylesTabLabel;
+    public final LinearLayout panelTab;
+    public final ImageView panelTabIcon;
+    public final TextView panelTabLabel;
+    public final LinearLayout extraTab;
+    public final ImageView extraTabIcon;
+    public final TextView extraTabLabel;
+    public final LinearLayout helpTab;
+    public final ImageView helpTabIcon;
+    public final TextView helpTabLabel;
+    public final LinearLayout elementsHeader;
+    public final FrameLayout elementsContainer;
+    public final ImageView elementsArrow;
+    public final LinearLayout treeHeader;
+    public final FrameLayout treeContainer;
+    public final ImageView treeArrow;
+    public final LinearLayout textHeader;
+    public final FrameLayout textContainer;
+    public final ImageView textArrow;
+    public final LinearLayout attributesHeader;
+    public final FrameLayout attributesContainer;
+    public final ImageView attributesArrow;
+    public final LinearLayout stylesHeader;
+    public final FrameLayout stylesContainer;
+    public final ImageView stylesArrow;
+    public final LinearLayout eventsHeader;
+    public final FrameLayout eventsContainer;
+    public final ImageView eventsArrow;
+    public final RelativeLayout menuButton;
+    public final LinearLayout toolbarCorner;
+    public final LinearLayout saveButton;
+    public final LinearLayout deleteButton;
+    public final LinearLayout clearButton;
+    public final LinearLayout copyButton;
+    public final LinearLayout pasteButton;
+    public final LinearLayout reloadButton;
+    public final LinearLayout resetButton;
+    public final RelativeLayout resetSourceButton;
+    public final RelativeLayout endDrawerButton;
+    public final LinearLayout sideCorner;
+    public final LinearLayout sidePanel;
+    public final LinearLayout pagerPanel;
+    public final LinearLayout pagerCorner;
+    public final FrameLayout rightPanel;
+    public final DrawerLayout drawer;
+    public final LinearLayout symbolBarView;
 }

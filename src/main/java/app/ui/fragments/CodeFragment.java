@@ -14,12 +14,12 @@ import com.zalvovik.app.manager.project.opening.main.visualization.VisualEditorA
 
 import io.github.rosemoe.sora.widget.CodeEditor;
 
-import app.highlight.AssetSource;
-import app.highlight.ColorSchemeFactory;
+import io.github.rosemoe.sora.langs.textmate.TextMateLanguage;
+import io.github.rosemoe.sora.langs.textmate.TextMateColorScheme;
 
-import app.theme.ThemeRegistry;
+import io.github.rosemoe.sora.langs.textmate.registry.ThemeRegistry;
 
-import app.event.EditorEvent;
+import io.github.rosemoe.sora.event.ClickEvent;
 
 import app.project.EditorFragment;
 import app.ui.binding.CodeEditorBinding3;
@@ -37,7 +37,7 @@ public class CodeFragment extends Fragment {
      * An EditorEvent is forwarded as a container click, which opens the visual editor through the
      * listener set in setupEditor.
      */
-    private void onEvent(EditorEvent event) {
+    private void onEvent(ClickEvent event) {
         binding.editorContainer.performClick();
     }
 
@@ -47,7 +47,7 @@ public class CodeFragment extends Fragment {
         intent.putExtra("content_key", editor.getText().toString());
         intent.putExtra("type_key", "attr");
         // tagAndId comes from the html fragment that was current when setupEditor ran.
-        intent.putExtra("tagAndId_key", visualFragment.jsBridge.tagAndId);
+        intent.putExtra("tagAndId_key", visualFragment.jsBridge.elementLabel);
         intent.putExtra("desc_key", "");
         // Started from the activity, so the result with request code 2 arrives in the activity's
         // onActivityResult, not in this fragment.
@@ -104,7 +104,7 @@ public class CodeFragment extends Fragment {
         editor = binding.editor;
         int padding = UiUtils.dpToPx(getActivity(), 7);
         editor.setPadding(padding, padding, padding, padding);
-        editor.wwsebsebsw(1.1f, 1.1f);
+        editor.setLineSpacing(1.1f, 1.1f);
         editor.setTextSize(18);
         editor.setText(attr);
         editor.setWordwrap(true);
@@ -115,13 +115,13 @@ public class CodeFragment extends Fragment {
         editor.setEditable(false);
         // If the color scheme fails, the editor keeps the scheme it already had.
         try {
-            editor.setColorScheme(ColorSchemeFactory.create(ThemeRegistry.getCurrentTheme()));
+            editor.setColorScheme(TextMateColorScheme.create(ThemeRegistry.getInstance()));
         } catch (Exception e) {
         }
-        AssetSource language = AssetSource.load("source.attr", false);
+        TextMateLanguage language = TextMateLanguage.create("source.attr", false);
         editor.setEditorLanguage(language);
 
-        editor.wwsebssw(EditorEvent.class, this::onEvent);
+        editor.subscribeEvent(ClickEvent.class, (event, unsubscribe) -> onEvent(event));
 
         // 事件监听
         binding.editorContainer.setOnClickListener(view -> {

@@ -17,7 +17,7 @@ import com.zalvovik.app.manager.project.opening.OpenProjectActivity;
 import java.util.List;
 import java.util.Map;
 
-import app.collection.ArrayListCompat;
+import java.util.ArrayList;
 
 import app.opening.tree.TreeAdapter;
 
@@ -36,7 +36,7 @@ public class FontListFragment extends Fragment {
     /**
      * The same list object is handed to the adapter below.
      */
-    public List<Map<String, Object>> items = new ArrayListCompat<>();
+    public List<Map<String, Object>> items = new ArrayList<>();
     /**
      * Both parameters are ignored.
      */

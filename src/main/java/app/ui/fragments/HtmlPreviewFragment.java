@@ -115,17 +115,17 @@ public class HtmlPreviewFragment extends Fragment {
                 });
         mediator.attach();
 
-        tabLayout.webswebsw(new TabLayout.f() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void webs(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void websww(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void websw(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int tabPosition = tab.getPosition();
                 // The host must be an OpenProjectActivity whose current fragment is an
                 // EditorFragment, or these casts throw ClassCastException.

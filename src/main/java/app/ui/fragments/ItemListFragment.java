@@ -16,7 +16,7 @@ import com.zalvovik.app.manager.project.opening.OpenProjectActivity;
 import java.util.List;
 import java.util.Map;
 
-import app.collection.ArrayListCompat;
+import java.util.ArrayList;
 
 import app.opening.event.EventAdapter;
 import app.ui.binding.RecyclerBinding;
@@ -33,7 +33,7 @@ public class ItemListFragment extends Fragment {
     /**
      * The same list object is handed to the adapter below.
      */
-    public List<Map<String, Object>> items = new ArrayListCompat<>();
+    public List<Map<String, Object>> items = new ArrayList<>();
     public RecyclerView recyclerView;
     //活动
     public OpenProjectActivity activity;

@@ -19,7 +19,7 @@ import com.zalvovik.app.manager.project.opening.OpenProjectActivity;
 import java.util.List;
 import java.util.Map;
 
-import wwssebssww.a;
+import java.util.ArrayList;
 
 /**
  * items belongs to the fragment, not the view, so it outlives a repeated onCreateView. Each call
@@ -29,7 +29,7 @@ import wwssebssww.a;
 public class ListFragment extends Fragment {
 
     // 类型安全的列表，用于存储数据项
-    public List<Map<String, Object>> items = new a<>();
+    public List<Map<String, Object>> items = new ArrayList<>();
 
     // 用于在主线程上运行的 Handler
     public Handler handler = new Handler(Looper.getMainLooper());

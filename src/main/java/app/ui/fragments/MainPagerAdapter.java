@@ -8,13 +8,13 @@ import java.util.List;
 
 import androidx.annotation.NonNull;
 
-import wwswswsswsswss.a;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * The count of 9 in webswebssw must match the cases 0 to 8 in websebsws. Any other position throws
  * IllegalArgumentException.
  */
-public class MainPagerAdapter extends a {
+public class MainPagerAdapter extends FragmentStateAdapter {
     public final List<Fragment> fragments = new ArrayList<>();
     
     public final FragmentActivity activity;
@@ -26,7 +26,7 @@ public class MainPagerAdapter extends a {
 
     @Override
     @NonNull
-    public Fragment websebsws(int position) {
+    public Fragment createFragment(int position) {
         // 根据位置返回相应的片段实例
         Fragment fragment;
         switch (position) {
@@ -67,7 +67,7 @@ public class MainPagerAdapter extends a {
     }
 
     @Override
-    public int webswebssw() {
+    public int getItemCount() {
         return 9; // 返回适配器中的项目总数
     }
 

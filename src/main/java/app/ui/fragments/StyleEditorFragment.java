@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.editor.EditorEvent;
+import io.github.rosemoe.sora.event.ClickEvent;
+import app.project.EditorFragment;
 import app.util.DeviceUtil;
 import app.util.UiUtils;
 import app.ui.binding.CodeEditorLayoutBinding;
@@ -20,9 +21,9 @@ import com.zalvovik.app.manager.project.opening.main.visualization.VisualEditorA
 
 import io.github.rosemoe.sora.widget.CodeEditor;
 
-import wwssebseb.g;
-import wwssebseb.h;
-import wwssebswsws.e;
+import io.github.rosemoe.sora.langs.textmate.TextMateColorScheme;
+import io.github.rosemoe.sora.langs.textmate.TextMateLanguage;
+import io.github.rosemoe.sora.langs.textmate.registry.ThemeRegistry;
 
 public class StyleEditorFragment extends Fragment {
 
@@ -55,7 +56,7 @@ public class StyleEditorFragment extends Fragment {
         // The host has to be an OpenProjectActivity, or this cast throws ClassCastException.
         // projectInfo comes from the page at currentIndex when the view is created.
         activity = (OpenProjectActivity) getActivity();
-        projectInfo = activity.fragments.get(activity.currentIndex).htmlFragment;
+        projectInfo = ((EditorFragment) activity.fragments.get(activity.currentIndex)).htmlFragment;
         // setup reads binding, so it has to run after the inflate above.
         setup();
         return binding.getRoot();
@@ -67,7 +68,7 @@ public class StyleEditorFragment extends Fragment {
     
     // 代码编辑器配置 start
     
-    private void onEditorEvent(EditorEvent  event) {
+    private void onEditorEvent(ClickEvent event) {
         // The editor is read-only, so every editor event becomes a click on bodyLayout. That opens
         // the visual editor exactly as a tap on the body does.
         binding.bodyLayout.performClick();
@@ -78,7 +79,7 @@ public class StyleEditorFragment extends Fragment {
         // Sends the text as it stands when the body is clicked.
         intent.putExtra("content_key", editor.getText().toString());
         intent.putExtra("type_key", "style");
-        intent.putExtra("tagAndId_key", m.jsBridge.tagAndId);
+        intent.putExtra("tagAndId_key", m.jsBridge.elementLabel);
         intent.putExtra("desc_key", "");
         // This is started from the activity, so the result with request code 4 arrives in the
         // activity's onActivityResult, not in this fragment.
@@ -95,13 +96,13 @@ public class StyleEditorFragment extends Fragment {
         OpenProjectActivity activity = (OpenProjectActivity) getActivity();
         // The body click listener below captures m now. A later change of currentIndex does not
         // change whose tagAndId is sent.
-        VisualEditorFragment m = activity.fragments.get(activity.currentIndex).htmlFragment;
+        VisualEditorFragment m = ((EditorFragment) activity.fragments.get(activity.currentIndex)).htmlFragment;
         String text = new StringBuilder().toString();
         editor = binding.editor; // 初始化编辑器
         int padding = UiUtils.dpToPx(getActivity(), 7);
         editor.setPadding(padding, padding, padding, padding);
         float scaleRatio = 1.1f;
-        editor.wwsebsebsw(scaleRatio, scaleRatio); 
+        editor.setLineSpacing(scaleRatio, scaleRatio); 
         editor.setTextSize(18);
         editor.setText(text); // 设置文本
         editor.setWordwrap(true); // 启用自动换行
@@ -112,11 +113,11 @@ public class StyleEditorFragment extends Fragment {
         // A failure while building the color scheme is ignored, and the editor keeps the scheme it
         // already had.
         try {
-            editor.setColorScheme(g.webswwseb(e.webswebs())); // 设置颜色方案
+            editor.setColorScheme(TextMateColorScheme.create(ThemeRegistry.getInstance())); // 设置颜色方案
         } catch (Exception ignored) {}
-        h lang = h.webswebssw("source.style", false); // 加载语言包
+        TextMateLanguage lang = TextMateLanguage.create("source.style", false); // 加载语言包
         editor.setEditorLanguage(lang); // 设置语言
-        editor.wwsebssw(EditorEvent.class, this::onEditorEvent); // 添加事件监听器
+        editor.subscribeEvent(ClickEvent.class, (event, unsubscribe) -> onEditorEvent(event)); // 添加事件监听器
         binding.bodyLayout.setOnClickListener(v -> this.openVisualEditor(m, v));
         binding.headerLayout.setOnClickListener(v -> this.copyContent(v));
     }// 代码编辑器配置 end
