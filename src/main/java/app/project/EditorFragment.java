@@ -903,20 +903,4 @@ public class EditorFragment extends Fragment {
     public final Activity getHostActivity() {
         return mode.equals("file") ? projectActivity : visualEditorActivity;
     }
-
-    /**
-     * The visual editor's reset buttons: back to the code view, read again from the saved file.
-     */
-    public void resetSource() {
-        loadContent();
-    }
-
-    /**
-     * The visual editor's reload button: the code is read again from the saved file and the
-     * visual page is rebuilt from it.
-     */
-    public void reloadSource() {
-        codeEditor.setText(FileUtils.readFile(filePath));
-        htmlFragment.loadPreview();
-    }
 }

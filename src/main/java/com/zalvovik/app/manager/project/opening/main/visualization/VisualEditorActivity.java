@@ -111,13 +111,13 @@ public class VisualEditorActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is consumed here: the text is kept as the result and the activity finishes on
+        // The back key is consumed here: the dirty flag is cleared and the activity finishes on
         // the first press. The toolbar up arrow goes through onBackPressed instead, which does not
         // pass through this method.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 获取编辑框的文本内容
             editorFragment.codeEditor.getText().toString();
-            editorFragment.saveFile(false);
+            editorFragment.setDirty(false);
             switch (currentType) {
                 case "global_event":
                     break;
