@@ -40,10 +40,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.ui.binding.GalleryBinding;
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.project.EditorFragment;
 import app.fileops.FileManager;
-import storage.AppPaths;
+import config.AppPaths;
 import app.tree2.FileNode;
 import app.tree2.FileTreeAdapter;
 import app.util.FileSharer;
@@ -244,7 +244,7 @@ public class FileTreeFragment extends Fragment {
 			// replaceFirst treats its first argument as a regular expression. With projectPath
 			// "/a/proj", the path "/a/proj/src/x.js" becomes "src/x.js".
 			clipboard.setPrimaryClip(ClipData.newPlainText("复制路径", fullPath.replaceFirst(activity.projectPath + "/", "")));
-			UiUtils.showToast(getActivity(), "\ufffd\ufffd\ufffd\u5236\u6210\u529f" + fullPath.replaceFirst(activity.projectPath + "/", ""));
+			UiUtils.showToast(getActivity(), "复制成功" + fullPath.replaceFirst(activity.projectPath + "/", ""));
 		}
 		if (item.getItemId() == R.id.action_copy_full_path) {
 			ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -262,23 +262,23 @@ public class FileTreeFragment extends Fragment {
 		if (useParentPath) {
 			targetPath = new File(fullPath).getParent();
 		}
-		AlertDialogBuilder pathDialog = new AlertDialogBuilder(getActivity());
-		pathDialog.webswsw("新建");
+		MaterialAlertDialogBuilder pathDialog = new MaterialAlertDialogBuilder(getActivity());
+		pathDialog.setTitle("新建");
 		View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_create_file, null);
 		EditText nameInput = dialogLayout.findViewById(R.id.name_input);
 		nameInput.setText("");
-		pathDialog.websebs(dialogLayout);
-		pathDialog.webswws(true);
+		pathDialog.setView(dialogLayout);
+		pathDialog.setCancelable(true);
 		ChipGroup chipGroup = dialogLayout.findViewById(R.id.type_chip_group);
 		TextView suffixInput = dialogLayout.findViewById(R.id.suffix_text);
 		chipGroup.setOnCheckedChangeListener((group, checkedId) -> onTemplateChecked(suffixInput, group, checkedId));
 		Chip folderChip = dialogLayout.findViewById(R.id.folder_chip);
 		// targetPath is reassigned above, so the lambda needs this effectively final copy.
 		String targetPathCopy = targetPath;
-		pathDialog.webswwsswwss("确认", (dialog, v) -> onCreateFileConfirmed(nameInput, suffixInput, targetPathCopy, folderChip, useParentPath, dialog, v));
-		pathDialog.webswwswswss("取消", (dialog, v) -> ignoreCreateCancel(dialog, v));
-		pathDialog.webs().show();
-		UiUtils.showKeyboardDelayed(getActivity(), nameInput, 250);
+		pathDialog.setPositiveButton("确认", (dialog, v) -> onCreateFileConfirmed(nameInput, suffixInput, targetPathCopy, folderChip, useParentPath, dialog, v));
+		pathDialog.setNegativeButton("取消", (dialog, v) -> ignoreCreateCancel(dialog, v));
+		pathDialog.create().show();
+		UiUtils.focusDelayed(getActivity(), nameInput, 250);
 	}
 
 	public static void ignoreCreateCancel(DialogInterface dialog, int v) {
@@ -416,13 +416,13 @@ public class FileTreeFragment extends Fragment {
 	}
 
 	public final void showImportTypeMenu() {
-		AlertDialog.Builder importDialog = new AlertDialogBuilder(getActivity());
-		importDialog.webswwswsw("选择导入项目的形式")
-			.webswsw("导入")
-			.webswwsswwss("图片", (dialog, v) -> onPickImageClicked(dialog, v))
-			.webswwswswss("文件", (dialog, v) -> onPickFileClicked(dialog, v))
-			.webswwswssww("文件夹", (dialog, v) -> onPickFolderClicked(dialog, v));
-		importDialog.websebsww();
+		AlertDialog.Builder importDialog = new MaterialAlertDialogBuilder(getActivity());
+		importDialog.setMessage("选择导入项目的形式")
+			.setTitle("导入")
+			.setPositiveButton("图片", (dialog, v) -> onPickImageClicked(dialog, v))
+			.setNegativeButton("文件", (dialog, v) -> onPickFileClicked(dialog, v))
+			.setNeutralButton("文件夹", (dialog, v) -> onPickFolderClicked(dialog, v));
+		importDialog.show();
 	}
 
 	private void onPickImageClicked(DialogInterface dialog, int v) {
@@ -475,18 +475,18 @@ public class FileTreeFragment extends Fragment {
 	}
 
 	public void showRenameDialog(String fullPath, int viewPosition) {
-		AlertDialog.Builder renameDialog = new AlertDialogBuilder(getActivity());
-		renameDialog.webswsw("重命名");
+		AlertDialog.Builder renameDialog = new MaterialAlertDialogBuilder(getActivity());
+		renameDialog.setTitle("重命名");
 		View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_rename, null);
 		EditText nameInput = dialogLayout.findViewById(R.id.name_input);
 		nameInput.setText(currentNode.getName());
-		renameDialog.websebs(dialogLayout);
+		renameDialog.setView(dialogLayout);
 		UiUtils.selectFileName(nameInput, currentNode.getFolder());
 		String currentFullPathCopy = fullPath;
-		renameDialog.webswwsswwss("确定", (dialog, v) -> onRenameConfirmed(currentFullPathCopy, nameInput, viewPosition, dialog, v));
-		renameDialog.webswwswswss("取消", (dialog, v) -> cancelDialog(dialog, v));
-		renameDialog.webs().show();
-		UiUtils.showKeyboardDelayed(getActivity(), nameInput, 250);
+		renameDialog.setPositiveButton("确定", (dialog, v) -> onRenameConfirmed(currentFullPathCopy, nameInput, viewPosition, dialog, v));
+		renameDialog.setNegativeButton("取消", (dialog, v) -> cancelDialog(dialog, v));
+		renameDialog.create().show();
+		UiUtils.focusDelayed(getActivity(), nameInput, 250);
 	}
 
 	public static void cancelDialog(DialogInterface dialog, int v) {
@@ -571,7 +571,7 @@ public class FileTreeFragment extends Fragment {
 		int fragmentIndex = activity.indexOfPath(fullPath);
 		if (fragmentIndex != -1) {
 			activity.removeFragmentAt(fragmentIndex);
-			activity.binding.fileTree.scrollToPosition(fragmentIndex);
+			activity.binding.tabs.removeTabAt(fragmentIndex);
 		}
 	}
 
@@ -690,7 +690,7 @@ public class FileTreeFragment extends Fragment {
 	// Expands the tree along the path of the file shown in the current editor tab.
 	private void navigateToPath(View v) {
 		OpenProjectActivity activ = this.activity;
-		EditorFragment editorFragment = (EditorFragment) activ.fragments.get(activ.currentIndex);
+		EditorFragment editorFragment = activ.fragments.isEmpty() ? null : (EditorFragment) activ.fragments.get(activ.currentIndex);
 		if (editorFragment == null) {
 			UiUtils.showToast(getActivity(), "请先打开文件"); 
 			return;
@@ -737,7 +737,7 @@ public class FileTreeFragment extends Fragment {
 			return;
 		}
 		Intent intent = new Intent(getActivity(), RunActivity.class);
-		intent.putExtra("path_key", activity.projectPath + "/index.html");
+		intent.putExtra("path_key", "file://" + activity.projectPath + "/index.html");
 		intent.putExtra("cmd", "");
         intent.putExtra("type", activity.projectType);
 		getActivity().startActivity(intent);
@@ -749,7 +749,7 @@ public class FileTreeFragment extends Fragment {
 		// The adapter holds treeRoots itself, so the root added later by loadRootTree appears
 		// after refresh.
 		treeAdapter = new FileTreeAdapter(getActivity(), getNodes());
-		treeAdapter.activity = this;
+		treeAdapter.fragment = this;
 		recyclerView.setAdapter(treeAdapter);
 		// Must exist before any dialog or import uses fileOperator.
 		fileOperator = new FileManager(getContext(), uiHandler);

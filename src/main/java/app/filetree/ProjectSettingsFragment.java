@@ -29,7 +29,7 @@ import app.util.UiUtils;
 
 import app.ui.binding.FormBinding;
 
-import app.config.AppPaths;
+import config.AppPaths;
 
 public class ProjectSettingsFragment extends Fragment {
 
@@ -91,11 +91,11 @@ public class ProjectSettingsFragment extends Fragment {
             String f = activity.projectPath + "/.webs_ide/node_address";
             File pf = new File(f);
             if (pf.exists()) {
-                binding.nodeAddressInput.setText(FileUtils.readFile(f).replaceAll("\\n", ""));
+                binding.nameInput.setText(FileUtils.readFile(f).replaceAll("\\n", ""));
             }
             else {
 
-                binding.nodeAddressInput.setText("127.0.0.1:3000");
+                binding.nameInput.setText("127.0.0.1:3000");
             }
             binding.submitButton.setOnClickListener((V)-> saveNodeAddress(f, V));
         }
@@ -115,7 +115,7 @@ public class ProjectSettingsFragment extends Fragment {
     }
 
     private void saveNodeAddress(String f, View V) {
-       String address = binding.nodeAddressInput.getText().toString();
+       String address = binding.nameInput.getText().toString();
        FileUtils.writeFile(f, address);
        UiUtils.showToast(activity, "已保存" + address);
     }

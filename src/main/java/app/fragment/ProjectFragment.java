@@ -20,7 +20,7 @@ public class ProjectFragment extends Fragment {
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; the fragment manager adds the returned view to the
         // container.
-        setupViews();  return inflater.inflate(com.zalvovik.app.R.Layouts.fragment_project, container, false); 
+        setupViews();  return inflater.inflate(com.zalvovik.app.R.layout.fragment_project, container, false); 
         }
     public void setupViews(){
         

@@ -48,13 +48,13 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import highlight.AssetSource;
-import highlight.ColorSchemeFactory;
+import io.github.rosemoe.sora.langs.textmate.TextMateColorScheme;
 
-import plugin.EditorPlugin;
+import io.github.rosemoe.sora.widget.component.EditorAutoCompletion;
 
-import text.Content;
+import io.github.rosemoe.sora.text.Content;
 
-import theme.ThemeRegistry;
+import io.github.rosemoe.sora.langs.textmate.registry.ThemeRegistry;
 
 import app.visual.VisualEditorFragment;
 
@@ -74,7 +74,7 @@ import app.color.ValueListener;
 
 import config.AppPaths;
 
-import event.CursorEvent;
+import io.github.rosemoe.sora.event.ContentChangeEvent;
 
 import androidx.annotation.NonNull;
 
@@ -122,7 +122,7 @@ public class EditorFragment extends Fragment {
     }
 
     private void onUndoClick(View v) {
-        codeEditor.webswwsswwss();
+        codeEditor.undo();
     }
 
     private void onColorClick(View v) {
@@ -136,7 +136,7 @@ public class EditorFragment extends Fragment {
      * result in snippet mode) follows the editor. The visual editor is told only while the code
      * editor has focus.
      */
-    private void onCodeEvent(CursorEvent event) {
+    private void onCodeEvent(ContentChangeEvent event) {
         saveFile(false);
         if (codeEditor.isFocused() && htmlFragment != null) {
             htmlFragment.onEditorChanged();
@@ -150,7 +150,7 @@ public class EditorFragment extends Fragment {
 
     private void onWordWrapClick(View v) {
         // The icon is picked from the state read before the toggle.
-        boolean isOn = codeEditor.websswswssww();
+        boolean isOn = codeEditor.isWordwrap();
         codeEditor.setWordwrap(!isOn);
         ((ImageView) v).setImageResource(isOn ? AppResources.Drawable2.ic_wrap_on : AppResources.Drawable2.ic_wrap_off);
     }
@@ -219,23 +219,23 @@ public class EditorFragment extends Fragment {
     }
 
     private void onSelectClick(View v) {
-        codeEditor.wwsebswsw();
+        codeEditor.selectAll();
     }
 
     private void onRedoClick(View v) {
-        codeEditor.wwsebswwsws();
+        codeEditor.redo();
     }
 
     private void onSaveAllClick(View v) {
         // The plugin is turned off for this call only when it is not ready, and is re-enabled
         // afterwards either way.
-        EditorPlugin plugin = codeEditor.webswssweb(EditorPlugin.class);
+        EditorAutoCompletion plugin = codeEditor.getComponent(EditorAutoCompletion.class);
 
-        if (!plugin.isReady()) {
+        if (!plugin.isShowing()) {
             plugin.setEnabled(false);
         }
 
-        codeEditor.webswsebsw();
+        codeEditor.pasteText();
         plugin.setEnabled(true);
     }
 
@@ -245,14 +245,14 @@ public class EditorFragment extends Fragment {
 
     private void onIndentClick(View v) {
 
-        codeEditor.wwsebsswws();
+        codeEditor.indentSelection();
     }
 
     private void loadContent() {
         // Reverse of openVisualEditor: the visual panel fades out and the code area fades back in.
         ViewAnimator.fadeOut(binding.actionRow, 150L);
         ViewAnimator.fadeIn(binding.coordinator, 150L);
-        String content = FileUtils.readAsset(getActivity(), filePath);
+        String content = FileUtils.readFile(filePath);
         codeEditor.requestFocus();
         formatAsync(content);
     }
@@ -260,20 +260,20 @@ public class EditorFragment extends Fragment {
 
     @JavascriptInterface
     public void updataCODE(String val) {
-        int currentLine = codeEditor.getCursor().webswebsww();
-        int currentColumn = codeEditor.getCursor().webswebsw();
-        String currentLineText = codeEditor.getText().webswwsswsws(currentLine).toString();
+        int currentLine = codeEditor.getCursor().getLeftLine();
+        int currentColumn = codeEditor.getCursor().getLeftColumn();
+        String currentLineText = codeEditor.getText().getLine(currentLine).toString();
 
         // 用新内容替换全部文本
         Content text = codeEditor.getText();
         String oldVal = text.toString();
-        text.webswswswsws(0, oldVal.length(), val);
+        text.replace(0, oldVal.length(), val);
 
         // The new text may have fewer lines than before, so the old line index is capped at the
         // last line.
         int newLine = Math.min(currentLine, codeEditor.getLineCount() - 1);
-        int newColumn = Math.min(currentColumn, codeEditor.getText().webswwsswsws(newLine).toString().length());
-        codeEditor.wwsebswsws(newLine, newColumn);
+        int newColumn = Math.min(currentColumn, codeEditor.getText().getLine(newLine).toString().length());
+        codeEditor.setSelection(newLine, newColumn);
     }
 
     public void runNodeServer() {
@@ -335,14 +335,14 @@ public class EditorFragment extends Fragment {
     public void pickColor() {
         String colorHex;//颜色字符串
         // 判断是否有选中
-        int start = codeEditor.getCursorRange().webswws();
-        int end = codeEditor.getCursorRange().websw();
-        int line = codeEditor.getCursor().webswebsww();
-        int column = codeEditor.getCursor().webswebsw();
-        int lineEnd = codeEditor.getCursor().webswwswsw();
-        int columnEnd = codeEditor.getCursor().webswwsws();
+        int start = codeEditor.getCursorRange().getStartIndex();
+        int end = codeEditor.getCursorRange().getEndIndex();
+        int line = codeEditor.getCursor().getLeftLine();
+        int column = codeEditor.getCursor().getLeftColumn();
+        int lineEnd = codeEditor.getCursor().getRightLine();
+        int columnEnd = codeEditor.getCursor().getRightColumn();
         String fullText = codeEditor.getText().toString();
-        String lineText = codeEditor.getText().webswwsswsws(line).toString();
+        String lineText = codeEditor.getText().getLine(line).toString();
 
         useHexPrefix = true;
         // A selection without # or rgb gets # added so the picker can read it, and the chosen
@@ -360,57 +360,58 @@ public class EditorFragment extends Fragment {
             useHexPrefix = true;
         }
         final ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
-        builder.webswebss(0);
-        builder.webswws(true);
-        builder.webswebsww(0);
-        builder.webswebsws(AppResources.Style.PICKER_STYLE);//设置主题样式
-        builder.websweb(colorHex);//设置颜色
-        builder.webswwsebs(true);
+        builder.setDialogType(0);
+        builder.setShowAlphaSlider(true);
+        builder.setDialogId(0);
+        // 设置主题样式: 1.1.0's builder has no style setter, so the style goes on the dialog below
+        builder.setColor(Color.parseColor(colorHex));//设置颜色
+        builder.setShowColorShades(true);
 
         final ColorPickerDialog picker = builder.create();
+        picker.setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, AppResources.Style.PICKER_STYLE);
 
-        picker.webswsswws(new ValueListener() {
+        picker.setColorPickerDialogListener(new ValueListener() {
             public String pickedValue;//用于存储选定的颜色值的临时字符串
 
             @Override
             public void onRangeSelected(int from, int to) {
                 // Hex mode drops the first two hex digits, the alpha byte: 0xFFFF0000 gives
                 // "ffff0000", then "FF0000". The # is added only if the selection had one.
-                if (picker.wwsswwswswswsw.equals("RGBA")) {
+                if (Color.alpha(to) != 0xFF) {
                     pickedValue = ColorUtils.argbToRgba(to);
                 } else {
                     pickedValue = Integer.toHexString(to).substring(2).toUpperCase();
                     if (useHexPrefix)
                         pickedValue = "#" + pickedValue;
                 }
-                codeEditor.websswwsws(pickedValue, pickedValue.length());
+                codeEditor.insertText(pickedValue, pickedValue.length());
             }
 
             @Override
             public void onPreview(int value) {
             }
         });
-        picker.webswsebss(getActivity().getSupportFragmentManager(), "color_picker_tag");
+        picker.show(getActivity().getSupportFragmentManager(), "color_picker_tag");
     }
 
 
     public final void changeCase(boolean upperCase) {
-        if (codeEditor.websswswswss()) {
+        if (codeEditor.getCursor().isSelected()) {
 
-            int start = codeEditor.getCursorRange().webswws();
-            int end = codeEditor.getCursorRange().websw();
-            int line = codeEditor.getCursor().webswebsww();
-            int column = codeEditor.getCursor().webswebsw();
-            int lineEnd = codeEditor.getCursor().webswwswsw();
-            int columnEnd = codeEditor.getCursor().webswwsws();
+            int start = codeEditor.getCursorRange().getStartIndex();
+            int end = codeEditor.getCursorRange().getEndIndex();
+            int line = codeEditor.getCursor().getLeftLine();
+            int column = codeEditor.getCursor().getLeftColumn();
+            int lineEnd = codeEditor.getCursor().getRightLine();
+            int columnEnd = codeEditor.getCursor().getRightColumn();
 
             // Range and cursor positions are read before the replace so the same line and column
             // range can be reselected afterwards.
             String selectedText = codeEditor.getText().toString().subSequence(start, end).toString();
             String newText = upperCase ? selectedText.toUpperCase() : selectedText.toLowerCase();
-            codeEditor.websswwsws(newText, 0);
+            codeEditor.insertText(newText, 0);
 
-            codeEditor.wwsebswswssw(line, column, lineEnd, columnEnd);
+            codeEditor.setSelectionRegion(line, column, lineEnd, columnEnd);
         }
     }
 
@@ -432,10 +433,10 @@ public class EditorFragment extends Fragment {
      * cursor line. Tokens other than //, # and <!-- leave lines unchanged.
      */
     public void toggleComment(String commentToken) {
-        int selectionStart = codeEditor.getCursorRange().webswws();
-        int selectionEnd = codeEditor.getCursorRange().websw();
-        int start = codeEditor.getCursor().webswebsww();
-        int end = codeEditor.getCursor().webswwswsw();
+        int selectionStart = codeEditor.getCursorRange().getStartIndex();
+        int selectionEnd = codeEditor.getCursorRange().getEndIndex();
+        int start = codeEditor.getCursor().getLeftLine();
+        int end = codeEditor.getCursor().getRightLine();
 
         // 获取选区行范围（从开始行到结束行）
         if (selectionStart == selectionEnd) {
@@ -443,7 +444,7 @@ public class EditorFragment extends Fragment {
         }
 
         for (int i = start; i <= end; i++) {
-            String lineText = codeEditor.getText().webswwsswsws(i).toString();
+            String lineText = codeEditor.getText().getLine(i).toString();
             String trimmed = lineText.trim();
 
             switch (commentToken) {
@@ -454,20 +455,20 @@ public class EditorFragment extends Fragment {
                     if (trimmed.startsWith("//")) {
                         int idx = lineText.indexOf("//");
                         String newText = lineText.substring(0, idx) + lineText.substring(idx + 2);
-                        codeEditor.getText().webswswseb(i, 0, i, lineText.length(),
+                        codeEditor.getText().replace(i, 0, i, lineText.length(),
                                 newText);
                     } else {
-                        codeEditor.getText().websebsws(i, 0, "//");
+                        codeEditor.getText().insert(i, 0, "//");
                     }
                     break;
                 case "#":
                     if (trimmed.startsWith("#")) {
                         int idx = lineText.indexOf("#");
                         String newText = lineText.substring(0, idx) + lineText.substring(idx + 1);
-                        codeEditor.getText().webswswseb(i, 0, i, lineText.length(),
+                        codeEditor.getText().replace(i, 0, i, lineText.length(),
                                 newText);
                     } else {
-                        codeEditor.getText().websebsws(i, 0, "#");
+                        codeEditor.getText().insert(i, 0, "#");
                     }
                     break;
                 case "<!--":
@@ -477,9 +478,9 @@ public class EditorFragment extends Fragment {
                         int startIdx = lineText.indexOf("<!--");
                         int endIdx = lineText.lastIndexOf("-->");
                         String newText = lineText.substring(0, startIdx) + lineText.substring(startIdx + 4, endIdx) + lineText.substring(endIdx + 3);
-                        codeEditor.getText().webswswseb(i, 0, i, lineText.length(), newText);
+                        codeEditor.getText().replace(i, 0, i, lineText.length(), newText);
                     } else {
-                        codeEditor.getText().webswswseb(i, 0, i, lineText.length(), "<!--" + lineText + "-->");
+                        codeEditor.getText().replace(i, 0, i, lineText.length(), "<!--" + lineText + "-->");
                     }
                     break;
             }
@@ -489,7 +490,7 @@ public class EditorFragment extends Fragment {
         if (selectionStart != selectionEnd) {
             // Reselects whole lines from start to end, since inserted or removed tokens shift the
             // old offsets.
-            codeEditor.wwsebswswssw(start, 0, end, codeEditor.getText().webswwsswsws(end).length());
+            codeEditor.setSelectionRegion(start, 0, end, codeEditor.getText().getLine(end).length());
         }
     }
 
@@ -591,9 +592,9 @@ public class EditorFragment extends Fragment {
         // is shown.
         if (htmlFragment == null) {
             htmlFragment = VisualEditorFragment.newInstance(filePath, this);
-            FragmentTransaction transaction = getChildFragmentManager().webswwswssww();
-            transaction.websweb(binding.actionRow.getId(), htmlFragment);
-            transaction.webswwswsws();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(binding.actionRow.getId(), htmlFragment);
+            transaction.commit();
         }
         // Hides the keyboard so it doesn't cover the visual editor.
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -611,7 +612,7 @@ public class EditorFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = HomeBinding.inflateAttached(inflater, container, false);
+        binding = HomeBinding.inflate(inflater, container, false);
         FragmentActivity host = getActivity();
         // The host cast depends on mode, so mode must be set before the view is made. "file" needs
         // an OpenProjectActivity host and any other mode a VisualEditorActivity, or the cast
@@ -631,7 +632,7 @@ public class EditorFragment extends Fragment {
         mainHandler = null;
         // 图片模式下没有创建编辑器
         if (codeEditor != null) {
-            codeEditor.wwsebswwswsw();
+            codeEditor.release();
         }
         bottomSheet = null;
         new File(tempHtmlPath).delete();
@@ -670,7 +671,7 @@ public class EditorFragment extends Fragment {
         webSettings = webView.getSettings();
         webView.setWebViewClient(new WebViewClient() {
         });
-        webView.loadUrl(FileUtils.resolvePath("WebS/Cache/ProjectModules/tools_web/index.html"));
+        webView.loadUrl("file://" + FileUtils.resolvePath("WebS/Cache/ProjectModules/tools_web/index.html"));
         // The bridge object is exposed to page JavaScript under the name webs and is given this
         // fragment.
         webView.addJavascriptInterface(new EditorJsBridge(getActivity(), this), "webs");
@@ -697,7 +698,7 @@ public class EditorFragment extends Fragment {
         int padding = UiUtils.dpToPx(getActivity(), 7);
         // 设置编辑器内边距
         codeEditor.setPadding(padding, padding, padding, padding);
-        codeEditor.wwsebsebsw(1.1f, 1.1f);
+        codeEditor.setLineSpacing(1.1f, 1.1f);
         // Font size defaults to 18 when editor_fontsize was never set.
         int fontSize = preferences.getInt("editor_fontsize", 18);
         codeEditor.setTextSize(fontSize);
@@ -715,16 +716,18 @@ public class EditorFragment extends Fragment {
         // 设置主题
         try {
             // A theme that fails to build is ignored, and the editor keeps its default colors.
-            codeEditor.setColorScheme(ColorSchemeFactory.create(ThemeRegistry.getCurrentTheme()));
+            codeEditor.setColorScheme(TextMateColorScheme.create(ThemeRegistry.getInstance()));
         } catch (Exception e) {
         }
         // 设置语法高亮
         boolean enableWordComplete = preferences.getBoolean("pref_auto_complete", false);
         completionProvider = new WebCompletionProvider(this);
         languageHelper = AssetSource.create(scopeName, enableWordComplete, completionProvider);
+        // The provider was built before the language existed, so it gets the language here.
+        completionProvider.assetSource = languageHelper;
         codeEditor.setEditorLanguage(languageHelper);
         codeEditor.setHardwareAcceleratedDrawAllowed(true);
-        codeEditor.wwsebssw(CursorEvent.class, (event) -> {
+        codeEditor.subscribeEvent(ContentChangeEvent.class, (event, unsubscribe) -> {
             onCodeEvent(event);
         });
     }
@@ -739,11 +742,12 @@ public class EditorFragment extends Fragment {
             symbolItems.add(item);
         }
         bottomSheet = BottomSheetBehavior.from(binding.headerPanel);
-        bottomSheet.websswsws(UiUtils.dpToPx(getActivity(), 41));
-        bottomSheet.websswsw(true);
-        bottomSheet.webssebss(UiUtils.dpToPx(getActivity(), 123));
+        bottomSheet.setPeekHeight(UiUtils.dpToPx(getActivity(), 41));
+        bottomSheet.setHideable(true);
+        bottomSheet.setExpandedOffset(UiUtils.dpToPx(getActivity(), 123));
         SymbolAdapter symbolAdapter = new SymbolAdapter(symbolItems, this);
-        bottomSheet.webswswswss(new BottomSheetBehavior.BottomSheetCallback() {
+        symbolBar = new SymbolBar();
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             private float lastOffset = -1.0f;
 
             @Override
@@ -810,7 +814,7 @@ public class EditorFragment extends Fragment {
      */
     private void writeAndFormat(String content) {
         FileUtils.writeFile(FileUtils.resolvePath("WebS/Cache/ProjectModules/tools_web/code.html"), content);
-        codeEditor.webswssweb(EditorPlugin.class).refresh();
+        codeEditor.getComponent(EditorAutoCompletion.class).hide();
         // 扩展名来自文件名，作为 JS 字符串字面量转义后传入
         webView.evaluateJavascript("formatCode(" + JSONObject.quote(fileExtension) + ")", null);
     }
@@ -902,5 +906,26 @@ public class EditorFragment extends Fragment {
      */
     public final Activity getHostActivity() {
         return mode.equals("file") ? projectActivity : visualEditorActivity;
+    }
+
+    /**
+     * The bottom symbol bar; null until setupSymbolBar runs (an image tab has none).
+     */
+    public SymbolBar symbolBar;
+
+    public class SymbolBar {
+        /**
+         * Brings the bar back to its first row of symbols.
+         */
+        public void show() {
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        }
+    }
+
+    /**
+     * Shows the whole symbol grid, or folds it back to its first row.
+     */
+    public void setPanelVisible(boolean visible) {
+        bottomSheet.setState(visible ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -5,21 +5,20 @@ import android.os.Handler;
 import android.webkit.JavascriptInterface;
 
 import io.github.rosemoe.sora.widget.CodeEditor;
-import io.github.rosemoe.sora.widget.b;
 
 import app.util.UiUtils;
 
-import app.ui.binding.CompletionBinding;
+import app.ui.binding.HomeBinding;
 
 public class EditorJsBridge {
-	public EditorHost host;
+	public EditorFragment host;
 	public CodeEditor editor;
-	public CompletionBinding editorState;
+	public HomeBinding editorState;
 	public Context context;
 	public final Handler handler;
 	public Runnable pendingTask;
 	
-	public EditorJsBridge(Context context , EditorHost host) {
+	public EditorJsBridge(Context context , EditorFragment host) {
 		this.context = context;
 		this.host = host;
 		editor = host.codeEditor;
@@ -33,27 +32,27 @@ public class EditorJsBridge {
 		    host.updataCODE(formatted);
 		  }
 	 private void moveUpCursor() {
-		    host.codeEditor.websswsswsw(b.UP);
+		    host.codeEditor.moveSelectionUp();
 		  }
 		 private void moveDownCursor() {
-		    host.codeEditor.websswsswsw(b.DOWN);
+		    host.codeEditor.moveSelectionDown();
 		  }
 		 
 		  private void moveLeftCursor() {
-		    host.codeEditor.websswsswsw(b.LEFT);
+		    host.codeEditor.moveSelectionLeft();
 		  }
 		 
 		  private void moveRightCursor() {
-		    host.codeEditor.websswsswsw(b.RIGHT);
+		    host.codeEditor.moveSelectionRight();
 		  }
 		 
 		  private void indentCode() {
-		    host.codeEditor.websswebs();
+		    host.codeEditor.indentOrCommitTab();
 		  }
 		 
 		  private void insertSymbolAt(final String symbol,final int cursor) {
 		    // 插入符号
-		    host.codeEditor.websswwsws(symbol, cursor);
+		    host.codeEditor.insertText(symbol, cursor);
 		 
 		    //隐藏面板
 		    host.setPanelVisible(false);

@@ -8,8 +8,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 文件树节点类
@@ -40,12 +40,12 @@ public class FileNode {
      * from disk, and loadChildren matches again at each level, so the whole known subtree is
      * refreshed.
      */
-    public static FileNode findChildByName(List<FileNode> children,String name)
+    public static FileNode findChildByName(List<FileNode> children,String name,String dir)
     {
         for (FileNode f:children)
             {
             if (f.getName().equals(name)){
-                    f.setChildren(loadChildren(f,AppPaths.projectParentDir+"/"+f.getPath()));
+                    f.setChildren(loadChildren(f,dir+"/"+f.getName()));
                     return f;   }
             }
         return null;
@@ -70,7 +70,7 @@ public class FileNode {
                             for(File I:ls){
                                     if(I.getName().toLowerCase().startsWith(".webs_ide")){
                                         }    else{
-                                            FileNode p=FileNode.findChildByName(d,I.getName());
+                                            FileNode p=FileNode.findChildByName(d,I.getName(),s);
                                             if(p!=null){
                                                     fs.add(p);
                                                 }else{
@@ -97,6 +97,14 @@ public class FileNode {
 
             }
 
+        /**
+         * The tree fragment's name for loadChildren.
+         */
+        public static List<FileNode> listChildren(FileNode f,String s)
+        {
+            return loadChildren(f,s);
+        }
+
      /**
       * Children are stored as JSON strings, so each is read with getString and parsed again. A
       * missing isExpanded means collapsed. A child that fails to parse gives null, which makes
@@ -105,7 +113,7 @@ public class FileNode {
      public static FileNode fromJson(String j)
         {
             try{
-                    JsonObject o=new JsonObject(j);
+                    JSONObject o=new JSONObject(j);
                     String name=o.getString("name");
                     boolean isF=o.getBoolean("isFolder");
                     boolean isE=o.has("isExpanded");
@@ -116,7 +124,7 @@ public class FileNode {
                     FileNode n=new FileNode(name,isF);
                     n.setExpanded(sE);
                     if(isF&&o.has("children")){
-                            JsonArray c=o.getJsonArray("children");
+                            JSONArray c=o.getJSONArray("children");
                             List<FileNode> ch=new ArrayList<>();
                             for(int i=0; i<c.length(); i++){
                                     ch.add(fromJson(c.getString(i)));
@@ -140,13 +148,13 @@ public class FileNode {
                 }
 
             try
-                {JsonObject o=new JsonObject();
+                {JSONObject o=new JSONObject();
 
                     o.put("name",node.getName());
-                o.putBoolean("isFolder",node.getFolder());
-                o.putBoolean("isExpanded",node.getExpanded());
+                o.put("isFolder",node.getFolder());
+                o.put("isExpanded",node.getExpanded());
                     if(node.getFolder()&&node.getExpanded()){
-                            JsonArray c=new JsonArray();
+                            JSONArray c=new JSONArray();
                             for(FileNode child:node.getChildren()){
                                     c.put(toJson(child));
                                 }

@@ -25,16 +25,16 @@ import com.zalvovik.app.manager.project.opening.OpenProjectActivity;
 
 import config.AppPaths;
 
-import events.CursorEvent;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.List;
 
 import androidx.annotation.NonNull;
 
-import wwswssebs.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.resource.g;
+import com.bumptech.glide.Glide;
 
 /**
  * Each row binds a nested RecyclerView with its own adapter over the node's children list, so the
@@ -55,6 +55,10 @@ public class FileTreeAdapter extends RecyclerView.Adapter<FileTreeAdapter.ViewHo
 
     public String selectedPath="";
     public int selectedPosition=-1;
+    /**
+     * Name of the row just created or imported into this list.
+     */
+    public String pendingName="";
 
     public RecyclerView childRecycler;
     public FileTreeAdapter(Context ctx,List<FileNode> n) {
@@ -150,8 +154,8 @@ private boolean onItemLongClick(final FileTreeAdapter FileTreeAdapter,final View
     }
 
 private void onLoadComplete(final int pos,final ViewHolder holder){
-        webswwswswss(pos);
-        fragment.binding.loadingIndicator.setVisibility(View.GONE);
+        notifyItemChanged(pos);
+        fragment.binding.progressBar.setVisibility(View.GONE);
         holder.progressBar.setVisibility(View.GONE);
     }
 
@@ -166,12 +170,12 @@ private void onLoadComplete(final int pos,final ViewHolder holder){
         fragment.nodes=nodes;
         holder.itemLayout.setTag(pos);
         fragment.contextAnchor=holder.itemLayout;
-        fragment.binding.loadingIndicator.setVisibility(View.VISIBLE);
+        fragment.binding.progressBar.setVisibility(View.VISIBLE);
         String name=node.getName();
         String path=AppPaths.getParentDir(activity.projectPath)+"/"+node.getPath();
         String extensionName=FileUtils.getExtension(name);
         // mp3, mp4, zip, jar, 7z and epub files go to the share sheet instead of the editor.
-        if("mp3, mp4 ,\nzip ,jar, 7z,\nepub,\n".contains(extensionName)){
+        if(java.util.Set.of("mp3","mp4","zip","jar","7z","epub").contains(extensionName)){
                 FileSharer.shareFileDefault(activity,new File(path));
                 return;
             }
@@ -182,7 +186,7 @@ private void onLoadComplete(final int pos,final ViewHolder holder){
                 UiUtils.showAlertDialog(activity,"错误",e.toString(),"","",FileTreeAdapter::dismissDialog,FileTreeAdapter::cancelDialog);
             }
 
-        activity.binding.drawerLayout.webswws(Gravity.START);
+        activity.binding.drawer.closeDrawer(Gravity.START);
     }
 
     public void expandFolder(final ViewHolder holder,final FileNode node,final int pos){
@@ -194,6 +198,15 @@ private void onLoadComplete(final int pos,final ViewHolder holder){
                     toggleExpand(node,pos,holder);
                 }).start();
         }
+
+    public void refresh(){
+        notifyDataSetChanged();
+    }
+
+    public void selectPosition(int pos){
+        selectedPosition=pos;
+        notifyItemChanged(pos);
+    }
 
     @Override
     public int getItemCount() {
@@ -214,7 +227,7 @@ private void onLoadComplete(final int pos,final ViewHolder holder){
 
     public void removeItem(int pos){
             nodes.remove(pos);
-            this.webswwsswws(pos);
+            this.notifyItemRemoved(pos);
         }
 
 
@@ -241,7 +254,7 @@ childAdapter.parentAdapter=this;
             // Folders are tested before file types. Among file types the first match wins, so a
             // name is checked for config before HTML.
             if (node.getFolder()) {
-ColorStateList tint= CursorEvent.getColorStateList(context,AppResources.ColorRes.foreground);
+ColorStateList tint= ContextCompat.getColorStateList(context,AppResources.ColorRes.foreground);
                 holder.iconView.setImageTintList(tint);
                 if (node.getExpanded()) {
                     holder.iconView.setImageResource(AppResources.Drawables.folderExpanded);
@@ -253,13 +266,13 @@ ColorStateList tint= CursorEvent.getColorStateList(context,AppResources.ColorRes
                 }
             }
             else if(FileTypes.isImage(node)){
-                ((g)((g)com.bumptech.glide.a.webswwsswssw(activity).webswwswssww(AppPaths.getParentDir(activity.projectPath)+"/"+node.getPath()).websswebss(true)).webswwswss(j.websw)).websswswssws(holder.iconView);
+                Glide.with(activity).load(AppPaths.getParentDir(activity.projectPath)+"/"+node.getPath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.iconView);
             // The tint is cleared so the thumbnail shows its own colors.
             holder.iconView.setImageTintList(null);
             }else if(FileTypes.isConfig(node)){
 
                 holder.iconView.setImageResource(AppResources.Drawables.fileConfig);
-                ColorStateList tint= CursorEvent.getColorStateList(context,AppResources.ColorRes.foreground);
+                ColorStateList tint= ContextCompat.getColorStateList(context,AppResources.ColorRes.foreground);
                 if (tint != null) {
                 holder.iconView.setImageTintList(tint);
 
@@ -267,38 +280,38 @@ ColorStateList tint= CursorEvent.getColorStateList(context,AppResources.ColorRes
             }else if(FileTypes.isHtml(node)){
 
                 holder.iconView.setImageResource(AppResources.Drawables.fileHtml);
-                ColorStateList tint= CursorEvent.getColorStateList(context,AppResources.ColorRes.foreground);
+                ColorStateList tint= ContextCompat.getColorStateList(context,AppResources.ColorRes.foreground);
 
             }else if(FileTypes.isStyle(node)){
 
                 holder.iconView.setImageResource(AppResources.Drawables.fileStyle);
-                ColorStateList tint= CursorEvent.getColorStateList(context,AppResources.ColorRes.foreground);
+                ColorStateList tint= ContextCompat.getColorStateList(context,AppResources.ColorRes.foreground);
 
 
         }else if(FileTypes.isScript(node)){
 
                 holder.iconView.setImageResource(AppResources.Drawables.fileScript);
-                ColorStateList tint= CursorEvent.getColorStateList(context,AppResources.ColorRes.foreground);
+                ColorStateList tint= ContextCompat.getColorStateList(context,AppResources.ColorRes.foreground);
 
             }else if(FileTypes.isJson(node)){
 
                 holder.iconView.setImageResource(AppResources.Drawables.fileJson);
-                ColorStateList tint= CursorEvent.getColorStateList(context,AppResources.ColorRes.foreground);
+                ColorStateList tint= ContextCompat.getColorStateList(context,AppResources.ColorRes.foreground);
 
             }else if(FileTypes.isPhp(node)){
 
                 holder.iconView.setImageResource(AppResources.Drawables.filePhp);
-                ColorStateList tint= CursorEvent.getColorStateList(context,AppResources.ColorRes.foreground);
+                ColorStateList tint= ContextCompat.getColorStateList(context,AppResources.ColorRes.foreground);
 
         }else if(FileTypes.isPython(node)){
 
                 holder.iconView.setImageResource(AppResources.Drawables.filePython);
-                ColorStateList tint= CursorEvent.getColorStateList(context,AppResources.ColorRes.foreground);
+                ColorStateList tint= ContextCompat.getColorStateList(context,AppResources.ColorRes.foreground);
 
         }else if(FileTypes.isXml(node)){
 
                 holder.iconView.setImageResource(AppResources.Drawables.fileXml);
-                ColorStateList tint= CursorEvent.getColorStateList(context,AppResources.ColorRes.foreground);
+                ColorStateList tint= ContextCompat.getColorStateList(context,AppResources.ColorRes.foreground);
                 if (tint != null) {
                 holder.iconView.setImageTintList(tint);
 
@@ -307,7 +320,7 @@ ColorStateList tint= CursorEvent.getColorStateList(context,AppResources.ColorRes
 
 
                 holder.iconView.setImageResource(AppResources.Drawables.fileDefault);
-                    ColorStateList tint= CursorEvent.getColorStateList(context,AppResources.ColorRes.foreground);
+                    ColorStateList tint= ContextCompat.getColorStateList(context,AppResources.ColorRes.foreground);
 
 
                  if (tint != null) {

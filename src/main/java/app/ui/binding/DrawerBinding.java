@@ -36,6 +36,7 @@ public final class DrawerBinding implements ViewBinding {
   @NonNull public final LinearLayout leftPanel;
   @NonNull public final DrawerLayout drawer;
   @NonNull public final CoordinatorLayout root;
+  @NonNull public final LinearLayout mainContent;
 
   /**
    * Arguments come in a different order from the fields. Several share a type (two chips, two side
@@ -53,7 +54,7 @@ public final class DrawerBinding implements ViewBinding {
       @NonNull Chip chipSecond,
       @NonNull RelativeLayout panel,
       @NonNull TabLayout tabs,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar toolbar, @NonNull LinearLayout mainContent) {
     this.root = root;
     this.coordinator = coordinator;
     this.appBar = appBar;
@@ -65,6 +66,7 @@ public final class DrawerBinding implements ViewBinding {
     this.rightPanel = rightPanel;
     this.leftPanel = leftPanel;
     this.drawer = drawer;
+    this.mainContent = mainContent;
   }
 
   @Override
@@ -157,8 +159,14 @@ public final class DrawerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.zalvovik.app.R.id.mainContent;
+      var mainContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (mainContent == null) {
+        break missingId;
+      }
+
       return new DrawerBinding(
-          (CoordinatorLayout) rootView, appBar, coordinator, drawer, rightPanel, leftPanel, chipFirst, chipSecond, panel, tabs, toolbar);
+          (CoordinatorLayout) rootView, appBar, coordinator, drawer, rightPanel, leftPanel, chipFirst, chipSecond, panel, tabs, toolbar, mainContent);
     }
     // Reached only through a break, so id is that of the lookup that failed.
     var missingId = rootView.getResources().getResourceName(id);

@@ -119,6 +119,9 @@ public final class FormBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootLayout;
 
+  @NonNull
+  public final LinearLayout phoneContainer;
+
   /**
    * Many parameters share a type (EditText, TextInputLayout, Button, LinearLayout). Swapping two
    * of them still compiles but wires the wrong view, so the argument order must match the field
@@ -138,7 +141,7 @@ public final class FormBinding implements ViewBinding {
       @NonNull RadioButton femaleRadio, @NonNull EditText phoneInput,
       @NonNull TextInputLayout phoneLayout, @NonNull LinearLayout optionsContainer,
       @NonNull Button saveButton, @NonNull RadioGroup genderGroup,
-      @NonNull LinearLayout rootLayout) {
+      @NonNull LinearLayout rootLayout, @NonNull LinearLayout phoneContainer) {
     this.root = root;
     this.addressInput = addressInput;
     this.cityInput = cityInput;
@@ -169,6 +172,7 @@ public final class FormBinding implements ViewBinding {
     this.saveButton = saveButton;
     this.genderGroup = genderGroup;
     this.rootLayout = rootLayout;
+    this.phoneContainer = phoneContainer;
   }
 
   @Override
@@ -379,6 +383,12 @@ public final class FormBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.zalvovik.app.R.id.phoneContainer;
+      LinearLayout phoneContainer = ViewBindings.findChildViewById(rootView, id);
+      if (phoneContainer == null) {
+        break missingId;
+      }
+
       // The root is cast only after every lookup succeeds. A root that is not a LinearLayout fails
       // here with ClassCastException, not with the missing-view message.
       LinearLayout rootLayout = (LinearLayout) rootView;
@@ -386,7 +396,7 @@ public final class FormBinding implements ViewBinding {
           emailContainer, emailInput, emailLayout, nameContainer, cancelButton, footerContainer,
           nameInput, nameLayout, submitButton, passwordInput, passwordLayout, notesInput,
           notesLayout, helpButton, avatarImage, headerCard, retryButton, maleRadio, femaleRadio,
-          phoneInput, phoneLayout, optionsContainer, saveButton, genderGroup, rootLayout);
+          phoneInput, phoneLayout, optionsContainer, saveButton, genderGroup, rootLayout, phoneContainer);
     }
     // Reached only through a break. id still holds the first child that was not found, and
     // getResourceName turns it into the "package:type/entry" form for the message.

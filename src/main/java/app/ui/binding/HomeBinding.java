@@ -86,6 +86,15 @@ public final class HomeBinding implements ViewBinding {
   @NonNull
   public final WebView contentWeb;
 
+  @NonNull
+  public final ImageView commentButton;
+
+  @NonNull
+  public final ImageView upperCaseButton;
+
+  @NonNull
+  public final View keyboardBar;
+
   /**
    * Arguments are stored in the order given. Many of them share a type, with fifteen ImageView
    * parameters, so swapping two still compiles and silently binds the wrong view. The call in bind
@@ -104,7 +113,8 @@ public final class HomeBinding implements ViewBinding {
       @NonNull ImageView fullscreenButton, @NonNull RelativeLayout bottomNav,
       @NonNull LinearLayout actionRow, @NonNull CoordinatorLayout coordinator,
       @NonNull RelativeLayout sidePanel, @NonNull HorizontalScrollView chipScroll,
-      @NonNull ImageView emptyIcon, @NonNull RecyclerView tabList, @NonNull WebView contentWeb) {
+      @NonNull ImageView emptyIcon, @NonNull RecyclerView tabList, @NonNull WebView contentWeb,
+      @NonNull ImageView commentButton, @NonNull ImageView upperCaseButton, @NonNull View keyboardBar) {
     this.root = root;
     this.feedList = feedList;
     this.headerPanel = headerPanel;
@@ -134,6 +144,9 @@ public final class HomeBinding implements ViewBinding {
     this.emptyIcon = emptyIcon;
     this.tabList = tabList;
     this.contentWeb = contentWeb;
+    this.commentButton = commentButton;
+    this.upperCaseButton = upperCaseButton;
+    this.keyboardBar = keyboardBar;
   }
 
   @Override
@@ -337,13 +350,31 @@ public final class HomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.zalvovik.app.R.id.commentButton;
+      ImageView commentButton = ViewBindings.findChildViewById(rootView, id);
+      if (commentButton == null) {
+        break missingId;
+      }
+
+      id = com.zalvovik.app.R.id.upperCaseButton;
+      ImageView upperCaseButton = ViewBindings.findChildViewById(rootView, id);
+      if (upperCaseButton == null) {
+        break missingId;
+      }
+
+      id = com.zalvovik.app.R.id.keyboardBar;
+      View keyboardBar = ViewBindings.findChildViewById(rootView, id);
+      if (keyboardBar == null) {
+        break missingId;
+      }
+
       // The argument order must match the constructor exactly. The root cast here is the same one
       // made for footerPanel, so once that cast has passed, this one cannot fail.
       return new HomeBinding((LinearLayout) rootView, feedList, headerPanel, contentPanel,
           footerPanel, backButton, forwardButton, reloadButton, topBanner, homeButton, menuButton,
           searchBar, shareButton, bookmarkButton, historyButton, downloadButton, settingsButton,
           closeButton, zoomInButton, zoomOutButton, fullscreenButton, bottomNav, actionRow,
-          coordinator, sidePanel, chipScroll, emptyIcon, tabList, contentWeb);
+          coordinator, sidePanel, chipScroll, emptyIcon, tabList, contentWeb, commentButton, upperCaseButton, keyboardBar);
     }
     // Reached only through a break, since the normal path returns inside the block. Callers never
     // get a binding with a null field. The message carries the resource name of the first missing

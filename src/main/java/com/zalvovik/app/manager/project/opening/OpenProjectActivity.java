@@ -44,8 +44,8 @@ import com.zalvovik.app.manager.mine.ActivitySettings;
 import com.zalvovik.app.utils.ApkUtils;
 import com.yalantis.ucrop.UCrop;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.StringReader;
@@ -63,11 +63,10 @@ import org.xml.sax.InputSource;
 
 import androidx.annotation.NonNull;
 
-import widget.AnchorPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
-import ui.ViewOffsets;
 
-import collect.ArrayListCompat;
+import java.util.ArrayList;
 
 import config.AppPaths;
 
@@ -109,22 +108,22 @@ public class OpenProjectActivity extends AppCompatActivity {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             String config = data.getStringExtra("content");
             EditorFragment htmlFragmentActivity = (EditorFragment) fragments.get(currentIndex);
-            htmlFragmentActivity.htmlFragment.insertContent(config);
+            htmlFragmentActivity.htmlFragment.applyElementText(config);
         }
         if (requestCode == 2 && resultCode == RESULT_OK) {
             String config = data.getStringExtra("content");
             EditorFragment htmlFragmentActivity = (EditorFragment) fragments.get(currentIndex);
-            htmlFragmentActivity.htmlFragment.replaceContent(config);
+            htmlFragmentActivity.htmlFragment.applyAttributes(config);
         }
         if (requestCode == 3 && resultCode == RESULT_OK) {
             String config = data.getStringExtra("content");
             EditorFragment htmlFragmentActivity = (EditorFragment) fragments.get(currentIndex);
-            htmlFragmentActivity.htmlFragment.appendContent(config);
+            htmlFragmentActivity.htmlFragment.applyElementAttribute(config);
         }
         if (requestCode == 4 && resultCode == RESULT_OK) {
             String config = data.getStringExtra("content");
             EditorFragment htmlFragmentActivity = (EditorFragment) fragments.get(currentIndex);
-            htmlFragmentActivity.htmlFragment.insertSnippet(config);
+            htmlFragmentActivity.htmlFragment.applyStyleText(config);
         }
         // Code 12 returns a picked image. It is cropped into a new cache file whose name carries
         // the current time, so each crop gets its own file.
@@ -145,7 +144,7 @@ public class OpenProjectActivity extends AppCompatActivity {
                 Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
                     ProjectSettingsFragment nv = (ProjectSettingsFragment) pagerAdapter.getFragment(1);
-                    nv.binding.icon.setImageURI(resultUri);
+                    nv.binding.avatarImage.setImageURI(resultUri);
                     nv.refreshIcon();
                 }
             } catch (Exception e) {
@@ -202,18 +201,18 @@ public class OpenProjectActivity extends AppCompatActivity {
                 this, binding.drawer, binding.toolbar,
                 AppResources.Strings.drawer_open, AppResources.Strings.drawer_close) {
             @Override
-            public void webs(View drawerView) {
-                super.webs(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 if (drawerView.equals(findViewById(AppResources.Ids.content_container))) {
-                    binding.drawer.websebss(2, Gravity.START);
+                    binding.drawer.setDrawerLockMode(2, Gravity.START);
                 }
 
                 UiUtils.hideKeyboard(OpenProjectActivity.this, binding.drawer);
             }
 
             @Override
-            public void websw(View drawerView) {
-                super.websw(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 binding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED);
             }
 
@@ -224,13 +223,13 @@ public class OpenProjectActivity extends AppCompatActivity {
                 // 1080 px at slideOffset 0.5 moves it 540 px.
                 if (drawerView.equals(findViewById(AppResources.Ids.content_container))) {
                     float moveDistance = drawerView.getMeasuredWidth() * slideOffset;
-                    ViewOffsets.setTranslationX(binding.drawer.getChildAt(0), moveDistance);
+                    binding.drawer.getChildAt(0).setTranslationX(moveDistance);
                 }
             }
         };
-        binding.drawer.webs(drawerToggle);
+        binding.drawer.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
-        binding.drawer.webswsw(Gravity.START);
+        binding.drawer.openDrawer(Gravity.START);
         findViewById(AppResources.Ids.drawer).setOnClickListener(this::toggleLeftDrawer);
     }
 
@@ -241,20 +240,20 @@ public class OpenProjectActivity extends AppCompatActivity {
      */
     public String buildOpenedFilesJson(List<Map<String, Object>> openedFileInfos) {
         // 创建主JSON数组
-        JsonArray rootArray = new JsonArray();
+        JSONArray rootArray = new JSONArray();
 
         // 创建要存入数组的JSONObject
-        JsonObject storeProjectJson = new JsonObject();
+        JSONObject storeProjectJson = new JSONObject();
 
         try {
             // 添加openProjectPath字段
             storeProjectJson.put("openProjectPath", projectPath);
 
             // 创建openedFiles数组并添加所有文件信息
-            JsonArray openedFilesArray = new JsonArray();
+            JSONArray openedFilesArray = new JSONArray();
             for (Map<String, Object> fileInfo : openedFileInfos) {
                 // 将Map转换为JSONObject并添加到数组
-                JsonObject fileObject = new JsonObject(fileInfo);
+                JSONObject fileObject = new JSONObject(fileInfo);
                 openedFilesArray.put(fileObject);
             }
 
@@ -279,21 +278,21 @@ public class OpenProjectActivity extends AppCompatActivity {
      * empty.
      */
     public List<Map<String, Object>> parseOpenedFiles(String jsonStr) {
-        List<Map<String, Object>> result = new ArrayListCompat<>();
+        List<Map<String, Object>> result = new ArrayList<>();
 
         try {
             // 解析为JSONArray
-            JsonArray jsonArray = new JsonArray(jsonStr);
+            JSONArray jsonArray = new JSONArray(jsonStr);
 
             // 获取第一个JSONObject
-            JsonObject storeProjectJson = jsonArray.getJSONObject(0);
+            JSONObject storeProjectJson = jsonArray.getJSONObject(0);
 
             // 获取openedFiles数组
-            JsonArray openedFilesArray = storeProjectJson.getJSONArray("openedFiles");
+            JSONArray openedFilesArray = storeProjectJson.getJSONArray("openedFiles");
 
             // 遍历数组中的每个JSONObject
             for (int i = 0; i < openedFilesArray.length(); i++) {
-                JsonObject fileObject = openedFilesArray.getJSONObject(i);
+                JSONObject fileObject = openedFilesArray.getJSONObject(i);
 
                 // 将JSONObject转为Map<String, Object>
                 Map<String, Object> fileMap = new HashMap<>();
@@ -317,21 +316,21 @@ public class OpenProjectActivity extends AppCompatActivity {
     }
 
     private void toggleLeftDrawer(View v) {
-        binding.drawer.webswws(Gravity.START);
+        binding.drawer.closeDrawer(Gravity.START);
         UiUtils.hideKeyboard(this, binding.drawer);
     }
 
     private void openLeftDrawer(View v) {
-        binding.drawer.webswsw(Gravity.START);
+        binding.drawer.openDrawer(Gravity.START);
     }
 
     private void openRightDrawer(View v) {
-        binding.drawer.webswsw(Gravity.END);
+        binding.drawer.openDrawer(Gravity.END);
     }
 
     public void setupToolbar() {
         setSupportActionBar(binding.toolbar);
-        binding.toolbar.websebswws(0, 0, 0, 0);
+        binding.toolbar.setTitleMargin(0, 0, 0, 0);
         setTitle("");
         binding.drawer.setScrimColor(getColor(AppResources.ColorRes.drawer_scrim));
 
@@ -403,7 +402,7 @@ public class OpenProjectActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public List<Fragment> fragments = new ArrayListCompat<>();
+    public List<Fragment> fragments = new ArrayList<>();
 
     /**
      * Both lists take the new entry at index 0, matching the tab added at position 0 in openFile.
@@ -418,8 +417,8 @@ public class OpenProjectActivity extends AppCompatActivity {
         openedFileInfos.add(0, pathmap);
         FragmentManager fragmentManager = getSupportFragmentManager(); // 使用 getSupportFragmentManager
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.websweb(binding.panel.getId(), fragment); // 添加新的 fragment
-        transaction.webswwswsws();
+        transaction.add(binding.panel.getId(), fragment); // 添加新的 fragment
+        transaction.commit();
     }
 
     /**
@@ -435,12 +434,12 @@ public class OpenProjectActivity extends AppCompatActivity {
 
             // 检查 Fragment 是否已添加到 Activity
             if (fragmentToRemove.isAdded()) { // 使用 isAdded
-                transaction.webswwsswwsw(fragmentToRemove); // 删除 fragment
+                transaction.remove(fragmentToRemove); // 删除 fragment
             } else {
                 Log.w("FragmentManagerClass", "Fragment at position " + position + " is not added to the Activity.");
             }
 
-            transaction.webswwswsws();
+            transaction.commit();
 
             // 从列表中删除指定位置的 Fragment
             fragments.remove(position);
@@ -490,11 +489,11 @@ public class OpenProjectActivity extends AppCompatActivity {
         for (Fragment fragment : currentFragments) {
             // 只删除在列表中的 Fragment
             if (fragment != null && fragments.contains(fragment)) {
-                transaction.webswwsswwsw(fragment);
+                transaction.remove(fragment);
             }
         }
 
-        transaction.webswwswsws();
+        transaction.commit();
         fragments.clear();
         openedFileInfos.clear();
 
@@ -509,7 +508,7 @@ public class OpenProjectActivity extends AppCompatActivity {
         TabLayout tabs = binding.tabs;
         if (indexOfPath(filePath) != -1) {
             selectFragment(indexOfPath(filePath));
-            tabs.websebswss(tabs.getTabAt(indexOfPath(filePath)), true);
+            tabs.selectTab(tabs.getTabAt(indexOfPath(filePath)), true);
         } else {
             Map<String, Object> openedFileInfo = new HashMap<>();
             File file = new File(filePath);
@@ -519,7 +518,7 @@ public class OpenProjectActivity extends AppCompatActivity {
 
                 addFragment(EditorFragment.newFileInstance(filePath), openedFileInfo, hideAllFragemnt);
                 tabs.addTab(tabs
-                                .newTab().webswwssws(file.getName()),
+                                .newTab().setText(file.getName()),
                         0, true);
             } catch (Exception e) {
                 UiUtils.showAlertDialog(this, "错误", e.toString(), "", "", OpenProjectActivity::dismissDialog, OpenProjectActivity::ignoreDialog);
@@ -548,7 +547,7 @@ public class OpenProjectActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            boolean isLeftDrawerOpen = binding.drawer.webswwsswwss(Gravity.START);
+            boolean isLeftDrawerOpen = binding.drawer.isDrawerOpen(Gravity.START);
 
 
             if (fragments.size() > 0) {
@@ -556,17 +555,17 @@ public class OpenProjectActivity extends AppCompatActivity {
                 if (((EditorFragment) fragments.get(currentIndex)).htmlFragment != null) {
 
                     if (isLeftDrawerOpen) {
-                        binding.drawer.webswws(Gravity.START);
+                        binding.drawer.closeDrawer(Gravity.START);
                         return true;
                     }
-                    if (prefs.getBoolean("editor_visual_right", true) && ((EditorFragment) fragments.get(currentIndex)).binding.rightPanel.getVisibility() != View.VISIBLE) {
-                        boolean isRightDrawerOpen = ((EditorFragment) fragments.get(currentIndex)).htmlFragment.layout.drawer.webswwsswwss(Gravity.END);
+                    if (prefs.getBoolean("editor_visual_right", true) && ((EditorFragment) fragments.get(currentIndex)).htmlFragment.binding.rightPanel.getVisibility() != View.VISIBLE) {
+                        boolean isRightDrawerOpen = ((EditorFragment) fragments.get(currentIndex)).htmlFragment.binding.drawerLayout.isDrawerOpen(Gravity.END);
                         if (isRightDrawerOpen) {
-                            ((EditorFragment) fragments.get(currentIndex)).htmlFragment.layout.drawer.webswws(Gravity.END);
+                            ((EditorFragment) fragments.get(currentIndex)).htmlFragment.binding.drawerLayout.closeDrawer(Gravity.END);
                             return true;
                         }
 
-                        ((EditorFragment) fragments.get(currentIndex)).htmlFragment.layout.drawer.webswsw(Gravity.END);
+                        ((EditorFragment) fragments.get(currentIndex)).htmlFragment.binding.drawerLayout.openDrawer(Gravity.END);
                         return true;
                     }
                     if (((EditorFragment) fragments.get(currentIndex)).htmlFragment.layout.symbolBarView.getVisibility() == View.VISIBLE) {
@@ -577,9 +576,9 @@ public class OpenProjectActivity extends AppCompatActivity {
                 }
             }
             if (isLeftDrawerOpen) {
-                binding.drawer.webswws(Gravity.START);
+                binding.drawer.closeDrawer(Gravity.START);
             } else {
-                binding.drawer.webswsw(Gravity.START);
+                binding.drawer.openDrawer(Gravity.START);
             }
             return true;
 
@@ -604,9 +603,9 @@ public class OpenProjectActivity extends AppCompatActivity {
 
     }
 
-    public androidx.appcompat.app.c progressDialog;
+    public androidx.appcompat.app.AlertDialog progressDialog;
 
-    public List<Map<String, Object>> openedFileInfos = new ArrayListCompat<Map<String, Object>>();
+    public List<Map<String, Object>> openedFileInfos = new ArrayList<Map<String, Object>>();
 
     public TerminalFragment fileHelper;
     public JsBridge jsBridge;
@@ -670,22 +669,22 @@ public class OpenProjectActivity extends AppCompatActivity {
 
 
         restoreOpenedFiles();
-        tabs.webswebsw(new TabLayout.f() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void websww(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void webs(TabLayout.i tab) {
-                int pos = tab.webswebss();
-                showPopupMenu(tab.webswebsww, pos);
+            public void onTabReselected(TabLayout.Tab tab) {
+                int pos = tab.getPosition();
+                showPopupMenu(tab.view, pos);
             }
 
             @Override
-            public void websw(TabLayout.i tab) {
-                int pos = tab.webswebss();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int pos = tab.getPosition();
                 selectFragment(pos);
                 new Thread(() -> prepareTab(pos)).start();
                 currentIndex = pos;
@@ -726,7 +725,7 @@ public class OpenProjectActivity extends AppCompatActivity {
     }
 
     public final void showPopupMenu(View view, int position) {
-        AnchorPopupMenu popup = new AnchorPopupMenu(this, view);
+        PopupMenu popup = new PopupMenu(this, view);
         MenuInflater inf = popup.getMenuInflater();
         inf.inflate(AppResources.Menus.menu_tab, popup.getMenu());
 
@@ -744,11 +743,11 @@ public class OpenProjectActivity extends AppCompatActivity {
         int id = item.getItemId();
         if (id == AppResources.Ids.action_close_tab) {
             removeFragmentAt(position);
-            binding.tabs.websebswws(position);
+            binding.tabs.removeTabAt(position);
         }
         if (id == AppResources.Ids.action_close_all) {
             removeAllFragments();
-            binding.tabs.webseb();
+            binding.tabs.removeAllTabs();
         }
         return true;
     }
@@ -885,11 +884,11 @@ public class OpenProjectActivity extends AppCompatActivity {
             Element keyElement = application.element("key");
             String key = keyElement.getText();
 
-            nv.binding.apkName.setText(appName);
-            nv.binding.packageName.setText(packageName);
-            nv.binding.versionCode.setText("" + versionCode);
-            nv.binding.versionName.setText(versionName);
-            nv.binding.icon.setImageURI(Uri.fromFile(new File(projectPath + "/myicon.png")));
+            nv.binding.addressInput.setText(appName);
+            nv.binding.cityInput.setText(packageName);
+            nv.binding.passwordInput.setText("" + versionCode);
+            nv.binding.emailInput.setText(versionName);
+            nv.binding.avatarImage.setImageURI(Uri.fromFile(new File(projectPath + "/myicon.png")));
         } catch (Exception e) {
         }
     }
@@ -901,7 +900,7 @@ public class OpenProjectActivity extends AppCompatActivity {
         int index = indexOfPath(oldPath);
         if (index != -1) {
             ((EditorFragment) fragments.get(index)).setContent(newPath);
-            binding.tabs.getTabAt(index).webswwssws(new File(newPath).getName());
+            binding.tabs.getTabAt(index).setText(new File(newPath).getName());
             Map<String, Object> i = openedFileInfos.get(index);
             i.put("name",new File(newPath).getName());
             i.put("path",newPath);
@@ -925,9 +924,9 @@ public class OpenProjectActivity extends AppCompatActivity {
         if (AppPaths.isTablet) {
             findViewById(AppResources.Ids.nav_page_7).setVisibility(View.GONE);
         }
-        viewPager.webswwswsw(new ViewPager2.j() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void websww(int position) {
+            public void onPageSelected(int position) {
                 resetTabBackgrounds();
                 switch (position) {
                     case 0:
@@ -977,7 +976,7 @@ public class OpenProjectActivity extends AppCompatActivity {
             int startIndex,
             List<Map<String, Object>> fileInfoList,
             TextView progressText,
-            androidx.appcompat.app.c dialog) {
+            androidx.appcompat.app.AlertDialog dialog) {
 
         int endIndex = Math.min(startIndex + 1, fileInfoList.size());
         for (int i = startIndex; i < endIndex; i++) {
@@ -1011,12 +1010,12 @@ public class OpenProjectActivity extends AppCompatActivity {
         final int delayMillis = 1 * 400;   // 每文件间隔 400ms
 
         if (lastOpenedFiles.size() >= 1) {
-            binding.drawer.webswws(Gravity.START);  // 有文件就关闭侧边栏
+            binding.drawer.closeDrawer(Gravity.START);  // 有文件就关闭侧边栏
         }
         if (lastOpenedFiles.size() <= 0) return;
 
         int outViewContainerId = View.generateViewId();
-        androidx.appcompat.app.c dialog = UiUtils.showProgressDialog(this, "打开文件中...", "正在打开上次打开的文件", outViewContainerId);
+        androidx.appcompat.app.AlertDialog dialog = UiUtils.showProgressDialog(this, "打开文件中...", "正在打开上次打开的文件", outViewContainerId);
         TextView msg = (TextView) dialog.findViewById(outViewContainerId);
 
         // 逐个延迟打开文件
