@@ -203,6 +203,9 @@ def main():
     cmd += ["-S", ids_res]
     if os.path.isdir(ASSETS):
         cmd += ["-A", ASSETS]
+    # assets taken from npm packages by buildtools/npm-assets.sh
+    if os.path.isdir(os.path.join(TARGET, "npm-assets")):
+        cmd += ["-A", os.path.join(TARGET, "npm-assets")]
     run(cmd)
 
     app_symbols = fix_styleables(parse_rtxt(open(os.path.join(out, "R.txt")).read()), removed, attr_ids)
