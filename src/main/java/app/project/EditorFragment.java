@@ -923,6 +923,29 @@ public class EditorFragment extends Fragment {
     }
 
     /**
+     * Back from the visual editor to the code, read again from the file.
+     */
+    public void resetSource() {
+        loadContent();
+    }
+
+    /**
+     * The same as resetSource, run on the main thread after the caller's work.
+     */
+    public void reloadSource() {
+        openPreviewAsync();
+    }
+
+    /**
+     * Whether the snippet has edits its host has not taken; the host clears it when it takes them.
+     */
+    public boolean dirty;
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    /**
      * Shows the whole symbol grid, or folds it back to its first row.
      */
     public void setPanelVisible(boolean visible) {
