@@ -18,15 +18,14 @@ import com.zalvovik.app.manager.project.opening.main.RunWeb.RunActivity;
 import com.zalvovik.app.utils.TranslateUtils;
 
 import io.github.rosemoe.sora.widget.CodeEditor;
-import io.github.rosemoe.sora.widget.SelectionMovement;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.ui.binding.CodeEditorBinding;
-import highlight.AssetSource;
-import highlight.ColorSchemeFactory;
-import theme.ThemeRegistry;
+import io.github.rosemoe.sora.langs.textmate.TextMateLanguage;
+import io.github.rosemoe.sora.langs.textmate.TextMateColorScheme;
+import io.github.rosemoe.sora.langs.textmate.registry.ThemeRegistry;
 import app.util.DeviceUtil;
 import app.util.StringUtil;
 import app.util.UiUtils;
@@ -102,7 +101,7 @@ public class ConsoleFragment extends Fragment {
      */
     public void scrollToEnd() {
         // Moving the caret to the end of the text scrolls the editor to the newest entry.
-        logEditor.moveSelection(SelectionMovement.TEXT_END);
+        logEditor.setSelection(logEditor.getLineCount() - 1, logEditor.getText().getColumnCount(logEditor.getLineCount() - 1));
     }
 
     /**
@@ -155,12 +154,12 @@ public class ConsoleFragment extends Fragment {
             // Any failure while building the scheme is swallowed, and the editor keeps its current
             // colors.
             logEditor.setColorScheme(
-                    ColorSchemeFactory.create(
-                            ThemeRegistry.getCurrent()));
+                    TextMateColorScheme.create(
+                            ThemeRegistry.getInstance()));
         } catch (Exception ignore) {
         }
         // 设置编辑器语言
-        AssetSource language = AssetSource.createLanguage("source.log", false);
+        TextMateLanguage language = TextMateLanguage.create("source.log", false);
         logEditor.setEditorLanguage(language);
     }
 
@@ -168,7 +167,7 @@ public class ConsoleFragment extends Fragment {
      * 清空日志
      */
     private void clearLog(View v) {
-        logEditor.webswwsswwss();
+        logEditor.setText("");
     }
 
     /**
@@ -201,8 +200,8 @@ public class ConsoleFragment extends Fragment {
      * 清空编辑器内容
      */
     private void clearInput(View v) {
-        // Empties the log editor; the input box is not touched.
-        logEditor.setText("");
+        // Empties the input box; the log is not touched.
+        binding.searchInput.setText("");
     }
 
     /**

@@ -50,7 +50,7 @@ import com.zalvovik.app.AppResources;
 import com.zalvovik.app.manager.project.opening.main.RunWeb.FloatingBrowserService;
 import com.zalvovik.app.manager.project.opening.main.RunWeb.NotificationService;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -67,13 +67,13 @@ import java.util.Objects;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.Nullable;
 
-import compat.ActivityResultHelper;
-import compat.NotificationBuilderHolder;
-import compat.NotificationHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import permissions.CursorEvent;
+import androidx.core.content.ContextCompat;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.util.DeviceUtil;
 import app.util.FileUtils;
@@ -174,6 +174,7 @@ public class WebAppInterface {
     @JavascriptInterface
     public void closeNoImageMode() {
         webView.getSettings().setLoadsImagesAutomatically(true);
+        noImageMode = false;
     }
 
     @JavascriptInterface
@@ -366,7 +367,7 @@ public class WebAppInterface {
         String imei = null;
         TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         // Check for permission to read phone state
-        if (CursorEvent.checkPermission(activity, Manifest.permission.READ_PHONE_STATE)
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED) {
             imei = telephonyManager.getDeviceId(); // Get IMEI
         } else {
@@ -504,7 +505,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public boolean isClosedNotification() {
-        return !NotificationHelper.getInstance(activity).isEnabled();
+        return !NotificationManagerCompat.from(activity).areNotificationsEnabled();
     }
 
     @JavascriptInterface
@@ -565,7 +566,7 @@ public class WebAppInterface {
                     fileList.add(file.getName());
                 }
             }
-            return new JsonArray(fileList).toString();
+            return new JSONArray(fileList).toString();
         }
         return "[]"; // Return empty JSON array if no files or invalid directory
     }
@@ -612,6 +613,7 @@ public class WebAppInterface {
     @JavascriptInterface
     public void openNoImageMode() {
         WebView webView = this.webView;
+        noImageMode = true;
         webView.getSettings().setLoadsImagesAutomatically(false);
     }
 
@@ -643,7 +645,7 @@ public class WebAppInterface {
     @JavascriptInterface
     public void requestFloatPermission() {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
-        ActivityResultHelper.startActivityForResult(activity, intent, 100, null);
+        ActivityCompat.startActivityForResult(activity, intent, 100, null);
     }
 
     @JavascriptInterface
@@ -854,7 +856,7 @@ public class WebAppInterface {
         String url = imageUrl;
         String[] options = {"下载图片", "复制图片链接"};
 
-        new AlertDialogBuilder(activity)
+        new MaterialAlertDialogBuilder(activity)
                 .setTitle("图片操作")
                 .setItems(options, (dialog, which) -> onImageMenuClick(url, dialog, which))
                 .show();
@@ -924,9 +926,9 @@ public class WebAppInterface {
         intent.putExtra("CHANNEL_NAME", channelName);
         intent.putExtra("jscode", callbackJsCode);
 
-        PendingIntent pendingIntent = PendingIntent.getService(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel channel = NotificationChannelFactory.createChannel(channelId, channelName,
+            NotificationChannel channel = NotificationChannelFactory.create(channelId, channelName,
                     NotificationManager.IMPORTANCE_DEFAULT);
             channel.setLightColor(android.graphics.Color.BLUE);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -936,7 +938,7 @@ public class WebAppInterface {
             }
 
         }
-        Notification notification = new NotificationBuilderHolder.Builder(activity, channelId)
+        Notification notification = new NotificationCompat.Builder(activity, channelId)
 
                 .setSmallIcon(AppResources.drawable.ic_notification)
                 .setContentTitle(title)
@@ -944,7 +946,7 @@ public class WebAppInterface {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .build();
-        NotificationHelper.getInstance(activity).notify(1, notification);
+        NotificationManagerCompat.from(activity).notify(1, notification);
     }
 
     private void copyToClipboard(String content) {
@@ -1012,7 +1014,7 @@ public class WebAppInterface {
     }
 
     private void openQFriendChat(String qq) {
-        QqCardOpener.openQFriendCard(activity, qq);
+        QqCardOpener.openQqProfileCard(activity, qq);
     }
 
     private void turnOffFlashLight() {

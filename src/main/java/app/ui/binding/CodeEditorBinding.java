@@ -50,12 +50,15 @@ public final class CodeEditorBinding implements androidx.viewbinding.ViewBinding
     @androidx.annotation.NonNull
     public final TextView statusText;
 
+    @androidx.annotation.NonNull
+    public final TextView clearButton;
+
     public CodeEditorBinding(@androidx.annotation.NonNull CoordinatorLayout root,
             @androidx.annotation.NonNull EditText searchInput, @androidx.annotation.NonNull LinearLayout toolbarLayout,
             @androidx.annotation.NonNull LinearLayout panelLayout, @androidx.annotation.NonNull ImageView panelIcon,
             @androidx.annotation.NonNull TextView panelTitle, @androidx.annotation.NonNull LinearLayout panelBody,
             @androidx.annotation.NonNull CodeEditor editor, @androidx.annotation.NonNull LinearLayout statusLayout,
-            @androidx.annotation.NonNull TextView statusText) {
+            @androidx.annotation.NonNull TextView statusText, @androidx.annotation.NonNull TextView clearButton) {
         this.root = root;
         this.searchInput = searchInput;
         this.toolbarLayout = toolbarLayout;
@@ -66,6 +69,7 @@ public final class CodeEditorBinding implements androidx.viewbinding.ViewBinding
         this.editor = editor;
         this.statusLayout = statusLayout;
         this.statusText = statusText;
+        this.clearButton = clearButton;
     }
 
     @Override
@@ -125,12 +129,17 @@ public final class CodeEditorBinding implements androidx.viewbinding.ViewBinding
                                         resId = AppResources.Ids.statusText;
                                         final TextView statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
                                         if (statusText != null) {
+                                            resId = com.zalvovik.app.R.id.clearButton;
+                                            final TextView clearButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, resId);
+                                            if (clearButton != null) {
                                             // The root cast runs only after every lookup succeeds.
                                             // A root that is not a CoordinatorLayout throws
                                             // ClassCastException at that point.
                                             return new CodeEditorBinding((CoordinatorLayout) rootView,
                                                     searchInput, toolbarLayout, panelLayout, panelIcon,
-                                                    panelTitle, panelBody, editor, statusLayout, statusText);
+                                                    panelTitle, panelBody, editor, statusLayout, statusText,
+                                                    clearButton);
+                                            }
                                         }
                                     }
                                 }

@@ -52,6 +52,8 @@ public final class MainBinding implements ViewBinding {
   public final LinearLayout overlay;
   @NonNull
   public final EditText urlInput;
+  @NonNull
+  public final View touchOverlay;
 
   /**
    * Stores the references as given, with no checks. Only bind guarantees that every field refers
@@ -62,7 +64,7 @@ public final class MainBinding implements ViewBinding {
       @NonNull TabLayout tabLayout, @NonNull LinearLayout tabContainer,
       @NonNull LinearLayout tabBar, @NonNull ViewPager viewPager, @NonNull ImageView menuIcon,
       @NonNull ProgressBar progressBar, @NonNull WebView webView, @NonNull LinearLayout overlay,
-      @NonNull EditText urlInput) {
+      @NonNull EditText urlInput, @NonNull View touchOverlay) {
     this.root = root;
     this.sideBar = sideBar;
     this.toolbar = toolbar;
@@ -76,6 +78,7 @@ public final class MainBinding implements ViewBinding {
     this.webView = webView;
     this.overlay = overlay;
     this.urlInput = urlInput;
+    this.touchOverlay = touchOverlay;
   }
 
   @Override
@@ -183,10 +186,17 @@ public final class MainBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.zalvovik.app.R.id.touchOverlay;
+      View touchOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (touchOverlay == null) {
+        break missingId;
+      }
+
       // The root cast runs only after every child was found. A missing child is therefore reported
       // before a root that is not a RelativeLayout, which throws ClassCastException here.
       return new MainBinding((RelativeLayout) rootView, sideBar, toolbar, bottomBar, tabLayout,
-          tabContainer, tabBar, viewPager, menuIcon, progressBar, webView, overlay, urlInput);
+          tabContainer, tabBar, viewPager, menuIcon, progressBar, webView, overlay, urlInput,
+          touchOverlay);
     }
     // Reached only through a break, since the normal path returns inside the block. Callers never
     // receive a binding with a null field.

@@ -9,7 +9,7 @@ import com.tencentcloudapi.tmt.v20180321.TmtClient;
 import com.tencentcloudapi.tmt.v20180321.models.TextTranslateRequest;
 import com.tencentcloudapi.tmt.v20180321.models.TextTranslateResponse;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -55,7 +55,7 @@ public class TranslateUtils {
             // 输出json格式的字符串回包
             System.out.println(AbstractModel.toJsonString(resp));
             // The response is serialised to JSON and parsed again just to read TargetText.
-            JsonObject jsonObject = new JsonObject(AbstractModel.toJsonString(resp));
+            JSONObject jsonObject = new JSONObject(AbstractModel.toJsonString(resp));
             return jsonObject.getString("TargetText"); // 翻译后的文本
         } catch (TencentCloudSDKException e) {
             System.out.println(e.toString());

@@ -157,6 +157,19 @@ public class FloatingBrowserService extends Service {
         return null;
     }
 
+	// 按 showFloatView 传入的网址、宽高和位置显示窗口
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		WebView webView = floatingView.findViewById(AppResources.Ids.web_view);
+		webView.loadUrl(intent.getStringExtra("url"));
+		layoutParams.width = intent.getIntExtra("width", layoutParams.width);
+		layoutParams.height = intent.getIntExtra("height", layoutParams.height);
+		layoutParams.x = intent.getIntExtra("x", layoutParams.x);
+		layoutParams.y = intent.getIntExtra("y", layoutParams.y);
+		windowManager.updateViewLayout(floatingView, layoutParams);
+		return START_NOT_STICKY;
+	}
+
 	@Override
     public void onDestroy() {
         super.onDestroy();

@@ -50,7 +50,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 
@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import event.HideEvent;
+import io.github.rosemoe.sora.event.ScrollEvent;
 
 import app.util.DeviceUtil;
 import app.util.UiUtils;
@@ -80,12 +80,11 @@ import app.terminal.TerminalFragment;
 
 import app.ui.binding.MainBinding;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import config.AppPaths;
 
-import compat.PermissionRequester;
-import permission.PermissionStatus;
+import androidx.core.app.ActivityCompat;
 
 public class RunActivity extends AppCompatActivity {
 	
@@ -264,7 +263,7 @@ public class RunActivity extends AppCompatActivity {
 					//如是是正常项目，隐藏面板
 					if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
 						// 面板未隐藏，关闭面板
-						bottomSheetBehavior.webs(BottomSheetBehavior.STATE_HIDDEN);
+						bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 						return true;
 					} else {
 						// 面板已隐藏 继续向下执行
@@ -384,29 +383,29 @@ public class RunActivity extends AppCompatActivity {
 		// 获取 BottomSheetBehavior 实例
 		bottomSheetBehavior = BottomSheetBehavior.from(binding.sideBar);
 		// 设置底部面板的初始和最大高度
-		bottomSheetBehavior.websswsws(UiUtils.dpToPx(this, 300));
-		bottomSheetBehavior.webssebss(DeviceUtil.getScreenSize(this)[1]);
-		bottomSheetBehavior.websswsw(true);
-		bottomSheetBehavior.webssebsww(true);
+		bottomSheetBehavior.setPeekHeight(UiUtils.dpToPx(this, 300));
+		bottomSheetBehavior.setMaxHeight(DeviceUtil.getScreenSize(this)[1]);
+		bottomSheetBehavior.setHideable(true);
+		bottomSheetBehavior.setFitToContents(true);
 		// 根据项目类型设置底部面板的初始状态
 		if (projectType.equals("APK") || projectType.equals("HTML")) {
 			// 隐藏底部面板
-			bottomSheetBehavior.webs(BottomSheetBehavior.STATE_HIDDEN);
+			bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 			//如果是直接运行JS就直接展开
 			if (prefs.getBoolean("runJsDirectly", true) && projectPath.contains(".webs_ide_runJs_")) {
-				bottomSheetBehavior.websswwsswss(false);
+				bottomSheetBehavior.setDraggable(false);
 				// 展开底部面板
-				bottomSheetBehavior.webs(BottomSheetBehavior.STATE_EXPANDED);
+				bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 			}
 		} else if (projectType.equals("PHP")) {
 			// 隐藏底部面板
-			bottomSheetBehavior.webs(BottomSheetBehavior.STATE_HIDDEN);
+			bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 		} else if (projectType.equals("VUE")) {
 			// 隐藏底部面板
-			bottomSheetBehavior.webs(BottomSheetBehavior.STATE_HIDDEN);
+			bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 		} else {
 			// 展开底部面板
-			bottomSheetBehavior.webs(BottomSheetBehavior.STATE_EXPANDED);
+			bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 		}
 		
 		
@@ -417,7 +416,7 @@ public class RunActivity extends AppCompatActivity {
 		TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 		consoleFragment = new ConsoleFragment();
 		adapter.addFragment(consoleFragment, "日志");
-		adapter.addFragment(TerminalFragment.create(command), "终端");
+		adapter.addFragment(TerminalFragment.newInstance(command), "终端");
 		binding.viewPager.setAdapter(adapter);
 		
 		// 取消拖放操作
@@ -429,15 +428,15 @@ public class RunActivity extends AppCompatActivity {
 		}
 		
 		// 添加TabLayout的监听器
-		binding.tabLayout.webswebsw(new TabLayout.f() {
+		binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void webs(TabLayout.i tab) {
-				tab.webswebss();
+			public void onTabReselected(TabLayout.Tab tab) {
+				tab.getPosition();
 			}
 			
 			@Override
-			public void websw(TabLayout.i tab) {
-				int num = tab.webswebss();
+			public void onTabSelected(TabLayout.Tab tab) {
+				int num = tab.getPosition();
 				// 日志选项卡，设置导航栏颜色
 				if (num == 0) {
 					UiUtils.setNavigationBarColor(RunActivity.this, getColor(com.zalvovik.app.AppResources.ColorRes.colorNavBar));
@@ -449,7 +448,7 @@ public class RunActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void websww(TabLayout.i tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 				// 无操作
 			}
 		});
@@ -462,7 +461,7 @@ public class RunActivity extends AppCompatActivity {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						v.requestFocus();
-						bottomSheetBehavior.websswwsswss(true);
+						bottomSheetBehavior.setDraggable(true);
 						return false;
 					}
 				});
@@ -519,12 +518,12 @@ public class RunActivity extends AppCompatActivity {
 	}
 	
 	private void subscribeHideEvent() {
-		consoleFragment.logEditor.subscribeEvent(HideEvent.class, this::onHideEvent);
+		consoleFragment.logEditor.subscribeEvent(ScrollEvent.class, (event, unsubscribe) -> onHideEvent(event));
 	}
 	
 	// HideEvent 事件处理方法
-	private void onHideEvent(HideEvent event) {
-		bottomSheetBehavior.websswwsswss(false);
+	private void onHideEvent(ScrollEvent event) {
+		bottomSheetBehavior.setDraggable(false);
 	}
 	
 	public static void showViewContextMenu(View view) {
@@ -533,14 +532,15 @@ public class RunActivity extends AppCompatActivity {
 	
 	private void toggleBottomSheet(View v) {
 		if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-			bottomSheetBehavior.webs(BottomSheetBehavior.STATE_COLLAPSED);
+			bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 		} else {
-			bottomSheetBehavior.webs(BottomSheetBehavior.STATE_EXPANDED);
+			bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 		}
 	}
 	
 	public final void setupWebView() {
 		webView = binding.webView;
+		pageWebView = webView;
 		
 		webSettings = webView.getSettings();
 		//配置WebView选项
@@ -619,7 +619,7 @@ public class RunActivity extends AppCompatActivity {
 	
 	private void handleDownload(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 		//判断是否使用系统浏览器下载
-		if (webAppInterface.downloadViaBrowser) {
+		if (webAppInterface.downloadInBrowser) {
 			try {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(url));
@@ -885,10 +885,10 @@ public class RunActivity extends AppCompatActivity {
 				boolean serrorswitch = prefs.getBoolean("erroShowDebug", false);
 				
 				if (level == ConsoleMessage.MessageLevel.ERROR && serrorswitch) {
-					bottomSheetBehavior.webs(BottomSheetBehavior.STATE_EXPANDED);
+					bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 				}
 				
-				consoleFragment.logMessage(level.toString(), DeviceUtil.formatNow(0), line + "", sourceId, message);
+				consoleFragment.log(level.toString(), DeviceUtil.formatNow(0), line + "", sourceId, message);
 				return true;
 			}
 			
@@ -947,20 +947,20 @@ public class RunActivity extends AppCompatActivity {
 					String defaultValue,
 					final JsPromptResult result) {
 				
-				c.a builder = new AlertDialogBuilder(RunActivity.this);
-				builder.webswsw(message);
+				AlertDialog.Builder builder = new MaterialAlertDialogBuilder(RunActivity.this);
+				builder.setTitle(message);
 				
 				LayoutInflater inflater = getLayoutInflater();
 				View promptView = inflater.inflate(com.zalvovik.app.AppResources.Layouts.layoutPrompt, null);
 				EditText input = promptView.findViewById(AppResources.Ids.promptInput);
 				input.setText(defaultValue);
 				input.setSelection(defaultValue.length());
-				builder.websebs(promptView);
+				builder.setView(promptView);
 				
-				builder.webswwsswwss("确定", (d, w) -> onPromptPositive(input, result, d, w));
-				builder.webswwswswss("取消", (d, w) -> onPromptNegative(result, d, w));
+				builder.setPositiveButton("确定", (d, w) -> onPromptPositive(input, result, d, w));
+				builder.setNegativeButton("取消", (d, w) -> onPromptNegative(result, d, w));
 				
-				Dialog dialog = builder.webs();
+				Dialog dialog = builder.create();
 				dialog.show();
 				dialog.setOnCancelListener(d -> onPromptCancel(result, d));
 				UiUtils.setInputWidth(RunActivity.this, input, 250);
@@ -986,14 +986,14 @@ public class RunActivity extends AppCompatActivity {
 			public void onPermissionRequest(PermissionRequest request) {
 				String[] permissions = {android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO};
 				if (isAnyPermissionMissing(permissions)) {
-					PermissionRequester.requestPermissions(RunActivity.this, permissions, 555);
+					ActivityCompat.requestPermissions(RunActivity.this, permissions, 555);
 				}
 				request.grant(request.getResources());
 			}
 			
 			public boolean isAnyPermissionMissing(String[] permissions) {
 				for (String permission : permissions) {
-					if (PermissionStatus.check(RunActivity.this, permission)
+					if (ContextCompat.checkSelfPermission(RunActivity.this, permission)
 							!= PackageManager.PERMISSION_GRANTED) {
 						return true;
 					}
