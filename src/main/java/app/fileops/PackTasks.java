@@ -17,7 +17,7 @@ import org.dom4j.Document;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 
-import zip.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 
 import app.util.FileUtils;
 import app.util.UiUtils;
@@ -126,14 +126,14 @@ public class PackTasks {
 
 			// The manifest is taken from the copied APK, edited in the template folder, then added
 			// back.
-			new ZipArchive(packageApkPath).extractFile("AndroidManifest.xml", template);
+			new ZipFile(packageApkPath).extractFile("AndroidManifest.xml", template);
 			ApkUtils.editorXml(tempXml, apkName, packageName, versionCode, versionName);
 
 			activity.runOnUiThread(() -> showEditingManifest(view));
 
-			new ZipArchive(packageApkPath).addFile(tempXml);
+			new ZipFile(packageApkPath).addFile(tempXml);
 			FileUtils.copy(projectPath + "/myicon.png", projectPath + "/.webs_ide/res/drawable/myicon.png");
-			new ZipArchive(packageApkPath).addFolder(new File(projectPath + "/.webs_ide/res/"));
+			new ZipFile(packageApkPath).addFolder(new File(projectPath + "/.webs_ide/res/"));
 
 			// The staging folder is cleared first, so files from an earlier build do not carry
 			// over.
@@ -152,7 +152,7 @@ public class PackTasks {
 				scanner.scanAssets();
 			}
 
-			new ZipArchive(packageApkPath).addFolder(new File(AppPaths.packDir + "/assets"));
+			new ZipFile(packageApkPath).addFolder(new File(AppPaths.packDir + "/assets"));
 
 			activity.runOnUiThread(() -> showSavingProject(webView, view, projectPath));
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.zalvovik.app.AppResources;
 import com.zalvovik.app.manager.mine.ActivitySettings;
 import com.zalvovik.app.manager.mine.LoginActivity;
+import com.zalvovik.app.manager.mine.UserInfoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,9 +23,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.net.HttpClient;
-import app.net.HttpRequest;
-import app.net.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.util.UiUtils;
 
@@ -176,6 +177,11 @@ public class ProfileFragment extends Fragment {
 		binding.loginLayout.setOnClickListener(this::openLogin);
 		binding.rowThreeLayout.setOnClickListener(this::openSettings);
 		binding.titleText.setOnClickListener(this::showLogoutDialog);
+		binding.reviewsLayout.setOnClickListener(this::openUserInfo);
+	}
+
+	private void openUserInfo(View currentView) {
+		getActivity().startActivity(new Intent(getContext(), UserInfoActivity.class));
 	}
 
 	private void showLogoutDialog(View currentView) {
@@ -208,10 +214,10 @@ public class ProfileFragment extends Fragment {
 		String url = "http://avatar-host.example/heads/" + id + ".png";
 
 		try {
-			HttpClient client = new HttpClient();
-			HttpRequest request = new HttpRequest.Builder().url(url).build();
+			OkHttpClient client = new OkHttpClient();
+			Request request = new Request.Builder().url(url).build();
 
-			HttpResponse response = client.newCall(request).execute();
+			Response response = client.newCall(request).execute();
 
 			if (response.isSuccessful()) {
 				// A fixed name in the cache directory, so each successful download overwrites the

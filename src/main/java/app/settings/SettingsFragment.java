@@ -24,8 +24,8 @@ import com.zalvovik.app.AppResources;
 import com.zalvovik.app.manager.BrowserActivity;
 import com.zalvovik.app.manager.mine.ActivitySettings;
 
-import app.config.AppPaths;
-import app.dialog.AlertDialogBuilder;
+import config.AppPaths;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.settings.about.AboutFragment;
 import app.settings.about.AgreementText;
 import app.settings.about.UpdateChecker;
@@ -50,7 +50,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         setPreferencesFromResource(AppResources.Animator2.preferences, s);
 
         ListPreference themePreference = findPreference("theme_set");
-        themePreference.websswwssww(themePreference.websswsswsw());
+        themePreference.setSummary(themePreference.getEntry());
         themePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
             @Override
@@ -62,7 +62,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 String[] s2 = getResources().getStringArray(AppResources.Layout.themeValues);
                 for (int i = 0; i < s2.length; i++) {
                     if (s2[i].equals(p2.toString())) {
-                        preference.websswwssww(s[i]);
+                        preference.setSummary(s[i]);
                         //改变主题后再重启生效
                         Snackbar
                             .make(getActivity().getWindow().getDecorView(), "重启软件生效", Snackbar.LENGTH_LONG)
@@ -74,8 +74,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                                 }
 
                             })
-                        .webswsswssww(getActivity().getColor(AppResources.ColorRes.snackbarAction))
-                        .webswswsswws();
+                        .setActionTextColor(getActivity().getColor(AppResources.ColorRes.snackbarAction))
+                        .show();
                         // Only the first matching value is handled. If no value matches, no label
                         // is set and no snackbar is shown.
                         break;
@@ -89,7 +89,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         findPreference("project_back_all").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 
             private void showBackupResult(boolean p1) {
-                UiUtils.showMessage(getActivity(), p1 ? "备份成功" : "备份失败");
+                UiUtils.showToast(getActivity(), p1 ? "备份成功" : "备份失败");
             }
 
             // Runs on a worker thread. The result is handed back through runOnUiThread because
@@ -115,7 +115,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         Preference p = findPreference("editorSymboList");
         String defaultSymbolList = AppPaths.defaultSymbolList;
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        p.websswwssww(sharedPreferences.getString("editorSymboList", defaultSymbolList));
+        p.setSummary(sharedPreferences.getString("editorSymboList", defaultSymbolList));
         p.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 
             // Input that is empty or only whitespace falls back to the default list, so an empty
@@ -126,7 +126,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 if (!tmp.equals("")) {
                     p2 = tmp;
                 }
-                pr.websswwssww(p2);
+                pr.setSummary(p2);
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("editorSymboList", p2);
@@ -138,11 +138,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 View vdialog = getLayoutInflater().inflate(AppResources.Layouts.dialogInput,null);
                 EditText inputText = vdialog.findViewById(AppResources.Ids.editText);
                 inputText.setSingleLine(false);
-                inputText.setText(preference.websebs());
+                inputText.setText(preference.getSummary());
                 UiUtils.selectFileName(inputText, true);
                 TextInputLayout provHintLayout = vdialog.findViewById(AppResources.Ids.hintLayout);
                 provHintLayout.setHint("用空格隔开");
-                new AlertDialogBuilder(getActivity())
+                new MaterialAlertDialogBuilder(getActivity())
                     .setTitle("自定义符号栏列表")
                     .setView(vdialog)
                     .setPositiveButton("确定",(di, which)-> saveSymbolList(inputText, defaultSymbolList, preference, di, which))
@@ -178,7 +178,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 UiUtils.selectFileName(inputText, true);
                 TextInputLayout provHintLayout = vdialog.findViewById(AppResources.Ids.hintLayout);
                 provHintLayout.setHint("使用JS代码编写");
-                new AlertDialogBuilder(getActivity())
+                new MaterialAlertDialogBuilder(getActivity())
                     .setTitle("自定义符号栏事件")
                     .setView(vdialog)
                     .setPositiveButton("确定",(di, which)-> saveSymbolEvent(inputText,di, which))
@@ -192,13 +192,13 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         SeekBarPreference p3 = findPreference("editor_fontsize");
         // Concatenating with "" turns the value into a String.
-        p3.websswwssww(""+ p3.websswswsws());
+        p3.setSummary(""+ p3.getValue());
         p3.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // Formatting with "%s" yields the same text as newValue.toString().
-                preference.websswwssww(String.format("%s", newValue.toString()));
+                preference.setSummary(String.format("%s", newValue.toString()));
                 return true;
             }
         });
@@ -211,10 +211,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             PackageInfo packageInfo = packageManager.getPackageInfo(getActivity().getPackageName(), 0);
             String APP_VERSION = packageInfo.versionName;
             String APP_CODE = packageInfo.getLongVersionCode()+"";
-            pv.websswwssww("当前版本："+APP_VERSION+"("+APP_CODE+")");
+            pv.setSummary("当前版本："+APP_VERSION+"("+APP_CODE+")");
         } catch (Exception e) {
             e.printStackTrace();
-            pv.websswwssww("无法获取版本信息" + e.toString());
+            pv.setSummary("无法获取版本信息" + e.toString());
         }
         pv.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
             
@@ -250,11 +250,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             public boolean onPreferenceClick(Preference preference) { 
                 // The cast requires this fragment to be hosted by ActivitySettings.
                 ActivitySettings activitySettings = ((ActivitySettings)getActivity());
-                FragmentTransaction fragmentTransaction = activitySettings.getSupportFragmentManager().webswwswssww();
+                FragmentTransaction fragmentTransaction = activitySettings.getSupportFragmentManager().beginTransaction();
                 AboutFragment about = new AboutFragment();
-                fragmentTransaction.websweb(activitySettings.binding.fragmentContainer.getId(),about);
-                fragmentTransaction.webswwseb(null);
-                fragmentTransaction.webswwswsws();
+                fragmentTransaction.replace(activitySettings.binding.frameContainer.getId(),about);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 // The tint is applied later from a worker thread so the click handler returns
                 // without waiting.
                 new Thread(()->{

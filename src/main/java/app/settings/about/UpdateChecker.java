@@ -24,7 +24,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Loads an update config from AppPaths.updateUrls one URL at a time, and offers a dialog when its
@@ -48,7 +48,7 @@ public class UpdateChecker {
         this.context= context;
     }
 
-    private void openDownload(JsonObject JsonObject, DialogInterface dialog, int which) {
+    private void openDownload(JSONObject JsonObject, DialogInterface dialog, int which) {
         try {
             Intent i=new Intent(Intent.ACTION_VIEW, Uri.parse(JsonObject.getString("downloadUrl")));
 context.startActivity(i);
@@ -58,7 +58,7 @@ context.startActivity(i);
             }
     }
 
-    private void openQqGroup(JsonObject JsonObject, DialogInterface dialog, int which) {
+    private void openQqGroup(JSONObject JsonObject, DialogInterface dialog, int which) {
         try {
             ApkUtils.openQQGroup(context, JsonObject.getString("qqGroup"));
             return;
@@ -125,7 +125,7 @@ context.startActivity(i);
      */
     public void checkVersion(String number) {
        try{
-            JsonObject JsonObject=new JsonObject(number);
+            JSONObject JsonObject=new JSONObject(number);
             saveConfig(JsonObject);
         String nv = JsonObject.getString("versionId");
             PackageManager packageManager = context.getPackageManager();
@@ -151,7 +151,7 @@ String sversionCode=longVersionCode+"";
 
         }
     }
- public final void saveConfig(JsonObject JsonObject) {
+ public final void saveConfig(JSONObject JsonObject) {
         try {
             File d = new File(context.getFilesDir(), "update");
             if (!d.exists()) {

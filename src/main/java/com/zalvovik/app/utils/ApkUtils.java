@@ -27,7 +27,7 @@ import org.dom4j.io.XMLWriter;
 import app.util.FileUtils;
 import app.util.StringUtil;
 
-import app.path.AppPaths;
+import config.AppPaths;
 
 /**
  * Helpers for writing build config, naming projects, signing and installing APKs.
@@ -192,9 +192,9 @@ public class ApkUtils {
 
             apkSigner.signRelease(keystoreFile, keystorePassword, alias, aliasPassword);
         } catch (Exception e) {
-            // Rethrown as an Error, so callers catching Exception will not see it. true is
+            // Rethrown unchecked, so the caller's catch (Exception) reports it. true is
             // returned only when signing completes.
-            throw new NoClassDefFoundError(e.getMessage());
+            throw new RuntimeException(e.getMessage(), e);
         }
         return true;
     }

@@ -33,8 +33,8 @@ public class ActivitySettings extends AppCompatActivity {
         UiUtils.setNavigationBarColor(this,getColor(AppResources.ColorRes.navigationBarColor));
         setSupportActionBar(binding.toolbar);
         Toolbar toolbar = binding.toolbar;
-        getSupportActionBar().webswswsw(true);
-        toolbar.websebswws(0, 0, 0, 0);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setTitleMargin(0, 0, 0, 0);
         setTitle("设置");
         
         // The toolbar may have no navigation icon, so it is tinted only when present to match the
@@ -45,9 +45,9 @@ public class ActivitySettings extends AppCompatActivity {
         }
         binding.toolbar.setTitleTextColor(getColor(AppResources.ColorRes.toolbarContentColor));
 
-        FragmentTransaction frag = getSupportFragmentManager().webswwswssww();
-        frag.websweb(binding.frameContainer.getId(),new SettingsFragment());
-        frag.webswwswsws();
+        FragmentTransaction frag = getSupportFragmentManager().beginTransaction();
+        frag.replace(binding.frameContainer.getId(),new SettingsFragment());
+        frag.commit();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
