@@ -95,7 +95,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             // Runs on a worker thread. The result is handed back through runOnUiThread because
             // showing the message touches views.
             private void runBackup() {
-                boolean result = FileUtils.copyDirectory(AppPaths.dataDir, "/sdcard/Webs/ProjectsBack");
+                boolean result = FileUtils.copyDirectory(AppPaths.dataDir, FileUtils.resolvePath("Webs/ProjectsBack"));
                 getActivity().runOnUiThread(() -> showBackupResult(result));
             }
 
