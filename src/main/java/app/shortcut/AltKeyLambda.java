@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.Nullable;
 
-import webswssweb.t8;
 
 public final class AltKeyLambda extends Lambda implements Function2 {
     public static final AltKeyLambda INSTANCE = new AltKeyLambda();
@@ -35,7 +34,7 @@ public final class AltKeyLambda extends Lambda implements Function2 {
                 // change both together.
                 ComposerKt.traceEventStart(349328902, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-9.<anonymous> (ShortcutKey.kt:102)");
             }
-            t8.websw("Alt", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+            ShortcutKeyKt.KeyLabel("Alt", composer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

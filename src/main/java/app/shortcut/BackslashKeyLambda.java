@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.Nullable;
 
-import webswssweb.t8;
 
 public final class BackslashKeyLambda extends Lambda implements Function2 {
     public static final BackslashKeyLambda INSTANCE = new BackslashKeyLambda();
@@ -35,7 +34,7 @@ public final class BackslashKeyLambda extends Lambda implements Function2 {
                 ComposerKt.traceEventStart(821840148, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-7.<anonymous> (ShortcutKey.kt:73)");
             }
             // The Java literal "\\" holds a single backslash character.
-            t8.websw("\\", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+            ShortcutKeyKt.KeyLabel("\\", composer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

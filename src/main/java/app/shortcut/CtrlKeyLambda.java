@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.Nullable;
 
-import webswssweb.t8;
 
 public final class CtrlKeyLambda extends Lambda implements Function2 {
     public static final CtrlKeyLambda INSTANCE = new CtrlKeyLambda();
@@ -35,7 +34,7 @@ public final class CtrlKeyLambda extends Lambda implements Function2 {
                 // change both together.
                 ComposerKt.traceEventStart(-2122058673, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-8.<anonymous> (ShortcutKey.kt:87)");
             }
-            t8.websw("Ctrl", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+            ShortcutKeyKt.KeyLabel("Ctrl", composer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.Nullable;
 
-import webswssweb.v3;
+import androidx.compose.material.icons.Icons;
 
-import webswsswws.a0;
+import androidx.compose.material.icons.twotone.KeyboardArrowLeftKt;
 
 public final class IconKeyALambda extends Lambda implements Function2 {
     public static final IconKeyALambda INSTANCE = new IconKeyALambda();
@@ -37,7 +37,7 @@ public final class IconKeyALambda extends Lambda implements Function2 {
                 // change both together.
                 ComposerKt.traceEventStart(1276083655, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-10.<anonymous> (ShortcutKey.kt:108)");
             }
-            v3.websww(a0.webs(webswswss.a.f.webs), null, null, 0L, composer, 48, 12);
+            ShortcutKeyKt.KeyIcon(KeyboardArrowLeftKt.getKeyboardArrowLeft(Icons.TwoTone.INSTANCE), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.Nullable;
 
-import webswssweb.v3;
+import androidx.compose.material.icons.Icons;
 
-import webswsswws.z;
+import androidx.compose.material.icons.twotone.KeyboardArrowDownKt;
 
 public final class IconKeyBLambda extends Lambda implements Function2 {
     public static final IconKeyBLambda INSTANCE = new IconKeyBLambda();
@@ -37,7 +37,7 @@ public final class IconKeyBLambda extends Lambda implements Function2 {
                 // change both together.
                 ComposerKt.traceEventStart(-2092128888, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-11.<anonymous> (ShortcutKey.kt:114)");
             }
-            v3.websww(z.webs(webswswss.a.f.webs), null, null, 0L, composer, 48, 12);
+            ShortcutKeyKt.KeyIcon(KeyboardArrowDownKt.getKeyboardArrowDown(Icons.TwoTone.INSTANCE), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.Nullable;
 
-import webswssweb.v3;
+import androidx.compose.material.icons.Icons;
 
-import webswsswws.b0;
+import androidx.compose.material.icons.twotone.KeyboardArrowRightKt;
 
 public final class IconKeyCLambda extends Lambda implements Function2 {
     public static final IconKeyCLambda INSTANCE = new IconKeyCLambda();
@@ -37,7 +37,7 @@ public final class IconKeyCLambda extends Lambda implements Function2 {
                 // change both together.
                 ComposerKt.traceEventStart(-1165374135, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-12.<anonymous> (ShortcutKey.kt:120)");
             }
-            v3.websww(b0.webs(webswswss.a.f.webs), null, null, 0L, composer, 48, 12);
+            ShortcutKeyKt.KeyIcon(KeyboardArrowRightKt.getKeyboardArrowRight(Icons.TwoTone.INSTANCE), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

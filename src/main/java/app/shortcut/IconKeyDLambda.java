@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.Nullable;
 
-import webswssweb.v3;
+import androidx.compose.material.icons.Icons;
 
-import webswsswws.c0;
+import androidx.compose.material.icons.twotone.KeyboardArrowUpKt;
 
 public final class IconKeyDLambda extends Lambda implements Function2 {
     public static final IconKeyDLambda INSTANCE = new IconKeyDLambda();
@@ -37,7 +37,7 @@ public final class IconKeyDLambda extends Lambda implements Function2 {
                 // change both together.
                 ComposerKt.traceEventStart(-329655023, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-4.<anonymous> (ShortcutKey.kt:59)");
             }
-            v3.websww(c0.webs(webswswss.a.f.webs), null, null, 0L, composer, 48, 12);
+            ShortcutKeyKt.KeyIcon(KeyboardArrowUpKt.getKeyboardArrowUp(Icons.TwoTone.INSTANCE), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.Nullable;
 
-import webswssweb.t8;
 
 public final class PipeKeyLambda extends Lambda implements Function2 {
     public static final PipeKeyLambda INSTANCE = new PipeKeyLambda();
@@ -35,7 +34,7 @@ public final class PipeKeyLambda extends Lambda implements Function2 {
                 // change both together.
                 ComposerKt.traceEventStart(688135371, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-14.<anonymous> (ShortcutKey.kt:130)");
             }
-            t8.websw("|", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+            ShortcutKeyKt.KeyLabel("|", composer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -55,8 +55,8 @@ public final class SessionController {
             arrayList.add(entry.getKey() + "=" + entry.getValue());
         }
         Context sessionContext = this.context;
-        // The shell path is fixed and no arguments are passed. The session name may be null.
-        return new TerminalSession(sessionContext, "/data/data/com.zalvovik.app/files/usr/bin/bash", this.workingDirectory, new String[0], (String[]) arrayList.toArray(new String[0]), callback, this.sessionName);
+        // The shell is the prefix's bash and no arguments are passed. The session name may be null.
+        return session = new TerminalSession(sessionContext, sessionContext.getFilesDir() + "/usr/bin/bash", this.workingDirectory, new String[0], (String[]) arrayList.toArray(new String[0]), callback, this.sessionName);
     }
 
     // Default-argument constructor. Mask bit 2 leaves sessionName null and bit 8 substitutes
@@ -64,4 +64,8 @@ public final class SessionController {
     public SessionController(Context context, String str, String str2, Map map, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (i & 2) != 0 ? null : str, str2, (i & 8) != 0 ? SessionDefaults.defaultEnvironment() : map);
     }
+
+    /** The session createSession made, which the terminal attaches instead of making another. */
+    @Nullable
+    public TerminalSession session;
 }

@@ -43,8 +43,8 @@ public final class ShortcutKeyComposables {
     @NotNull
     public static Function2<Composer, Integer, Unit> altKey = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(349328902, false, AltKeyLambda.INSTANCE);
     /**
-     * iconKeyA to iconKeyD draw through v3.websww. Every other field draws a fixed text label
-     * through t8.websw and differs only in that string.
+     * iconKeyA to iconKeyD draw through ShortcutKeyKt.KeyIcon. Every other field draws a fixed text label
+     * through ShortcutKeyKt.KeyLabel and differs only in that string.
      */
     @NotNull
     public static Function2<Composer, Integer, Unit> iconKeyA = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(1276083655, false, IconKeyALambda.INSTANCE);

@@ -16,10 +16,10 @@ public final class ShortcutKeyController {
 
     // Both modifiers start inactive.
     @NotNull
-    public final MutableState<Boolean> ctrlActive = SnapshotStateKt.mutableStateOf$default(false, null, 2, null);
+    public final MutableState<Boolean> ctrlActive = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
 
     @NotNull
-    public final MutableState<Boolean> altActive = SnapshotStateKt.mutableStateOf$default(false, null, 2, null);
+    public final MutableState<Boolean> altActive = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
 
     public final boolean getCtrlActive() {
         return ((Boolean) this.ctrlActive.getValue()).booleanValue();

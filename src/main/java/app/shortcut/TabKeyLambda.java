@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.Nullable;
 
-import webswssweb.t8;
 
 public final class TabKeyLambda extends Lambda implements Function2 {
     public static final TabKeyLambda INSTANCE = new TabKeyLambda();
@@ -35,7 +34,7 @@ public final class TabKeyLambda extends Lambda implements Function2 {
                 // change both together.
                 ComposerKt.traceEventStart(334337295, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-2.<anonymous> (ShortcutKey.kt:44)");
             }
-            t8.websw("Tab", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+            ShortcutKeyKt.KeyLabel("Tab", composer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

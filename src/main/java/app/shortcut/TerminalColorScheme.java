@@ -7,9 +7,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import webswssws.l1;
+import androidx.compose.runtime.Immutable;
 
-@l1
+@Immutable
 
  public final class TerminalColorScheme {
     public static final int stable = 0;
@@ -51,11 +51,11 @@ import webswssws.l1;
     public String toString() {
         final StringBuilder sb2 = new StringBuilder();
         sb2.append("TerminalColorScheme(text=");
-        sb2.append(Color.webseb(this.text));
+        sb2.append(TerminalColorsKt.colorToString(this.text));
         sb2.append(", background=");
-        sb2.append(Color.webseb(this.background));
+        sb2.append(TerminalColorsKt.colorToString(this.background));
         sb2.append(", cursor=");
-        sb2.append(Color.webseb(this.cursor));
+        sb2.append(TerminalColorsKt.colorToString(this.cursor));
         sb2.append(")");
         return sb2.toString();
     }
@@ -64,7 +64,7 @@ import webswssws.l1;
     public int hashCode() {
         // Combines the three fields in a fixed order: (h(text) * 31 + h(background)) * 31 +
         // h(cursor).
-        return (((Color.webswsw(this.text) * 31) + Color.webswsw(this.background)) * 31) + Color.webswsw(this.cursor);
+        return (((TerminalColorsKt.colorHashCode(this.text) * 31) + TerminalColorsKt.colorHashCode(this.background)) * 31) + TerminalColorsKt.colorHashCode(this.cursor);
     }
 
     @Override
@@ -77,13 +77,13 @@ import webswssws.l1;
         }
         TerminalColorScheme terminalColorScheme = (TerminalColorScheme) o;
         // Fields are compared in order, stopping at the first one that differs.
-        if (!Color.webswwssw(this.text, terminalColorScheme.text)) {
+        if (!TerminalColorsKt.colorEquals(this.text, terminalColorScheme.text)) {
             return false;
         }
-        if (!Color.webswwssw(this.background, terminalColorScheme.background)) {
+        if (!TerminalColorsKt.colorEquals(this.background, terminalColorScheme.background)) {
             return false;
         }
-        if (!Color.webswwssw(this.cursor, terminalColorScheme.cursor)) {
+        if (!TerminalColorsKt.colorEquals(this.cursor, terminalColorScheme.cursor)) {
             return false;
         }
         return true;

@@ -30,13 +30,13 @@ public final class TerminalDefaults {
         // have to stay between the two calls.
         composer.startReplaceableGroup(-26094381);
         if (((defaults & 1) != 0)) {
-            textColor = ((Color) composer.consume(ContentColorKt.getLocalContentColor())).websebs();
+            textColor = TerminalColorsKt.colorValue(composer.consume(ContentColorKt.getLocalContentColor()));
         }
         if (((defaults & 2) != 0)) {
-            backgroundColor = MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable | 0).webswwsswwss();
+            backgroundColor = TerminalColorsKt.surfaceColor(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable | 0));
         }
         if (((defaults & 4) != 0)) {
-            cursorColor = MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable | 0).webswwss();
+            cursorColor = TerminalColorsKt.primaryColor(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable | 0));
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-26094381, changed, -1, "cn.example.merminal.composable.TerminalDefaults.terminalColors (TerminalDefaults.kt:14)");

@@ -2,9 +2,9 @@ package app.shortcut;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import wwswswsebssw.r0;
+import androidx.lifecycle.ViewModel;
 
 @StabilityInferred(parameters = 0)
-public final class TerminalHost extends r0 {
+public final class TerminalHost extends ViewModel {
     public static final int stable = 0;
 }

@@ -1,15 +1,15 @@
 package app.terminal;
 
-import wwsswsebsws.l2;
+import kotlin.Unit;
 
-import wwsswswswsswss.n0;
+import kotlin.jvm.internal.Lambda;
 
-import wwsswswswsswsw.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Default success callback for install. It prints "ok" to standard output.
  */
-public final class LogOkAction extends n0 implements a {
+public final class LogOkAction extends Lambda implements Function0 {
     public static final LogOkAction INSTANCE = new LogOkAction();
 
     public LogOkAction() {
@@ -24,6 +24,6 @@ public final class LogOkAction extends n0 implements a {
     @Override
     public Object invoke() {
         logOk();
-        return l2.webs;
+        return Unit.INSTANCE;
     }
 }

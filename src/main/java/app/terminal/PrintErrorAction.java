@@ -1,17 +1,17 @@
 package app.terminal;
 
-import wwsswsebsws.l2;
+import kotlin.Unit;
 
-import wwsswswswsswss.l0;
-import wwsswswswsswss.n0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import wwsswswswsswsw.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Default error callback for install. It prints the message to standard output, not to standard
  * error.
  */
-public final class PrintErrorAction extends n0 implements l {
+public final class PrintErrorAction extends Lambda implements Function1 {
     public static final PrintErrorAction INSTANCE = new PrintErrorAction();
 
     public PrintErrorAction() {
@@ -19,15 +19,15 @@ public final class PrintErrorAction extends n0 implements l {
     }
 
     public final void printError(@org.jetbrains.annotations.NotNull String str) {
-        l0.webswwsebs(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
 
         System.out.println(str);
     }
 
     @Override
-    public Object webswwsswwss(Object obj) {
+    public Object invoke(Object obj) {
         final String str = (String) obj;
         printError(str);
-        return l2.webs;
+        return Unit.INSTANCE;
     }
 }

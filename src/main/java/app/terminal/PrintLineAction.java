@@ -1,16 +1,16 @@
 package app.terminal;
 
-import wwsswsebsws.l2;
+import kotlin.Unit;
 
-import wwsswswswsswss.l0;
-import wwsswswswsswss.n0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import wwsswswswsswsw.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Default progress callback for install. It prints each extracted entry name to standard output.
  */
-public final class PrintLineAction extends n0 implements l {
+public final class PrintLineAction extends Lambda implements Function1 {
     public static final PrintLineAction INSTANCE = new PrintLineAction();
 
     public PrintLineAction() {
@@ -18,15 +18,15 @@ public final class PrintLineAction extends n0 implements l {
     }
 
     public final void invoke(@org.jetbrains.annotations.NotNull String str) {
-        l0.webswwsebs(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
 
         System.out.println(str);
     }
 
     @Override
-    public Object webswwsswwss(Object obj) {
+    public Object invoke(Object obj) {
         final String str = (String) obj;
         invoke(str);
-        return l2.webs;
+        return Unit.INSTANCE;
     }
 }

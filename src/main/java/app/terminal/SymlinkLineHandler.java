@@ -6,25 +6,24 @@ import java.util.Collection;
 import java.util.List;
 import java.util.ListIterator;
 
-import wwsswsebsws.l2;
+import kotlin.Unit;
 
-import wwsswsebswss.e0;
-import wwsswsebswss.w;
+import kotlin.collections.CollectionsKt;
 
-import wwsswswsswsws.r;
+import kotlin.text.Regex;
 
-import wwsswswswsswss.l0;
-import wwsswswswsswss.n0;
-import wwsswswswsswss.r1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-import wwsswswswsswsw.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns one SYMLINKS.txt line into a (target, link path) pair and appends it to the list shared
  * with extractBootstrap. Nothing is created on disk here.
  */
-@r1("SMAP\nTermuxInstall.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TermuxInstall.kt\ncom/webs/app/terminal/TermuxInstaller$setupBootstrap$1$1$1\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 ArraysJVM.kt\nkotlin/collections/ArraysKt__ArraysJVMKt\n*L\n1#1,133:1\n731#2,9:134\n37#3,2:143\n*S KotlinDebug\n*F\n+ 1 TermuxInstall.kt\ncom/webs/app/terminal/TermuxInstaller$setupBootstrap$1$1$1\n*L\n59#1:134,9\n60#1:143,2\n*E\n")
-public final class SymlinkLineHandler extends n0 implements l {
+@SourceDebugExtension("SMAP\nTermuxInstall.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TermuxInstall.kt\ncom/webs/app/terminal/TermuxInstaller$setupBootstrap$1$1$1\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 ArraysJVM.kt\nkotlin/collections/ArraysKt__ArraysJVMKt\n*L\n1#1,133:1\n731#2,9:134\n37#3,2:143\n*S KotlinDebug\n*F\n+ 1 TermuxInstall.kt\ncom/webs/app/terminal/TermuxInstaller$setupBootstrap$1$1$1\n*L\n59#1:134,9\n60#1:143,2\n*E\n")
+public final class SymlinkLineHandler extends Lambda implements Function1 {
     public final String stagingPrefixDirPath;
     public final List<Pair<String, String>> symlinks;
 
@@ -36,10 +35,10 @@ public final class SymlinkLineHandler extends n0 implements l {
 
     public final void handleLine(String str) {
 
-        r regex = new r("\u2190");
+        Regex regex = new Regex("\u2190");
 
-        l0.webswwsws(str);
-        List<String> parts = regex.webswwsebs(str, 0);
+        Intrinsics.checkNotNull(str);
+        List<String> parts = regex.split(str, 0);
         Collection result;
         if (!parts.isEmpty()) {
             // Walks back from the end to the last non-empty part. After previous(), nextIndex() is
@@ -48,17 +47,17 @@ public final class SymlinkLineHandler extends n0 implements l {
             ListIterator iterator = parts.listIterator(parts.size());
             while (true) {
                 if (!iterator.hasPrevious()) {
-                    result = (List) w.webswwsswss();
+                    result = (List) CollectionsKt.emptyList();
                     break;
                 }
                 if (((String) iterator.previous()).length() != 0) {
-                    result = e0.wwswsswswssww(parts, iterator.nextIndex() + 1);
+                    result = CollectionsKt.take(parts, iterator.nextIndex() + 1);
                     break;
 
                 }
             }
         } else {
-            result = (List) w.webswwsswss();
+            result = (List) CollectionsKt.emptyList();
 
         }
 
@@ -78,15 +77,15 @@ public final class SymlinkLineHandler extends n0 implements l {
         String str3 = this.stagingPrefixDirPath + "/" + array[1];
         List<Pair<String, String>> list = this.symlinks;
         Pair result2 = Pair.create(arrow, str3);
-        l0.webswwseb(result2, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(result2, "create(...)");
         list.add(result2);
     }
 
     @Override
-    public Object webswwsswwss(Object obj) {
+    public Object invoke(Object obj) {
         final String str = (String)obj;
 
         handleLine(str);
-        return l2.webs;
+        return Unit.INSTANCE;
     }
 }

@@ -6,8 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.foundation.background
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
@@ -17,10 +19,10 @@ import app.shortcut.TerminalColors
 import app.shortcut.defaultEnvironment
 import app.shortcut.rememberTerminalSession
 import app.terminal.view.SessionViewCallback
-import app.terminal.view.TerminalClient
-import app.theme.AppTheme
+import app.terminal.view.TerminalSession as TerminalClient
+import app.theme2.AppTheme
 import cn.mucute.merminal.view.TerminalView
-import webswssweb.p4
+import androidx.compose.material3.MaterialTheme
 
 class TerminalFragment : Fragment() {
 
@@ -94,26 +96,26 @@ class TerminalFragment : Fragment() {
                     }
                     // These entries are added on top of defaultEnvironment().
                     val envwe = defaultEnvironment().apply {
-                         put("HOME", "/data/data/com.zalvovik.app/files/home")
+                         put("HOME", "${context.filesDir}/home")
                          put("COLORTERM", "truecolor")
                          put(
                               "PREFIX",
-                              "/data/data/com.zalvovik.app/files/usr"
+                              "${context.filesDir}/usr"
                          )
                          put("TERMUX_MAIN_PACKAGE_FORMAT", "debian")
-                         put("SHELL", "/data/data/com.zalvovik.app/files/usr/bin/bash")
-                         put("PWD", "/data/data/com.zalvovik.app/files/home")
+                         put("SHELL", "${context.filesDir}/usr/bin/bash")
+                         put("PWD", "${context.filesDir}/home")
                          put("EXTERNAL_STORAGE", "/sdcard")
                          put(
                               "LD_PRELOAD",
-                              "/data/data/com.zalvovik.app/files/usr/lib/libtermux-exec.so"
+                              "${context.filesDir}/usr/lib/libtermux-exec.so"
                          )
                          // PATH holds only the prefix bin directory, so other programs need full
                          // paths.
-                         put("PATH", "/data/data/com.zalvovik.app/files/usr/bin")
-                         put("_", "/data/data/com.zalvovik.app/files/usr/bin/env")
+                         put("PATH", "${context.filesDir}/usr/bin")
+                         put("_", "${context.filesDir}/usr/bin/env")
                          put("TERMUX_APP_PACKAGE_MANAGER", "apt")
-                         put("TMPDIR", "/data/data/com.zalvovik.app/files/usr/tmp")
+                         put("TMPDIR", "${context.filesDir}/usr/tmp")
                          put("ANDROID_DATA", "/data")
                          put("TERM", "xterm-256color")
                          put("TERMUX_APP_PACKAGE_VARIANT", "apt-android-7")
@@ -125,30 +127,29 @@ class TerminalFragment : Fragment() {
                     val session = rememberTerminalSession(
                          context,
                          arguments?.getString(cmdParam),
-                         "/data/data/com.zalvovik.app/files/home",
+                         "${context.filesDir}/home",
                          envwe
                     )
 
-                    // Dark theme only for 2; -1 (follow system) passes false here whatever the
-                    // system setting.
-                    AppTheme(themeValue == 2) {
+                    // Dark theme for 2, and for -1 (follow system) when the system is dark.
+                    AppTheme(if (themeValue == -1) isSystemInDarkTheme() else themeValue == 2) {
 
-                         Column(modifier = Modifier.background(p4.webs.webswwsw)) {
+                         Column(modifier = Modifier.background(MaterialTheme.colorScheme.background)) {
                               Box(modifier = Modifier) {
                                    Terminal(
                                         terminalView = this@TerminalFragment.terminalView!!,
-                                        session = session,
+                                        terminalSession = session,
                                         colors = TerminalColors(
-                                             p4.webs.webswwswswsw,
-                                             p4.webs.webswwsswwss,
-                                             p4.webs.webswwss
+                                             MaterialTheme.colorScheme.onSurface,
+                                             MaterialTheme.colorScheme.surface,
+                                             MaterialTheme.colorScheme.primary
                                         )
                                    )
 
-                                   // The callback must exist before attach, which returns the
-                                   // client kept in terminalClient.
-                                   this@TerminalFragment.session = SessionViewCallback(this@TerminalFragment.terminalView!!)
-                                   this@TerminalFragment.terminalClient = session.attach(this@TerminalFragment.session!!)
+                                   // The callback must exist before createSession, which returns the
+                                   // client kept in terminalClient; both are made once.
+                                   this@TerminalFragment.session = remember { SessionViewCallback(this@TerminalFragment.terminalView!!) }
+                                   this@TerminalFragment.terminalClient = remember { session.createSession(this@TerminalFragment.session!!) }
                               }
                          }
                     }

@@ -22,22 +22,22 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import webss.u;
+import androidx.compose.runtime.internal.StabilityInferred;
 
-import wwsswsebsws.l2;
+import kotlin.Unit;
 
-import wwsswswsswsws.e0;
+import kotlin.text.StringsKt;
 
-import wwsswswswsswss.l0;
-import wwsswswswsswss.r1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-import wwsswswswsswsw.a;
-import wwsswswswsswsw.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import wwsswswswswssw.b;
+import kotlin.io.CloseableKt;
 
-@u(parameters = 0)
-@r1("SMAP\nTermuxInstall.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TermuxInstall.kt\ncom/webs/app/terminal/TermuxInstaller\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,133:1\n1#2:134\n*E\n")
+@StabilityInferred(parameters = 0)
+@SourceDebugExtension("SMAP\nTermuxInstall.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TermuxInstall.kt\ncom/webs/app/terminal/TermuxInstaller\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,133:1\n1#2:134\n*E\n")
 public final class TermuxInstaller {
     @org.jetbrains.annotations.NotNull
     public static final String TAG = "TermuxInstaller";
@@ -46,12 +46,15 @@ public final class TermuxInstaller {
     @org.jetbrains.annotations.NotNull
     public static final TermuxInstaller INSTANCE = new TermuxInstaller();
 
+    /** The prefix installAsync extracts to: usr under the files directory install was given. */
+    private String prefixPath = "/data/data/com.zalvovik.app/files/usr";
+
     /**
-     * Lets the Consumer in extractBootstrap pass each line to the handler's webswwsswwss.
+     * Lets the Consumer in extractBootstrap pass each line to the handler's invoke.
      */
-    public static final void invokeLineHandler(l lVar, Object obj) {
-        l0.webswwsebs(lVar, "$tmp0");
-        lVar.webswwsswwss(obj);
+    public static final void invokeLineHandler(Function1 lVar, Object obj) {
+        Intrinsics.checkNotNullParameter(lVar, "$tmp0");
+        lVar.invoke(obj);
     }
 
     /**
@@ -60,12 +63,12 @@ public final class TermuxInstaller {
      * line parsed. Any Exception, including a failed chmod or symlink or a malformed line, goes to
      * onError with its message. An Error is not caught here.
      */
-    public static final void extractBootstrap(InputStream inputStream, l onError, a onSuccess, l onLoading, String TERMUX_STAGING_PREFIX_DIR_PATH) {
-        l0.webswwsebs(inputStream, "$inputStream");
-        l0.webswwsebs(onError, "$onError");
-        l0.webswwsebs(onSuccess, "$onSuccess");
-        l0.webswwsebs(onLoading, "$onLoading");
-        l0.webswwsebs(TERMUX_STAGING_PREFIX_DIR_PATH, "$TERMUX_STAGING_PREFIX_DIR_PATH");
+    public static final void extractBootstrap(InputStream inputStream, Function1 onError, Function0 onSuccess, Function1 onLoading, String TERMUX_STAGING_PREFIX_DIR_PATH) {
+        Intrinsics.checkNotNullParameter(inputStream, "$inputStream");
+        Intrinsics.checkNotNullParameter(onError, "$onError");
+        Intrinsics.checkNotNullParameter(onSuccess, "$onSuccess");
+        Intrinsics.checkNotNullParameter(onLoading, "$onLoading");
+        Intrinsics.checkNotNullParameter(TERMUX_STAGING_PREFIX_DIR_PATH, "$TERMUX_STAGING_PREFIX_DIR_PATH");
         Throwable th;
         String message;
 
@@ -83,22 +86,22 @@ public final class TermuxInstaller {
                 while (true) {
                     ZipEntry zipEntry = zipInput2.getNextEntry();
                     if (zipEntry == null) {
-                        l2 unit = l2.webs;
+                        Unit unit = Unit.INSTANCE;
                         break;
                     }
                     ZipEntry zipEntry2 = zipEntry;
-                    if (l0.webswebs(zipEntry2.getName(), "SYMLINKS.txt")) {
+                    if (Intrinsics.areEqual(zipEntry2.getName(), "SYMLINKS.txt")) {
                         // The reader is left open, because closing it would close zipInput2 and
                         // end the loop. lines() stops at the end of this entry because the zip
                         // stream reports end of data there.
                         Stream<String> stream = new BufferedReader(new InputStreamReader(zipInput2)).lines();
-                        l lVar = new SymlinkLineHandler(TERMUX_STAGING_PREFIX_DIR_PATH, symlinks);
+                        Function1 lVar = new SymlinkLineHandler(TERMUX_STAGING_PREFIX_DIR_PATH, symlinks);
                         stream.forEach((Consumer<? super String>) (v) -> invokeLineHandler(lVar, v));
                     } else {
                         String zipEntryName = zipEntry2.getName();
                         System.out.println(zipEntryName);
-                        l0.webswwsws(zipEntryName);
-                        onLoading.webswwsswwss(zipEntryName);
+                        Intrinsics.checkNotNull(zipEntryName);
+                        onLoading.invoke(zipEntryName);
                         // Reject entries that would escape the target directory
                         if (("/" + zipEntryName + "/").contains("/../")) {
                             // Wrapping the name in slashes also catches a leading or trailing
@@ -131,40 +134,32 @@ public final class TermuxInstaller {
                                     }
                                     fileOutputStream.write(buffer, 0, size);
                                 }
-                                l2 unit = l2.webs;
+                                Unit unit = Unit.INSTANCE;
                             } catch (Throwable th4) {
                                 try {
                                     throw th4;
                                 } catch (Throwable th5) {
-                                    b.webs(outStream, th4);
+                                    CloseableKt.closeFinally(outStream, th4);
                                     throw th5;
                                 }
                             }
-                            b.webs(outStream, (Throwable) th2);
-                            if (e0.wwsebswssws(
+                            CloseableKt.closeFinally(outStream, (Throwable) th2);
+                            if (StringsKt.startsWith(
                                     zipEntryName,
                                     "bin/",
-                                    false,
-                                    2,
-                                    null
-                            ) || e0.wwsebswssws(
+                                    false
+                            ) || StringsKt.startsWith(
                                     zipEntryName,
                                     "libexec",
-                                    false,
-                                    2,
-                                    null
-                            ) || e0.wwsebswssws(
+                                    false
+                            ) || StringsKt.startsWith(
                                     zipEntryName,
                                     "lib/apt/apt-helper",
-                                    false,
-                                    2,
-                                    null
-                            ) || e0.wwsebswssws(
+                                    false
+                            ) || StringsKt.startsWith(
                                     zipEntryName,
                                     "lib/apt/methods",
-                                    false,
-                                    2,
-                                    null
+                                    false
                             )) {
                                 // 448 is octal 0700: read, write and execute for the owner only.
                                 // It is set only on entries whose names match one of these four
@@ -180,11 +175,11 @@ public final class TermuxInstaller {
                 try {
                     throw th6;
                 } catch (Throwable th7) {
-                    b.webs(zipInput, th6);
+                    CloseableKt.closeFinally(zipInput, th6);
                     throw th7;
                 }
             }
-            b.webs(zipInput, (Throwable) th);
+            CloseableKt.closeFinally(zipInput, (Throwable) th);
             // Links are made only after the whole zip has been read, so the directories it created
             // already exist. An empty list means SYMLINKS.txt was missing or had no lines. That is
             // reported as an error even though files were extracted.
@@ -199,28 +194,29 @@ public final class TermuxInstaller {
 
             } else {
 
-                onError.webswwsswwss("SYMLINKS.txt不存在!");
+                onError.invoke("SYMLINKS.txt不存在!");
 
             }
         } catch (Exception e) {
             Throwable th9 = e;
             th9.printStackTrace();
             message = th9.getMessage();
-            l0.webswwsws(message);
+            Intrinsics.checkNotNull(message);
 
-            onError.webswwsswwss(message);
+            onError.invoke(message);
 
         }
     }
 
     public final void install(@org.jetbrains.annotations.NotNull Context context) {
-        l0.webswwsebs(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
+        prefixPath = new File(context.getFilesDir(), "usr").getAbsolutePath();
 
         InputStream apt = null;
         try {
             // A missing apt.zip is rethrown unchecked from install on the calling thread, before
             // any worker thread starts.
-            apt = new FileInputStream(new File(FileUtils.resolvePath("/WebS/Env/apt.zip")));
+            apt = new FileInputStream(new File(FileUtils.resolvePath("WebS/Env/apt.zip")));
         } catch (FileNotFoundException e) {
             throw sneakyThrow(e);
         }
@@ -232,14 +228,14 @@ public final class TermuxInstaller {
         );
     }
 
-    public final void installAsync(@org.jetbrains.annotations.NotNull final InputStream inputStream, @org.jetbrains.annotations.NotNull final l<? super String, l2> onLoading, @org.jetbrains.annotations.NotNull final a<l2> onSuccess, @org.jetbrains.annotations.NotNull final l<? super String, l2> onError) {
-        l0.webswwsebs(inputStream, "inputStream");
-        l0.webswwsebs(onLoading, "onLoading");
-        l0.webswwsebs(onSuccess, "onSuccess");
-        l0.webswwsebs(onError, "onError");
+    public final void installAsync(@org.jetbrains.annotations.NotNull final InputStream inputStream, @org.jetbrains.annotations.NotNull final Function1<? super String, Unit> onLoading, @org.jetbrains.annotations.NotNull final Function0<Unit> onSuccess, @org.jetbrains.annotations.NotNull final Function1<? super String, Unit> onError) {
+        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        Intrinsics.checkNotNullParameter(onLoading, "onLoading");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onError, "onError");
 
-        // Extraction always targets this fixed directory, whatever context was passed to install.
-        final String TERMUX_STAGING_PREFIX_DIR_PATH = "/data/data/com.zalvovik.app/files/usr";
+        // Extraction targets the prefix under the files directory of the context passed to install.
+        final String TERMUX_STAGING_PREFIX_DIR_PATH = prefixPath;
         // Returns at once and keeps no reference to the thread. Completion is known only through
         // the callbacks.
         new Thread(() -> extractBootstrap(
@@ -249,6 +245,27 @@ public final class TermuxInstaller {
                 onLoading,
                 TERMUX_STAGING_PREFIX_DIR_PATH
         )).start();
+    }
+
+    /**
+     * Copies the scripts shipped under assets/tools (install_php.sh and the others the install
+     * dialogs type into the terminal) to tools/ in the files directory, and makes them executable.
+     */
+    public final void installTools(@org.jetbrains.annotations.NotNull Context context) throws IOException {
+        File toolsDir = new File(context.getFilesDir(), "tools");
+        toolsDir.mkdirs();
+        String[] names = context.getAssets().list("tools");
+        for (String name : names == null ? new String[0] : names) {
+            File target = new File(toolsDir, name);
+            try (InputStream in = context.getAssets().open("tools/" + name);
+                 FileOutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8096];
+                for (int size; (size = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, size);
+                }
+            }
+            target.setExecutable(true);
+        }
     }
 
     // Rethrows a checked exception without wrapping it

@@ -2,15 +2,17 @@ package app.theme;
 
 import org.jetbrains.annotations.NotNull;
 
-import websswss.c1;
-import websswss.o0;
-import websswss.y;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.font.SystemFontFamily;
 
-import websswsswss.a0;
+import androidx.compose.ui.unit.TextUnitKt;
 
-import websswswswsw.v0;
+import androidx.compose.ui.text.TextStyle;
 
-import webswssweb.p9;
+import androidx.compose.material3.Typography;
+
+import app.theme2.ThemeKt;
 
 /**
  * Provides application theme configuration.
@@ -21,42 +23,29 @@ public final class AppTheme {
      * The typography configuration for the application.
      */
     @NotNull
-    public static final p9 typography;
+    public static final Typography typography;
 
     static {
         // Built once at class initialisation. Every typography() call returns this same instance.
-        c1 fontFamily = y.wwswsswsswsw.websw();
-        o0 fontWeight = o0.wwswsswsswsw.webswwsws();
+        SystemFontFamily fontFamily = FontFamily.Companion.getDefault();
+        FontWeight fontWeight = FontWeight.Companion.getNormal();
         // Line height 24 over size 16 is a 1.5 ratio. Change them together.
-        long fontSize = a0.webswwsws(16);
-        long lineHeight = a0.webswwsws(24);
-        long letterSpacing = a0.webswebss(0.5);
+        long fontSize = TextUnitKt.getSp(16);
+        long lineHeight = TextUnitKt.getSp(24);
+        long letterSpacing = TextUnitKt.getSp(0.5);
 
         // 构建默认字体样式
-        v0 defaultStyle = new v0(
-                0L, fontSize, fontWeight,
-                null, null, fontFamily, null, letterSpacing,
-                null, null, null, 0L,
-                null, null, null, 0, 0, lineHeight,
-                null, null, null, 0, 0,
-                null, 16645977, null
-        );
+        TextStyle defaultStyle = ThemeKt.bodyTextStyle(fontSize, fontWeight, fontFamily, letterSpacing, lineHeight);
 
         // 设置应用字体样式
-        typography = new p9(
-                null, null, null, null,
-                null, null, null, null,
-                null, defaultStyle, null, null,
-                null, null, null, 32255,
-                null
-        );
+        typography = ThemeKt.bodyTypography(defaultStyle);
     }
 
     /**
      * Retrieves the typography configuration for the application.
      */
     @NotNull
-    public static final p9 typography() {
+    public static final Typography typography() {
         return typography;
     }
 

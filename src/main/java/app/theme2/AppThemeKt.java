@@ -6,48 +6,47 @@ import android.os.Build;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import webseb.c0;
+import androidx.compose.foundation.DarkThemeKt;
 
-import webssebss.p0;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import webswssweb.e1;
-import webswssweb.f1;
-import webswssweb.q4;
-import webswssweb.z2;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.MaterialThemeKt;
+import androidx.compose.material3.DynamicTonalPaletteKt;
 
-import webswssws.f3;
-import webswssws.i;
-import webswssws.j;
-import webswssws.r3;
-import webswssws.t;
-import webswssws.w;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableInferredTarget;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import wwsswsebsws.l2;
+import kotlin.Unit;
 
-import wwsswswswsswss.l0;
-import wwsswswswsswss.r1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-import wwsswswswsswsw.p;
+import kotlin.jvm.functions.Function2;
 
-@r1("SMAP\nTheme.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Theme.kt\ncom/webs/app/manager/mine/ui/theme/ThemeKt\n+ 2 CompositionLocal.kt\nandroidx/compose/runtime/CompositionLocal\n*L\n1#1,58:1\n74#2:59\n*S KotlinDebug\n*F\n+ 1 Theme.kt\ncom/webs/app/manager/mine/ui/theme/ThemeKt\n*L\n45#1:59\n*E\n")
+@SourceDebugExtension("SMAP\nTheme.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Theme.kt\ncom/webs/app/manager/mine/ui/theme/ThemeKt\n+ 2 CompositionLocal.kt\nandroidx/compose/runtime/CompositionLocal\n*L\n1#1,58:1\n74#2:59\n*S KotlinDebug\n*F\n+ 1 Theme.kt\ncom/webs/app/manager/mine/ui/theme/ThemeKt\n*L\n45#1:59\n*E\n")
 public final class AppThemeKt {
     @NotNull
-    public static final e1 darkColorScheme;
+    public static final ColorScheme darkColorScheme;
     @NotNull
-    public static final e1 lightColorScheme;
+    public static final ColorScheme lightColorScheme;
 
-    @i
-    @j(scheme = "[0[0]]")
-    public static final void AppTheme(final boolean darkTheme, final boolean dynamicColor, @NotNull final p<? super t, ? super Integer, l2> content, @Nullable t composer, final int changed, final int defaults) {
+    @Composable
+    @ComposableInferredTarget(scheme = "[0[0]]")
+    public static final void AppTheme(final boolean darkTheme, final boolean dynamicColor, @NotNull final Function2<? super Composer, ? super Integer, Unit> content, @Nullable Composer composer, final int changed, final int defaults) {
         int dirty;
         boolean resolvedDark;
         boolean resolvedDynamic;
         boolean restartDynamic;
         boolean restartDark;
-        l0.webswwsebs(content, "content");
-        t restartComposer = composer.webswwssw(-1289478255);
+        Intrinsics.checkNotNullParameter(content, "content");
+        Composer restartComposer = composer.startRestartGroup(-1289478255);
         if ((changed & 14) == 0) {
-            dirty = ((defaults & 1) == 0 && restartComposer.webswws(darkTheme) ? 4 : 2) | changed;
+            dirty = ((defaults & 1) == 0 && restartComposer.changed(darkTheme) ? 4 : 2) | changed;
             resolvedDark = darkTheme;
         } else {
             resolvedDark = darkTheme;
@@ -59,66 +58,66 @@ public final class AppThemeKt {
         } else {
             resolvedDynamic = dynamicColor;
             if ((changed & 112) == 0) {
-                dirty |= restartComposer.webswws(resolvedDynamic) ? 32 : 16;
+                dirty |= restartComposer.changed(resolvedDynamic) ? 32 : 16;
             }
         }
         if ((defaults & 4) != 0) {
             dirty |= 384;
         } else if ((changed & 896) == 0) {
-            dirty |= restartComposer.webswwsebs(content) ? 256 : 128;
+            dirty |= restartComposer.changedInstance(content) ? 256 : 128;
         }
-        if ((dirty & 731) == 146 && restartComposer.webswwsswwss()) {
-            restartComposer.websebswws();
+        if ((dirty & 731) == 146 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
             restartDark = resolvedDark;
             restartDynamic = resolvedDynamic;
         } else {
-            restartComposer.webswwss();
-            if ((changed & 1) == 0 || restartComposer.webswseb()) {
+            restartComposer.startDefaults();
+            if ((changed & 1) == 0 || restartComposer.getDefaultsInvalid()) {
                 if ((defaults & 1) != 0) {
                     dirty &= -15;
-                    resolvedDark = c0.webs(restartComposer, 0);
+                    resolvedDark = DarkThemeKt.isSystemInDarkTheme(restartComposer, 0);
                 }
                 if ((defaults & 2) != 0) {
                     resolvedDynamic = true;
                 }
             } else {
-                restartComposer.websebswws();
+                restartComposer.skipToGroupEnd();
                 if ((defaults & 1) != 0) {
                     dirty &= -15;
                 }
             }
-            restartComposer.webswswsswws();
-            if (w.webswsebsw()) {
-                w.webswssw(-1289478255, dirty, -1, "com.zalvovik.app.manager.mine.ui.theme.WebSTheme (Theme.kt:41)");
+            restartComposer.endDefaults();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1289478255, dirty, -1, "com.zalvovik.app.manager.mine.ui.theme.WebSTheme (Theme.kt:41)");
             }
-            restartComposer.webswebs(-223078888);
-            e1 colorScheme;
+            restartComposer.startReplaceableGroup(-223078888);
+            ColorScheme colorScheme;
             // Dynamic colors need Android 12 (API 31)
             if (resolvedDynamic && Build.VERSION.SDK_INT >= 31) {
-                Context context = restartComposer.webswswssws(p0.webswebs());
-                colorScheme = resolvedDark ? z2.websw(context) : z2.webswwsw(context);
+                Context context = restartComposer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+                colorScheme = resolvedDark ? DynamicTonalPaletteKt.dynamicDarkColorScheme(context) : DynamicTonalPaletteKt.dynamicLightColorScheme(context);
             } else {
                 colorScheme = resolvedDark ? darkColorScheme : lightColorScheme;
             }
-            restartComposer.webswswssw();
+            restartComposer.endReplaceableGroup();
             restartDynamic = resolvedDynamic;
-            q4.webs(colorScheme, null, TextStyles.getTypography(), content, restartComposer, (dirty << 3) & 7168 | 384, 2);
-            if (w.webswsebsw()) {
-                w.webswss();
+            MaterialThemeKt.MaterialTheme(colorScheme, null, TextStyles.getTypography(), content, restartComposer, (dirty << 3) & 7168 | 384, 2);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
             restartDark = resolvedDark;
         }
-        r3 restartScope = restartComposer.websws();
+        ScopeUpdateScope restartScope = restartComposer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.webs(new p<t, Integer, l2>() {
+            restartScope.updateScope(new Function2<Composer, Integer, Unit>() {
                 @Override
-                public l2 webswswswsw(t composer2, Integer num) {
+                public Unit invoke(Composer composer2, Integer num) {
                     invoke(composer2, num.intValue());
-                    return l2.webs;
+                    return Unit.INSTANCE;
                 }
 
-                public final void invoke(@Nullable t composer2, int changedFlags) {
-                    AppThemeKt.AppTheme(restartDark, restartDynamic, content, composer2, f3.websw(changed | 1), defaults);
+                public final void invoke(@Nullable Composer composer2, int changedFlags) {
+                    AppThemeKt.AppTheme(restartDark, restartDynamic, content, composer2, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 }
             });
         }
@@ -128,15 +127,9 @@ public final class AppThemeKt {
         long surfaceColor = ThemeColors.getSurfaceColor();
         long backgroundColor = ThemeColors.getBackgroundColor();
         long primaryColor = ThemeColors.getPrimaryColor();
-        darkColorScheme = f1.webswwsw(surfaceColor, 0L, 0L, 0L, 0L, backgroundColor, 0L, 0L, 0L, primaryColor,
-                0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
-                0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
-                0L, 0L, 0L, 0L, 0L, 0L, -546, 15, null);
+        darkColorScheme = ThemeKt.darkScheme(surfaceColor, backgroundColor, primaryColor);
         long onSurfaceColor = ThemeColors.getOnSurfaceColor();
         long onPrimaryColor = ThemeColors.getOnPrimaryColor();
-        lightColorScheme = f1.webswwsws(onSurfaceColor, 0L, 0L, 0L, 0L, onPrimaryColor, 0L, 0L, 0L, ThemeColors.getOnBackgroundColor(),
-                0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
-                0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
-                0L, 0L, 0L, 0L, 0L, 0L, -546, 15, null);
+        lightColorScheme = ThemeKt.lightScheme(onSurfaceColor, onPrimaryColor, ThemeColors.getOnBackgroundColor());
     }
 }

@@ -2,34 +2,32 @@ package app.theme2;
 
 import org.jetbrains.annotations.NotNull;
 
-import websswss.c1;
-import websswss.o0;
-import websswss.y;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.font.SystemFontFamily;
 
-import websswsswss.a0;
+import androidx.compose.ui.unit.TextUnitKt;
 
-import websswswswsw.v0;
+import androidx.compose.ui.text.TextStyle;
 
-import webswssweb.p9;
+import androidx.compose.material3.Typography;
 
 public final class TextStyles {
     @NotNull
-    public static final p9 typography;
+    public static final Typography typography;
 
     static {
-        c1 fontFamily = y.wwswsswsswsw.websw();
-        o0 fontWeight = o0.wwswsswsswsw.webswwsws();
-        long fontSize = a0.webswwsws(16);
-        long lineHeight = a0.webswwsws(24);
-        long letterSpacing = a0.webswebss(0.5);
-        v0 bodyStyle = new v0(0L, fontSize, fontWeight, null, null, fontFamily, null, letterSpacing, null, null, null, 0L, null,
-                null, null, 0, 0, lineHeight, null, null, null, 0, 0, null, 16645977, null);
-        typography = new p9(null, null, null, null, null, null, null, null, null, bodyStyle, null, null, null, null, null,
-                32255, null);
+        SystemFontFamily fontFamily = FontFamily.Companion.getDefault();
+        FontWeight fontWeight = FontWeight.Companion.getNormal();
+        long fontSize = TextUnitKt.getSp(16);
+        long lineHeight = TextUnitKt.getSp(24);
+        long letterSpacing = TextUnitKt.getSp(0.5);
+        TextStyle bodyStyle = ThemeKt.bodyTextStyle(fontSize, fontWeight, fontFamily, letterSpacing, lineHeight);
+        typography = ThemeKt.bodyTypography(bodyStyle);
     }
 
     @NotNull
-    public static final p9 getTypography() {
+    public static final Typography getTypography() {
         return typography;
     }
 }

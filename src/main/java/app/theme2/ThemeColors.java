@@ -1,14 +1,14 @@
 package app.theme2;
 
-import websswwseb.f2;
+import androidx.compose.ui.graphics.ColorKt;
 
 public final class ThemeColors {
-    public static final long backgroundColor = f2.webswws(4291609308L);
-    public static final long onBackgroundColor = f2.webswws(4286403168L);
-    public static final long onPrimaryColor = f2.webswws(4284636017L);
-    public static final long onSurfaceColor = f2.webswws(4284895396L);
-    public static final long primaryColor = f2.webswws(4293900488L);
-    public static final long surfaceColor = f2.webswws(4291869951L);
+    public static final long backgroundColor = ColorKt.Color(4291609308L);
+    public static final long onBackgroundColor = ColorKt.Color(4286403168L);
+    public static final long onPrimaryColor = ColorKt.Color(4284636017L);
+    public static final long onSurfaceColor = ColorKt.Color(4284895396L);
+    public static final long primaryColor = ColorKt.Color(4293900488L);
+    public static final long surfaceColor = ColorKt.Color(4291869951L);
 
     public static final long getBackgroundColor() {
         return backgroundColor;

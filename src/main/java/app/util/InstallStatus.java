@@ -1,14 +1,14 @@
 package app.util;
 
-import webss.u;
+import androidx.compose.runtime.internal.StabilityInferred;
 
-import wwsswswswsswss.l0;
-import wwsswswswsswss.w;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A fixed set of install outcomes, each carrying a message chosen by its subclass.
  */
-@u(parameters = 0)
+@StabilityInferred(parameters = 0)
 public abstract class InstallStatus {
     public static final int VERSION = 0;
     @org.jetbrains.annotations.NotNull
@@ -21,7 +21,7 @@ public abstract class InstallStatus {
     /**
      * The second argument is ignored, and every subclass here passes null.
      */
-    public InstallStatus(final String message, final w marker) {
+    public InstallStatus(final String message, final DefaultConstructorMarker marker) {
         this(message);
     }
 
@@ -30,7 +30,7 @@ public abstract class InstallStatus {
         return this.message;
     }
 
-    @u(parameters = 0)
+    @StabilityInferred(parameters = 0)
     public static final class Installing extends InstallStatus {
         public static final int VERSION2 = 0;
         @org.jetbrains.annotations.NotNull
@@ -60,7 +60,7 @@ public abstract class InstallStatus {
                 return false;
             }
             // Equality depends only on path, matching hashCode, which hashes the same field.
-            if (!l0.webswebs(this.path, ((Installing)o).path)) {
+            if (!Intrinsics.areEqual(this.path, ((Installing)o).path)) {
                 return false;
             }
             return true;
@@ -84,7 +84,7 @@ public abstract class InstallStatus {
 
         @org.jetbrains.annotations.NotNull
         public final Installing copy(@org.jetbrains.annotations.NotNull final String path) {
-            l0.webswwsebs(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             return new Installing(path);
         }
 
@@ -98,7 +98,7 @@ public abstract class InstallStatus {
          */
         public Installing(@org.jetbrains.annotations.NotNull final String path) {
             super(path, null);
-            l0.webswwsebs(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             this.path = path;
         }
     }
@@ -107,7 +107,7 @@ public abstract class InstallStatus {
      * Holds no state, so INSTANCE serves every use. Every NoControlFile is equal to any other, and
      * the fixed hashCode keeps that consistent.
      */
-    @u(parameters = 0)
+    @StabilityInferred(parameters = 0)
     public static final class NoControlFile extends InstallStatus {
         public static final int VERSION3 = 0;
         @org.jetbrains.annotations.NotNull
@@ -148,7 +148,7 @@ public abstract class InstallStatus {
      * Stateless like NoControlFile: use INSTANCE. All instances are equal and share one constant
      * hash.
      */
-    @u(parameters = 0)
+    @StabilityInferred(parameters = 0)
     public static final class Exists extends InstallStatus {
         public static final int VERSION2 = 0;
         @org.jetbrains.annotations.NotNull
@@ -189,7 +189,7 @@ public abstract class InstallStatus {
      * Stateless like the others: use INSTANCE. All instances are equal and share one constant
      * hash.
      */
-    @u(parameters = 0)
+    @StabilityInferred(parameters = 0)
     public static final class Success extends InstallStatus {
         public static final int VERSION2 = 0;
         @org.jetbrains.annotations.NotNull

@@ -33,7 +33,7 @@ object SoftwareManager {
             }
         }
 
-        emit(InstallStatus.Success)
+        emit(InstallStatus.Success.INSTANCE)
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -58,7 +58,7 @@ object SoftwareManager {
                 when {
                     curr.isDirectory -> File(name).mkdirs()
                     curr.isSymbolicLink -> {
-                        Os.symlink("${File(name).parent!!}/${curr.linkName}", name)
+                        Os.symlink(if (curr.linkName.startsWith("/")) curr.linkName else "${File(name).parent!!}/${curr.linkName}", name)
                         onWriteFile(name)
                     }
 

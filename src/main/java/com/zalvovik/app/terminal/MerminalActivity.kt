@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.foundation.background
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -15,23 +16,23 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 import androidx.preference.PreferenceManager
-import bootstrap.Bootstrap
+import app.terminal.TermuxInstaller.INSTANCE as Bootstrap
 import cn.mucute.merminal.view.TerminalView
 import com.zalvovik.app.AppResources
-import console.Terminal
-import console.TerminalColors
-import console.TerminalSession
-import console.createEnvironment
-import console.rememberTerminalSession
+import app.shortcut.Terminal
+import app.shortcut.TerminalColors
+import app.shortcut.SessionController as TerminalSession
+import app.shortcut.defaultEnvironment as createEnvironment
+import app.shortcut.rememberTerminalSession
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import pack.InstallState
 import pack.PackManager
-import pack.SystemBars
+import app.util.UiUtils as SystemBars
 import systemui.SystemUi
-import theme.AppTheme
-import wwsswswsswssw.i1
+import app.theme2.AppTheme
+import kotlinx.coroutines.Dispatchers
 
 class MerminalActivity : ComponentActivity() {
 
@@ -65,6 +66,8 @@ class MerminalActivity : ComponentActivity() {
             finish()
             return
         }
+        // The scripts the install dialogs type in (tools/*.sh) come from the app's assets.
+        Bootstrap.installTools(this)
 
         // 初始化终端
         val stringExtra = intent.getStringExtra("commond") ?: ""
@@ -92,20 +95,20 @@ class MerminalActivity : ComponentActivity() {
         val terminalSession = rememberTerminalSession(
             this,
             command,
-            "/data/data/com.zalvovik.app/files/home",
+            "$filesDir/home",
             createEnvironment().apply {
-                this["HOME"] = "/data/data/com.zalvovik.app/files/home"
+                this["HOME"] = "$filesDir/home"
                 this["COLORTERM"] = "truecolor"
-                this["PREFIX"] = "/data/data/com.zalvovik.app/files/usr"
+                this["PREFIX"] = "$filesDir/usr"
                 this["TERMUX_MAIN_PACKAGE_FORMAT"] = "debian"
-                this["SHELL"] = "/data/data/com.zalvovik.app/files/usr/bin/bash"
-                this["PWD"] = "/data/data/com.zalvovik.app/files/home"
+                this["SHELL"] = "$filesDir/usr/bin/bash"
+                this["PWD"] = "$filesDir/home"
                 this["EXTERNAL_STORAGE"] = "/sdcard"
-                this["LD_PRELOAD"] = "/data/data/com.zalvovik.app/files/usr/lib/libtermux-exec.so"
-                this["PATH"] = "/data/data/com.zalvovik.app/files/usr/bin"
-                this["_"] = "/data/data/com.zalvovik.app/files/usr/bin/env"
+                this["LD_PRELOAD"] = "$filesDir/usr/lib/libtermux-exec.so"
+                this["PATH"] = "$filesDir/usr/bin"
+                this["_"] = "$filesDir/usr/bin/env"
                 this["TERMUX_APP_PACKAGE_MANAGER"] = "apt"
-                this["TMPDIR"] = "/data/data/com.zalvovik.app/files/usr/tmp"
+                this["TMPDIR"] = "$filesDir/usr/tmp"
                 this["ANDROID_DATA"] = "/data"
                 this["TERM"] = "xterm-256color"
                 this["TERMUX_APP_PACKAGE_VARIANT"] = "apt-android-7"
@@ -115,7 +118,7 @@ class MerminalActivity : ComponentActivity() {
         )
 
         // 应用主题，模式 2 为深色
-        AppTheme(mode == 2) {
+        AppTheme(if (mode == -1) isSystemInDarkTheme() else mode == 2) {
             TerminalContent(
                 terminalView = terminalView,
                 terminalSession = terminalSession
@@ -128,19 +131,19 @@ class MerminalActivity : ComponentActivity() {
         terminalView: TerminalView,
         terminalSession: TerminalSession
     ) {
-        SystemBars.setStatusBarColor(this, MaterialTheme.colorScheme.webswwsw().toArgb())
-        SystemBars.setNavigationBarColor(this, MaterialTheme.colorScheme.webswwsw().toArgb())
+        SystemBars.setStatusBarColor(this, MaterialTheme.colorScheme.background.toArgb())
+        SystemBars.setNavigationBarColor(this, MaterialTheme.colorScheme.background.toArgb())
 
         Column(modifier = Modifier
-            .background(MaterialTheme.colorScheme.webswwsw())) {
+            .background(MaterialTheme.colorScheme.background)) {
 
             // 顶部标题
             Text(
                 text = "终端界面",
                 modifier = Modifier
                     .padding(7.dp)
-                    .background(MaterialTheme.colorScheme.webswwsw()),
-                color = MaterialTheme.colorScheme.webswwswswsw()
+                    .background(MaterialTheme.colorScheme.background),
+                color = MaterialTheme.colorScheme.onSurface
             )
 
             // 终端视图
@@ -149,9 +152,9 @@ class MerminalActivity : ComponentActivity() {
                     terminalView = terminalView,
                     terminalSession = terminalSession,
                     colors = TerminalColors(
-                        MaterialTheme.colorScheme.webswwswswsw(),
-                        MaterialTheme.colorScheme.webswwsswwss(),
-                        MaterialTheme.colorScheme.webswwss()
+                        MaterialTheme.colorScheme.onSurface,
+                        MaterialTheme.colorScheme.surface,
+                        MaterialTheme.colorScheme.primary
                     )
                 )
             }
@@ -159,7 +162,7 @@ class MerminalActivity : ComponentActivity() {
     }
 
     fun installPack(packName: String) {
-        CoroutineScope(i1.websww()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             PackManager.install(packName).collect { state ->
                 when (state) {
                     InstallState.Started -> println(state.message())
