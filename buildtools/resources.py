@@ -53,6 +53,52 @@ def framework_attr_id(name):
     return int(match.group(1)) & 0xFFFFFFFF
 
 
+# Libraries built against the old support library (SmartRefreshLayout 2.x on Maven Central) name
+# its classes; Gradle's Jetifier points them at AndroidX. The same is done here for the names
+# those libraries use, in each class file's constant pool.
+SUPPORT_TO_ANDROIDX = [
+    (b"android/support/annotation/", b"androidx/annotation/"),
+    (b"android/support/v4/content/ContextCompat", b"androidx/core/content/ContextCompat"),
+    (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
+    (b"android/support/v4/view/ViewCompat", b"androidx/core/view/ViewCompat"),
+    (b"android/support/v4/view/ScrollingView", b"androidx/core/view/ScrollingView"),
+    (b"android/support/v4/view/NestedScrolling", b"androidx/core/view/NestedScrolling"),
+    (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
+    (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
+    (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
+    (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
+]
+CONSTANT_SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4,
+                  19: 2, 20: 2}
+
+
+def jetify(path):
+    with open(path, "rb") as f:
+        data = f.read()
+    if b"android/support/" not in data:
+        return
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], "big")
+    pos, index = 10, 1
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], "big")
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in SUPPORT_TO_ANDROIDX:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            pos += 3 + length
+        else:
+            size = CONSTANT_SIZES[tag]
+            out += data[pos:pos + 1 + size]
+            pos += 1 + size
+        index += 2 if tag in (5, 6) else 1
+    out += data[pos:]
+    with open(path, "wb") as f:
+        f.write(bytes(out))
+
+
 def unpack(aar_dir, classes_dir):
     """Unpacks the AARs of one folder; returns [(name, package, res dir, R.txt text)]."""
     libs = []
@@ -66,6 +112,8 @@ def unpack(aar_dir, classes_dir):
                         if entry.endswith("/") or entry.startswith("META-INF/") and not entry.endswith(".kotlin_module"):
                             continue
                         inner.extract(entry, classes_dir)
+                        if entry.endswith(".class"):
+                            jetify(os.path.join(classes_dir, entry))
             manifest = z.read("AndroidManifest.xml").decode("utf-8")
             package = re.search(r'package="([^"]+)"', manifest).group(1)
             rtxt = z.read("R.txt").decode("utf-8") if "R.txt" in names else ""

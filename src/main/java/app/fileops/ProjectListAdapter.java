@@ -19,7 +19,7 @@ import com.zalvovik.app.terminal.MerminalActivity;
 
 import app.home.ProjectListFragment;
 import app.image.ImagePlaceholder;
-import app.paths.AppPaths;
+import config.AppPaths;
 import app.util.UiUtils;
 
 import java.io.File;
@@ -66,11 +66,11 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
             imageUri = Uri.parse("android.resource://" + activity.getPackageName() + "/" + defaultImageId);
         }
         
-        com.bumptech.glide.a.webswwsswssw(activity)
-        .webswwsw(imageUri)
-        .websswebss(true)
-        .webswwswss(ImagePlaceholder.placeholder)
-        .websswswssws(holder.image);
+        com.bumptech.glide.Glide.with(activity)
+        .load(imageUri)
+        .skipMemoryCache(true)
+        .placeholder(ImagePlaceholder.placeholder)
+        .into(holder.image);
         
         holder.descriptionText.setText(project.get("descript").toString());
         
@@ -263,6 +263,6 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
      */
     public void removeItem(int position) {
         projects.remove(position);
-        webswwsswws(position);
+        notifyItemRemoved(position);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,11 +27,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.header.BezierRadarHeader;
 import com.zalvovik.app.AppResources;
+import com.zalvovik.app.R;
 import com.zalvovik.app.manager.ManagerActivity;
 import com.zalvovik.app.manager.mine.ActivitySettings;
 import com.zalvovik.app.manager.project.newbuild.ProjectNewbuildActivity;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,11 +49,11 @@ import java.util.Map;
 import java.util.Random;
 import java.util.stream.Collectors;
 
-import zipmodel.ZipEntryInfo;
-import zipmodel.ZipParameters;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipParameters;
 
-import zipenums.CompressionLevel;
-import zipenums.CompressionMethod;
+import net.lingala.zip4j.model.enums.CompressionLevel;
+import net.lingala.zip4j.model.enums.CompressionMethod;
 
 import app.fileops.FileManager;
 import app.fileops.ProjectListAdapter;
@@ -64,17 +65,17 @@ import app.util.UiUtils;
 
 import permission.PermissionUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.ui.binding.RefreshBinding;
 
 import config.AppPaths;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import zip.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 
 /**
  * 项目列表主页 Fragment
@@ -88,7 +89,7 @@ public class ProjectListFragment extends Fragment {
      * A single shared field: every action replaces it, and each completion handler dismisses
      * whichever dialog is current.
      */
-    public c loadingDialog;
+    public AlertDialog loadingDialog;
     //请求码
     public static final int REQUEST_PICK_FOLDER = 1;
     public static final int REQUEST_PICK_ZIP = 2;
@@ -162,8 +163,8 @@ public class ProjectListFragment extends Fragment {
     }
 
     private void confirmImport(String fn, String fileName, String projectsDir, String displayName, File fExist, DialogInterface d, int id) {
-        // Zip imports always get "_" plus 6 random characters, even without a clash. For example,
-        // "site.zip" becomes "site_" followed by six characters.
+        // On a name clash the import gets "_" plus 6 random characters. For example, "site.zip"
+        // then becomes "site_" followed by six characters.
         fileName += "_" + StringUtil.randomString(6);
         File fn2 = new File(projectsDir, fileName);
         loadingDialog = fileManager.showProgressDialog("正在导入", displayName);
@@ -216,7 +217,7 @@ public class ProjectListFragment extends Fragment {
             File fa = new File(getActivity().getFilesDir(), "update/appConfigs.js");
             if (!fa.exists()) return;
             String data = FileUtils.readText(fa.getPath());
-            JsonObject appSettings = new JsonObject(data);
+            JSONObject appSettings = new JSONObject(data);
             if (appSettings.has("Notice")) {
                 binding.notice.setText(appSettings.getString("Notice"));
                 binding.notice.setVisibility(View.VISIBLE);
@@ -241,6 +242,9 @@ public class ProjectListFragment extends Fragment {
         }
         if (item.getItemId() == AppResources.Ids.menuRename) {
             showRenameDialog(data, itemId);
+        }
+        if (item.getItemId() == R.id.menuShare) {
+            compressProject(filePath);
         }
 
         return super.onContextItemSelected(item);
@@ -268,7 +272,7 @@ public class ProjectListFragment extends Fragment {
                 // A path that does not exist on disk is treated as unreadable. The content is
                 // streamed through the resolver into a temp ".zip" file so the importers get a
                 // real file path.
-                if (!new File(importFileUriPath).exists()) {
+                if (importFileUriPath == null || !new File(importFileUriPath).exists()) {
                     try (InputStream is = getActivity().getContentResolver().openInputStream(uri)) {
                         if (is != null) importFileUriPath = copyStreamToTempFile(is).getPath();
                     } catch (IOException ex) {
@@ -339,7 +343,7 @@ public class ProjectListFragment extends Fragment {
             // keeps the zip from containing itself or earlier archives.
             File indexFile = new File(srcPath + "/.webs_ide/");
             if (!indexFile.exists()) indexFile.mkdirs();
-            ZipArchive zipFile = new ZipArchive(srcPath + "/.webs_ide/" + name + ".zip");
+            ZipFile zipFile = new ZipFile(srcPath + "/.webs_ide/" + name + ".zip");
             // Removes the previous archive so this run starts from an empty file.
             FileUtils.deleteFile(zipFile.getFile().getPath());
             ZipParameters parameters = new ZipParameters();
@@ -440,10 +444,10 @@ public class ProjectListFragment extends Fragment {
             FileUtils.requestAllFilesAccess(getActivity(), "由于导入文件需要，您需要手动为" + packageName + "授予「所有文件访问」权限，点击确认后进入设置界面，选择「" + packageName + "」并开启授权。");
             return;
         }
-        c.a projectSwitcher = new AlertDialogBuilder(getActivity());
-        projectSwitcher.webswwswsw("选择导入项目的形式").webswsw("导入").webswwswswss("文件夹", (d, i) -> onFolderOptionClick(d, i)).webswwsswwss("压缩包(Zip)", (d, i) -> onZipOptionClick(d, i)).webswwswssww("取消", (d, i) -> dismissDialog(d, i));
+        AlertDialog.Builder projectSwitcher = new MaterialAlertDialogBuilder(getActivity());
+        projectSwitcher.setMessage("选择导入项目的形式").setTitle("导入").setNegativeButton("文件夹", (d, i) -> onFolderOptionClick(d, i)).setPositiveButton("压缩包(Zip)", (d, i) -> onZipOptionClick(d, i)).setNeutralButton("取消", (d, i) -> dismissDialog(d, i));
 
-        projectSwitcher.websebsww();
+        projectSwitcher.show();
     }
 
     // 弹出文件夹选择器以选择项目文件夹
@@ -455,17 +459,17 @@ public class ProjectListFragment extends Fragment {
 
     // 显示重命名对话框
     public void showRenameDialog(Map<String, Object> data, int position) {
-        c.a dialogBuilder = new AlertDialogBuilder(getActivity());
-        dialogBuilder.webswsw("重命名");
+        AlertDialog.Builder dialogBuilder = new MaterialAlertDialogBuilder(getActivity());
+        dialogBuilder.setTitle("重命名");
         View inflate = getLayoutInflater().inflate(AppResources.Layouts.dialogRename, null);
         EditText nameEdit = inflate.findViewById(AppResources.Ids.renameInput);
         nameEdit.setText(data.get("name").toString());
         UiUtils.selectFileName(nameEdit, true);
-        dialogBuilder.websebs(inflate);
-        dialogBuilder.webswwsswwss("确定", (dialog, which) -> applyRename(data, nameEdit, position, dialog, which));
-        dialogBuilder.webswwswswss("取消", (dialog, which) -> onRenameCancel(dialog, which));
-        dialogBuilder.webs().show();
-        UiUtils.showKeyboard(getActivity(), nameEdit, 180);
+        dialogBuilder.setView(inflate);
+        dialogBuilder.setPositiveButton("确定", (dialog, which) -> applyRename(data, nameEdit, position, dialog, which));
+        dialogBuilder.setNegativeButton("取消", (dialog, which) -> onRenameCancel(dialog, which));
+        dialogBuilder.create().show();
+        UiUtils.focusDelayed(getActivity(), nameEdit, 180);
     }
 
     // 从列表移除条目并在后台删除项目目录
@@ -489,7 +493,7 @@ public class ProjectListFragment extends Fragment {
         // Archives with Node marker files go to PROJECTS; all others go to WEB_PROJECTS.
         if (hasNodeProjectZip(src)) projectsDir = AppPaths.PROJECTS;
         else projectsDir = AppPaths.WEB_PROJECTS;
-        File fExist = new File(projectsDir);
+        File fExist = new File(projectsDir, fileName);
         UiUtils.showAlertDialog(getActivity(), "导入zip", "是否导入项目「" + src + "」", "确认导入", "取消", (d, i) -> confirmImport(src, fileName, projectsDir, src, fExist, d, i), (d, i) -> onImportZipCancel(d, i));
 
     }
@@ -518,13 +522,13 @@ public class ProjectListFragment extends Fragment {
     // 判断压缩包内是否包含 Node 项目标识文件
     public final boolean hasNodeProjectZip(String srcZipPath) {
         try {
-            ZipArchive zipFile = new ZipArchive(srcZipPath);
+            ZipFile zipFile = new ZipFile(srcZipPath);
             // Entry names are matched by suffix, so nested files count too. For example,
             // "app/package.json" matches. "node_modules/" keeps its slash to match the directory
             // entry.
             List<String> targetFiles = Arrays.asList("package.json", "node_modules/", "npm-debug.log", "yarn.lock", "package-lock.json");
 
-            List<ZipEntryInfo> headers = zipFile.getFileHeaders();
+            List<FileHeader> headers = zipFile.getFileHeaders();
             List<String> fileNames = headers.stream().map(header -> entryName(header)).collect(Collectors.toList());
 
             for (String name : fileNames) {
@@ -588,8 +592,8 @@ public class ProjectListFragment extends Fragment {
 
     private void importIntoDirectory(File existingDirectory, String zipPath, File targetDirectory) {
         boolean result;
-        // Extracts into targetDirectory (name plus a random suffix) when the projects root exists,
-        // otherwise into the root itself. Any .webs_ide folder that came out of the archive is
+        // Extracts into targetDirectory (name plus a random suffix) when a project of that name
+        // exists, otherwise under the name itself. Any .webs_ide folder that came out of the archive is
         // then removed so the app's own working folder is not imported.
         if (existingDirectory.exists()) {
             result = fileManager.extractZipDefault(zipPath, targetDirectory.getPath());
@@ -689,7 +693,7 @@ public class ProjectListFragment extends Fragment {
         if (!result) Toast.makeText(getContext(), "重命名失败", Toast.LENGTH_SHORT).show();
         else {
             refreshProjects();
-            recyclerView.wwsebswwsws(0);
+            recyclerView.scrollToPosition(0);
         }
         loadingDialog.dismiss();
     }
@@ -701,6 +705,7 @@ public class ProjectListFragment extends Fragment {
         setupRecyclerView();
         loadNotice();
         updateTipText();//设置主页随机提示
+        offerLegacyMigration();
         UiUtils.setCornerBackgroundWithColor(titleBar, 60, 0, 0, 60, (getActivity().getColor(AppResources.ColorRes.titleBarBackground)));
         UiUtils.setCornerRadiusKeepColor(createButton, 60);
         UiUtils.setCornerRadiusKeepColor(hintText, 60);
@@ -744,12 +749,14 @@ public class ProjectListFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(mAdapter);
         titleBar = binding.leftColumn;
+        headerLayout = binding.headerLayout;
+        toolbarLayout = binding.actions;
 
         emptyView = binding.centerColumn;
         createButton = binding.subtitle;
         hintText = binding.footer;
-        binding.refreshLayout.webswebssw(new BezierRadarHeader(getActivity()).webswwssw(true)).webswswsws(AppResources.ColorRes.refreshBackground, AppResources.ColorRes.refreshForeground).webswswss(true).webswebss(true).webswswssws(0.9f).webswss(30f).webswwsswwsw(1.4f)
-                .webswswsswss(new RefreshListener() {
+        binding.refreshLayout.setRefreshHeader(new BezierRadarHeader(getActivity()).setEnableHorizontalDrag(true)).setPrimaryColorsId(AppResources.ColorRes.refreshBackground, AppResources.ColorRes.refreshForeground).setEnableOverScrollDrag(true).setEnableHeaderTranslationContent(true).setDragRate(0.9f).setHeaderInsetStart(30f).setHeaderMaxDragRate(1.4f)
+                .setOnRefreshListener(new OnRefreshListener() {
                     @Override
                     public void onRefresh(RefreshLayout refreshlayout) {
                         refreshlayout.finishRefresh(500);
@@ -805,7 +812,7 @@ public class ProjectListFragment extends Fragment {
         return Long.compare(f2.lastModified(), f1.lastModified());
     }
 
-    public static String entryName(ZipEntryInfo header) {
+    public static String entryName(FileHeader header) {
         return header.getFileName();
     }
 

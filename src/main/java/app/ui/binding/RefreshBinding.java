@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zalvovik.app.AppResources;
+import com.zalvovik.app.R;
 
 /**
  * Binding for the refresh layout. Only root is the inflated view itself. Every other field is a
@@ -34,6 +35,10 @@ public final class RefreshBinding implements ViewBinding {
   @NonNull public final LinearLayout actions;
   @NonNull public final TextView emptyText;
   @NonNull public final CoordinatorLayout root;
+  @NonNull public final TextView notice;
+  @NonNull public final TextView tipText;
+  @NonNull public final View settingsButton;
+  @NonNull public final View importButton;
 
   /**
    * Parameters after root follow the field order. Four TextViews and five LinearLayouts share
@@ -51,7 +56,11 @@ public final class RefreshBinding implements ViewBinding {
       @NonNull RecyclerView recyclerView,
       @NonNull SmartRefreshLayout refreshLayout,
       @NonNull LinearLayout actions,
-      @NonNull TextView emptyText) {
+      @NonNull TextView emptyText,
+      @NonNull TextView notice,
+      @NonNull TextView tipText,
+      @NonNull View settingsButton,
+      @NonNull View importButton) {
     this.root = root;
     this.title = title;
     this.headerLayout = headerLayout;
@@ -64,6 +73,10 @@ public final class RefreshBinding implements ViewBinding {
     this.refreshLayout = refreshLayout;
     this.actions = actions;
     this.emptyText = emptyText;
+    this.notice = notice;
+    this.tipText = tipText;
+    this.settingsButton = settingsButton;
+    this.importButton = importButton;
   }
 
   @Override
@@ -165,8 +178,32 @@ public final class RefreshBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.notice;
+      var notice = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (notice == null) {
+        break missingId;
+      }
+
+      id = R.id.tipText;
+      var tipText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tipText == null) {
+        break missingId;
+      }
+
+      id = AppResources.Ids.settingsButton;
+      var settingsButton = ViewBindings.findChildViewById(rootView, id);
+      if (settingsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.importButton;
+      var importButton = ViewBindings.findChildViewById(rootView, id);
+      if (importButton == null) {
+        break missingId;
+      }
+
       return new RefreshBinding(
-          (CoordinatorLayout) rootView, title, headerLayout, subtitle, leftColumn, centerColumn, rightColumn, footer, recyclerView, refreshLayout, actions, emptyText);
+          (CoordinatorLayout) rootView, title, headerLayout, subtitle, leftColumn, centerColumn, rightColumn, footer, recyclerView, refreshLayout, actions, emptyText, notice, tipText, settingsButton, importButton);
     }
     // Reached only through a break, while id still holds the failed lookup.
     var missingId = rootView.getResources().getResourceName(id);

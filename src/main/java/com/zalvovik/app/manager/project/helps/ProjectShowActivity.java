@@ -28,8 +28,8 @@ import com.zalvovik.app.terminal.MerminalActivity;
 import com.zalvovik.app.utils.ApkUtils;
 import com.yalantis.ucrop.UCrop;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -51,9 +51,9 @@ import tools.scanner.JsBridge;
 
 import config.AppPaths;
 
-import wwswswsswwswsw.b;
+import androidx.palette.graphics.Palette;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Detail screen for one project, driven by the "projectPath", "projectType" and "projectName"
@@ -287,7 +287,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 
 	public void showRenameDialog() {
 		// 创建一个 AlertDialog 弹窗
-		AlertDialog.Builder builder = new AlertDialogBuilder(this);
+		AlertDialog.Builder builder = new MaterialAlertDialogBuilder(this);
 		builder.setTitle("重命名");
 		// 加载自定义布局
 		View dialogLayout = getLayoutInflater().inflate(R.layout.renameDialogLayout, null);
@@ -316,7 +316,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 		// 显示弹窗
 		builder.create().show();
 
-		UiUtils.showKeyboardDelayed(this, renameInput, 180);
+		UiUtils.focusDelayed(this, renameInput, 180);
 	}
 
 	private void pickImage(View view) {
@@ -364,9 +364,8 @@ public class ProjectShowActivity extends AppCompatActivity {
 				if (croppedImageUri != null) {
 					// 加载裁剪后的图片并显示
 					binding.iconView.setImageURI(croppedImageUri);
-					// Saves what the view renders, not the cropped file. applyProjectIcon then
-					// looks under AppPaths.projectsDir by projectName, so the new icon is picked
-					// up only when projectPath points to that folder.
+					// Saves what the view renders, not the cropped file, where applyProjectIcon
+					// reads it back.
 					ImageUtil.saveViewAsPng(binding.iconView, projectPath + "/myicon.png");
 					applyProjectIcon();
 				}
@@ -399,6 +398,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 		// Dismissal and finish happen only when projectPath is a directory. Otherwise the progress
 		// dialog stays open.
 		if (FileUtils.isDirectory(projectPath)) {
+			FileUtils.deleteRecursive(projectPath);
 			if (projectType.equals("VUE")) {
 				try {
 					Thread.sleep(2000);
@@ -504,7 +504,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 
 	public void applyProjectIcon() {
 		// 自定义 icon 优先
-		String iconPath = AppPaths.projectsDir + "/" + projectName + "/myicon.png";
+		String iconPath = projectPath + "/myicon.png";
 
 		// 判断自定义 icon 文件是否存在
 		if (FileUtils.exists(iconPath)) {
@@ -531,18 +531,18 @@ public class ProjectShowActivity extends AppCompatActivity {
 		BitmapDrawable drawable = (BitmapDrawable) binding.iconView.getDrawable();
 		Bitmap bitmap = drawable.getBitmap();
 
-		b.websw(bitmap)
-				.websweb(
-						new b.d() {
+		Palette.from(bitmap)
+				.generate(
+						new Palette.PaletteAsyncListener() {
 							@Override
-							public void webs(@NonNull b palette) {
+							public void onGenerated(@NonNull Palette palette) {
 								// The start color depends on dark mode. primaryColor is passed in
 								// either case.
 								int startColor =
 										UiUtils.isDarkMode(ProjectShowActivity.this)
-												? palette.webswwswss(
+												? palette.getDarkVibrantColor(
 														getColor(R.color.primaryColor))
-												: palette.webswwsebs(
+												: palette.getLightVibrantColor(
 														getColor(R.color.primaryColor));
 								// 创建一个斜向的渐变背景
 								GradientDrawable gradientDrawable = new GradientDrawable();
@@ -590,10 +590,10 @@ public class ProjectShowActivity extends AppCompatActivity {
 					openFilesJson = FileUtils.readText(openFilesJsonPath);
 
 					// 读取 JSON 配置
-					JsonArray openFilesJsonArray = new JsonArray(openFilesJson);
+					JSONArray openFilesJsonArray = new JSONArray(openFilesJson);
 					// 如果存在 openProjectPath 属性
-					if (openFilesJsonArray.getJsonObject(0).has("openProjectPath")) {
-						String p = openFilesJsonArray.getJsonObject(0).getString("openProjectPath");
+					if (openFilesJsonArray.getJSONObject(0).has("openProjectPath")) {
+						String p = openFilesJsonArray.getJSONObject(0).getString("openProjectPath");
 						// 项目路径不一致
 						if (!p.equals(projectPath)) {
 							// 删除不一致的 opened_files.json 文件
@@ -619,7 +619,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 					treeViewStateJson = FileUtils.readText(treeViewStateJsonPath);
 
 					// 读取 JSON 配置
-					JsonObject treeViewStateJsonObject = new JsonObject(treeViewStateJson);
+					JSONObject treeViewStateJsonObject = new JSONObject(treeViewStateJson);
 					// treeViewState.json survives only if its "name" equals projectName.
 					if (treeViewStateJsonObject.has("name")) {
 						String p = treeViewStateJsonObject.getString("name");
@@ -687,7 +687,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 	}
 
 	private void shareBackup(String backupPath, DialogInterface dialog, int which) {
-		FileSharer.shareFile(this, new File(backupPath), "*/*");
+		FileSharer.shareWithType(this, new File(backupPath), "*/*");
 	}
 
 	private void showBackupResult(String backupPath) {

@@ -342,10 +342,10 @@ public class ProjectNewbuildActivity extends AppCompatActivity {
         if (binding.chipGroup.getCheckedChipId() == AppResources.Ids.chipApk) {
             // Apk projects also need the package name and entry file. Other types only need a
             // name.
-            if (binding.nameLayout.isEmpty() || binding.emailLayout.isEmpty() || binding.notesLayout.isEmpty()) {
+            if (binding.nameInput.getText().length() == 0 || binding.emailInput.getText().length() == 0 || binding.notesInput.getText().length() == 0) {
                 return;
             }
-        } else if (binding.nameLayout.isEmpty()) {
+        } else if (binding.nameInput.getText().length() == 0) {
             return;
         }
         String name = binding.nameInput.getText().toString();
