@@ -101,7 +101,7 @@ public class FileUtilsTest {
 		AssetManager assets = app.getAssets();
 		String first = checkCopied(assets, FileUtils.MODULES);
 		assertTrue(FileUtils.exists(FileUtils.resolvePath(FileUtils.MODULES + "/.version")));
-		if (first == null) return;
+		assertTrue("no module assets ship", first != null);
 		FileUtils.writeFile(FileUtils.resolvePath(first), "changed");
 		assertTrue(FileUtils.installModules(app));
 		assertEquals("changed", FileUtils.readFile(FileUtils.resolvePath(first)));
