@@ -37,6 +37,7 @@ public class ManagerActivity extends AppCompatActivity {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         binding = BottomNavBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        FileUtils.installModules(this);
         UiUtils.setStatusBarColor(this, getColor(AppResources.ColorRes.barBackground));
         UiUtils.setNavigationBarColor(this, getColor(AppResources.ColorRes.barBackground));
 
