@@ -5,7 +5,7 @@
 set -euo pipefail
 base="$1"
 out="$base/target/npm-assets"
-stamp="$out/.tm-grammars-1.32.22_js-beautify-2.0.3"
+stamp="$out/.tm-grammars-1.32.22_js-beautify-2.0.3_2"
 [ -e "$stamp" ] && exit 0
 work="$base/target/npm"
 rm -rf "$out" "$work"
@@ -13,9 +13,24 @@ mkdir -p "$out/textmate" "$out/WebS/Cache/ProjectModules/tools_web" "$work/gramm
 (cd "$work" && npm pack --silent tm-grammars@1.32.22 js-beautify@2.0.3 >/dev/null)
 tar -xzf "$work/tm-grammars-1.32.22.tgz" -C "$work/grammars"
 tar -xzf "$work/js-beautify-2.0.3.tgz" -C "$work/beautify"
-for g in xml python javascript java css kotlin php json html markdown; do
-  cp "$work/grammars/package/grammars/$g.json" "$out/textmate/$g.json"
-done
+# tm4e reads every value of a captures map as a rule, where VS Code skips what is not one (the
+# XML grammar has two such slips): those values are left out.
+python3 - "$work/grammars/package/grammars" "$out/textmate" <<'PY'
+import json, os, sys
+def clean(node):
+    if isinstance(node, dict):
+        for key, value in list(node.items()):
+            if key.endswith("aptures") and isinstance(value, dict):
+                node[key] = {k: v for k, v in value.items() if isinstance(v, dict)}
+            clean(node[key])
+    elif isinstance(node, list):
+        for item in node:
+            clean(item)
+for g in "xml python javascript java css kotlin php json html markdown".split():
+    grammar = json.load(open(os.path.join(sys.argv[1], g + ".json"), encoding="utf-8"))
+    clean(grammar)
+    json.dump(grammar, open(os.path.join(sys.argv[2], g + ".json"), "w", encoding="utf-8"), ensure_ascii=False)
+PY
 cp "$work/grammars/package/LICENSE" "$out/textmate/tm-grammars.LICENSE"
 cp "$work/beautify/package/js/lib/beautifier.min.js" "$work/beautify/package/LICENSE" \
   "$out/WebS/Cache/ProjectModules/tools_web/"
