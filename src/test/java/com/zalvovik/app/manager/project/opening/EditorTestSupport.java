@@ -14,12 +14,12 @@ import org.eclipse.tm4e.core.registry.IThemeSource;
  * What the start screen does before any editor opens: the TextMate theme and the grammars of
  * textmate/languages.json, from the app's assets.
  */
-final class EditorTestSupport {
+public final class EditorTestSupport {
 
     private EditorTestSupport() {
     }
 
-    static void loadEditorLanguages(Context context) throws Exception {
+    public static void loadEditorLanguages(Context context) throws Exception {
         if (GrammarRegistry.getInstance().findGrammar("source.js") != null) {
             return;
         }

@@ -1,0 +1,219 @@
+package app.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.zalvovik.app.manager.project.opening.OpenProjectActivity;
+import com.zalvovik.app.manager.project.opening.main.visualization.VisualEditorActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import app.util.FileUtils;
+import config.AppPaths;
+import highlight.AssetSource;
+
+/**
+ * The code editor tab, opened in the project screen as a tap in the file tree opens it, and in
+ * snippet mode inside the visual editor's activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorFragmentTest {
+
+    private Application app;
+    private File project;
+    private OpenProjectActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        FileUtils.installModules(app);
+        com.zalvovik.app.manager.project.opening.EditorTestSupport.loadEditorLanguages(app);
+        project = new File(AppPaths.projectsDir, "editor");
+        write("index.html", "<p>hi</p>\n");
+        write("app.js", "var a = 1;\nvar b = 2;\n");
+        write("logo.png", "not an image");
+        Intent intent = new Intent(app, OpenProjectActivity.class)
+                .putExtra("path_key", project.getPath()).putExtra("type", "HTML");
+        activity = Robolectric.buildActivity(OpenProjectActivity.class, intent).setup().get();
+        settle();
+    }
+
+    private void write(String name, String text) throws Exception {
+        File f = new File(project, name);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String read(File f) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private EditorFragment open(String name) {
+        activity.openFile(new File(project, name).getPath(), true);
+        settle();
+        return (EditorFragment) activity.fragments.get(activity.indexOfPath(new File(project, name).getPath()));
+    }
+
+    @Test
+    public void aFileOpensWithItsTextAndHighlightingAndAnImageInAZoomableView() {
+        EditorFragment html = open("index.html");
+        assertEquals("<p>hi</p>\n", html.codeEditor.getText().toString());
+        assertTrue(html.codeEditor.getEditorLanguage() instanceof AssetSource);
+        assertEquals("text.html.basic", html.scopeName);
+        assertEquals(android.view.View.VISIBLE, html.binding.contentPanel.getVisibility());
+
+        EditorFragment image = open("logo.png");
+        assertNull(image.codeEditor);
+        assertTrue(image.binding.searchBar.getChildAt(0) instanceof PhotoView);
+    }
+
+    @Test
+    public void everyScopeTheEditorChoosesHasAGrammar() {
+        EditorFragment editor = new EditorFragment();
+        for (String ext : new String[]{"xml", "py", "js", "java", "css", "kt", "php", "json", "html", "htm", "md",
+                "attr", "style", "txt"}) {
+            AssetSource.create(editor.getScopeName(ext), false, null);
+        }
+    }
+
+    @Test
+    public void editsAreSavedToTheFileAsTheyHappen() throws Exception {
+        EditorFragment js = open("app.js");
+        js.codeEditor.getText().insert(0, 0, "// top\n");
+        settle();
+        assertEquals("// top\nvar a = 1;\nvar b = 2;\n", read(new File(project, "app.js")));
+    }
+
+    @Test
+    public void buttonsEditTheText() {
+        EditorFragment js = open("app.js");
+        js.binding.reloadButton.performClick(); // select all
+        js.binding.upperCaseButton.performClick();
+        assertEquals("VAR A = 1;\nVAR B = 2;\n", js.codeEditor.getText().toString());
+        js.binding.reloadButton.performClick();
+        js.binding.bookmarkButton.performClick(); // lower case
+        assertEquals("var a = 1;\nvar b = 2;\n", js.codeEditor.getText().toString());
+
+        js.codeEditor.setSelection(1, 0);
+        js.binding.commentButton.performClick();
+        assertEquals("var a = 1;\n//var b = 2;\n", js.codeEditor.getText().toString());
+        js.binding.commentButton.performClick();
+        assertEquals("var a = 1;\nvar b = 2;\n", js.codeEditor.getText().toString());
+
+        boolean wrap = js.codeEditor.isWordwrap();
+        js.binding.shareButton.performClick();
+        assertEquals(!wrap, js.codeEditor.isWordwrap());
+
+        js.binding.closeButton.performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        EditorFragment html = open("index.html");
+        html.codeEditor.setSelection(0, 0);
+        html.binding.commentButton.performClick();
+        assertEquals("<!--<p>hi</p>-->\n", html.codeEditor.getText().toString());
+    }
+
+    @Test
+    public void theColourPickerInsertsTheChosenColour() {
+        EditorFragment js = open("app.js");
+        js.codeEditor.setSelection(2, 0);
+        js.binding.historyButton.performClick();
+        settle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("var a = 1;\nvar b = 2;\n#FFFFFF", js.codeEditor.getText().toString());
+    }
+
+    @Test
+    public void theSymbolBarRunsItsHandlerAndTheBridgeInserts() {
+        EditorFragment js = open("app.js");
+        SymbolAdapter symbols = (SymbolAdapter) js.binding.tabList.getAdapter();
+        symbols.insertSymbol("(", 1);
+        String script = shadowOf(js.webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("var FH=\"(\";var MS=1;") && script.contains("webs.insertSymbol"));
+
+        // what the handler calls back for a long press on (
+        EditorJsBridge bridge = new EditorJsBridge(activity, js);
+        js.codeEditor.setSelection(0, 0);
+        bridge.insertSymbol("()", 1);
+        settle();
+        assertEquals("()var a = 1;\n", js.codeEditor.getText().toString().substring(0, 13));
+        assertEquals(1, js.codeEditor.getCursor().getLeftColumn());
+        bridge.moveRight();
+        bridge.moveDown();
+        settle();
+        assertEquals(1, js.codeEditor.getCursor().getLeftLine());
+    }
+
+    @Test
+    public void formattingGoesThroughTheToolsPageAndComesBack() throws Exception {
+        EditorFragment js = open("app.js");
+        assertEquals("file://" + FileUtils.resolvePath("WebS/Cache/ProjectModules/tools_web/index.html"),
+                shadowOf(js.webView).getLastLoadedUrl());
+        js.binding.homeButton.performClick();
+        for (int i = 0; i < 30 && shadowOf(js.webView).getLastEvaluatedJavascript() == null; i++) settle();
+        assertEquals("formatCode(\"js\")", shadowOf(js.webView).getLastEvaluatedJavascript());
+        assertEquals("var a = 1;\nvar b = 2;\n",
+                read(new File(FileUtils.resolvePath("WebS/Cache/ProjectModules/tools_web/code.html"))));
+
+        // the page answers through the bridge
+        new EditorJsBridge(activity, js).callBackFormat("var a = 1;\n");
+        settle();
+        assertEquals("var a = 1;\n", js.codeEditor.getText().toString());
+    }
+
+    @Test
+    public void snippetModeReturnsTheTextAsTheResult() {
+        Intent intent = new Intent(app, VisualEditorActivity.class)
+                .putExtra("content_key", "color: red;")
+                .putExtra("type_key", "style")
+                .putExtra("tagAndId_key", "p")
+                .putExtra("desc_key", "");
+        VisualEditorActivity visual = Robolectric.buildActivity(VisualEditorActivity.class, intent).setup().get();
+        settle();
+        EditorFragment snippet = visual.editorFragment;
+        assertEquals("source.style", snippet.scopeName);
+        snippet.codeEditor.getText().insert(0, 0, "margin: 0; ");
+        settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(visual).getResultCode());
+        assertEquals("margin: 0; color: red;", shadowOf(visual).getResultIntent().getStringExtra("content"));
+        assertFalse(new File("b.test").exists());
+    }
+}
