@@ -84,5 +84,14 @@ public class UCrop {
         public void setShowCropGrid(boolean show) {
             extras.putBoolean("com.yalantis.ucrop.ShowCropGrid", show);
         }
+
+        public void setFreeStyleCropEnabled(boolean enabled) {
+            extras.putBoolean("com.yalantis.ucrop.FreeStyleCrop", enabled);
+        }
+    }
+
+    /** The cropped image's URI in a result from start(), or null. */
+    public static Uri getOutput(Intent result) {
+        return result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 }
