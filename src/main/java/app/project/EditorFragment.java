@@ -951,4 +951,14 @@ public class EditorFragment extends Fragment {
     public void setPanelVisible(boolean visible) {
         bottomSheet.setState(visible ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED);
     }
+
+    /**
+     * Called by the completion panel's adapter once an item is inserted: the panel (topBanner)
+     * closes unless keepOpen.
+     */
+    public void onCompletionInserted(boolean keepOpen) {
+        if (!keepOpen) {
+            ViewAnimator.fadeOut(binding.topBanner, 200L);
+        }
+    }
 }
