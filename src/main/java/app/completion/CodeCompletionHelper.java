@@ -7,28 +7,28 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.List;
 
-import autocomplete.CompletionConfig;
-import autocomplete.CompletionItem;
-import autocomplete.CompletionSink;
-import autocomplete.ItemInfo;
-import collection.ArrayListCompat;
-import language.CompletionKind;
-import parser.ContentFactory;
-import app.annotatedtext.AnnotatedText;
+import io.github.rosemoe.sora.lang.completion.MatchHelper;
+import completion.CompletionItem;
+import io.github.rosemoe.sora.lang.completion.CompletionPublisher;
+import completion.ItemInfo;
+import java.util.ArrayList;
+import io.github.rosemoe.sora.text.CharPosition;
+import io.github.rosemoe.sora.lang.completion.snippet.parser.CodeSnippetParser;
+import io.github.rosemoe.sora.lang.completion.snippet.CodeSnippet;
 
 public class CodeCompletionHelper {
     // 预定义的代码片段，如循环、常量定义等快捷代码
-    public final static AnnotatedText snippetLoop = ContentFactory.create("for(int ${1:i} = 0;$1 < ${2:count};$1++) {\n    $0\n}");
-    public final static AnnotatedText snippetConstant = ContentFactory.create("private final static ${1:type} ${2/(.*)/${1:/upcase}/} = ${3:value};");
-    public final static AnnotatedText snippetClipboard = ContentFactory.create("${1:${CLIPBOARD}}");
-    public CompletionConfig completionConfig;
-    public io.github.rosemoe.sora.text.a document;
-    public final List<CompletionItem> items = new ArrayListCompat<>();
+    public final static CodeSnippet snippetLoop = CodeSnippetParser.parse("for(int ${1:i} = 0;$1 < ${2:count};$1++) {\n    $0\n}");
+    public final static CodeSnippet snippetConstant = CodeSnippetParser.parse("private final static ${1:type} ${2/(.*)/${1:/upcase}/} = ${3:value};");
+    public final static CodeSnippet snippetClipboard = CodeSnippetParser.parse("${1:${CLIPBOARD}}");
+    public MatchHelper completionConfig;
+    public io.github.rosemoe.sora.text.ContentReference document;
+    public final List<CompletionItem> items = new ArrayList<>();
     public Context context;
     public WebView webView;
     public JsCompletionBridge bridge;
@@ -89,13 +89,13 @@ public class CodeCompletionHelper {
     // 工具方法：由标题、描述、图标和补全文本创建CompletionItem
     public CompletionItem createItem(String description, String subLabel, Drawable icon, String content) {
         // The first argument becomes the item label, which the bridge compares against JSON names.
-        AnnotatedText text = ContentFactory.create(content);
+        CodeSnippet text = CodeSnippetParser.parse(content);
         ItemInfo info = new ItemInfo(0, text, true);
         CompletionItem item = new CompletionItem(description, subLabel, icon, info);
         return item;
     }
 
-    public void fillCompletions(CompletionKind completionKind, String prefix, CompletionSink sink, String markdownCompletion) {
+    public void fillCompletions(CharPosition completionKind, String prefix, CompletionPublisher sink, String markdownCompletion) {
         // 填充补全项，根据前缀过滤生成的补全项
         bridge.ready = false;
         // 触发回调
@@ -118,7 +118,7 @@ public class CodeCompletionHelper {
             if (item.label.toString().startsWith(prefix) && prefix.length() > 0) {
                 // 设置前缀长度，用于替换
                 item.info.setPrefixLength(prefix.length());
-                sink.accept(item);
+                sink.addItem(item);
             }
         }
     }
@@ -128,7 +128,7 @@ public class CodeCompletionHelper {
      */
     public class JsCompletionBridge {
         public static boolean ready = false;
-        public final List<CompletionItem> items = new ArrayListCompat<>();
+        public final List<CompletionItem> items = new ArrayList<>();
 
         @JavascriptInterface
         public void setJsonCompletions(String json) {
@@ -136,9 +136,9 @@ public class CodeCompletionHelper {
                 // The list is cleared before parsing, so a parse failure leaves a partial list and
                 // ready unset.
                 items.clear();// 清空列表
-                JsonArray jsonArray = new JsonArray(json);
+                JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JsonObject jsonObject = jsonArray.getObject(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     final String name = jsonObject.getString("name");
                     final String desc = jsonObject.getString("descriptionText");
                     final String content = jsonObject.getString("content");
