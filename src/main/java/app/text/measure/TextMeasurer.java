@@ -4,7 +4,8 @@ import android.util.SparseArray;
 
 import java.util.Arrays;
 
-import app.textmodel.CharReplacements;
+import io.github.rosemoe.sora.graphics.Paint;
+import io.github.rosemoe.sora.text.FunctionCharacters;
 
 /**
  * 文本测量缓存
@@ -57,7 +58,7 @@ public class TextMeasurer {
     /**
      * 测量 start（包含）和 end（排除）之间的文本范围。
      */
-    public float measureRange(CharSequence text, int start, int end, MeasuringPaint paint) {
+    public float measureRange(CharSequence text, int start, int end, Paint paint) {
         float width = 0;
         for (int i = start; i < end; i++) {
             char c = text.charAt(i);
@@ -88,8 +89,8 @@ public class TextMeasurer {
                 }
                 width += paint.measureText(charBuffer, 0, charCount);
                 i += charCount - 1;
-            } else if (isEmojiMode() && CharReplacements.hasReplacement(c)) {
-                String seq = CharReplacements.getReplacement(c);
+            } else if (isEmojiMode() && FunctionCharacters.isEditorFunctionChar(c)) {
+                String seq = FunctionCharacters.getNameForFunctionCharacter(c);
                 for (int j = 0; j < seq.length(); j++) {
                     width += measureChar(seq.charAt(j), paint);
                 }
@@ -103,14 +104,14 @@ public class TextMeasurer {
     /**
      * CharSequence 的便利方法，测量整个文本
      */
-    public float measure(CharSequence text, MeasuringPaint paint) {
+    public float measure(CharSequence text, Paint paint) {
         return measureRange(text, 0, text.length(), paint);
     }
 
     /**
      * 测量 start（包含）和 end（排除）之间的 char[]。
      */
-    public float measureChars(char[] chars, int start, int end, MeasuringPaint paint) {
+    public float measureChars(char[] chars, int start, int end, Paint paint) {
         float width = 0;
         for (int i = start; i < end; i++) {
             char c = chars[i];
@@ -131,8 +132,8 @@ public class TextMeasurer {
                 if (charCount >= 0) System.arraycopy(chars, i, charBuffer, 0, charCount);
                 width += paint.measureText(charBuffer, 0, charCount);
                 i += charCount - 1;
-            } else if (isEmojiMode() && CharReplacements.hasReplacement(c)) {
-                String seq = CharReplacements.getReplacement(c);
+            } else if (isEmojiMode() && FunctionCharacters.isEditorFunctionChar(c)) {
+                String seq = FunctionCharacters.getNameForFunctionCharacter(c);
                 for (int j = 0; j < seq.length(); j++) {
                     width += measureChar(seq.charAt(j), paint);
                 }
@@ -160,7 +161,7 @@ public class TextMeasurer {
     /**
      * 测量单个字符的宽度
      */
-    public float measureChar(char c, MeasuringPaint paint) {
+    public float measureChar(char c, Paint paint) {
         int charCount = 1;
         // A tab is measured as a space and multiplied: with tabWidth 4 and a space of 10px it is
         // 40px. The cache keeps the single-space width.
@@ -181,7 +182,7 @@ public class TextMeasurer {
     /**
      * 测量单个 Unicode 代码点的宽度
      */
-    public float measureCodePoint(int codePoint, MeasuringPaint paint) {
+    public float measureCodePoint(int codePoint, Paint paint) {
         //基本多文种平面 (BMP) 为 U+0000 到 U+FFFF
         if (codePoint <= 0xFFFF) return measureChar((char) codePoint, paint);
         Float val = codePointCache.get(codePoint);
