@@ -3,10 +3,10 @@ package app.editor.completion;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.model.NameTable;
+import io.github.rosemoe.sora.lang.styling.Styles;
 
-import app.textmodel.SelectionEvent;
-import app.textmodel.TextSource;
+import io.github.rosemoe.sora.text.TextRange;
+import io.github.rosemoe.sora.text.Content;
 
 //补全器
 public interface Completer {
@@ -15,7 +15,7 @@ public interface Completer {
      * Must not return null; EMPTY is available for "no result".
      */
     @NonNull
-    CompletionResult complete(@NonNull String content, @NonNull TextSource prefix, @NonNull SelectionEvent position, @Nullable NameTable localVariablesAndNames);
+    CompletionResult complete(@NonNull String content, @NonNull Content prefix, @NonNull TextRange position, @Nullable Styles localVariablesAndNames);
 
 
     class CompletionResult {
@@ -28,14 +28,14 @@ public interface Completer {
         /**
          * May be null, as it is in EMPTY.
          */
-        public SelectionEvent data;
+        public TextRange data;
 
-        public CompletionResult(boolean finished, SelectionEvent data) {
+        public CompletionResult(boolean finished, TextRange data) {
             this.finished = finished;
             this.data = data;
         }
 
-        public SelectionEvent getData() {
+        public TextRange getData() {
             return data;
         }
 
@@ -47,7 +47,7 @@ public interface Completer {
             this.finished = finished;
         }
 
-        public void setData(SelectionEvent data) {
+        public void setData(TextRange data) {
             this.data = data;
         }
     }

@@ -4,20 +4,20 @@ import android.os.Bundle;
 
 import io.github.rosemoe.sora.lang.completion.CompletionCancelledException;
 
-import app.analysis.Analyzer;
+import io.github.rosemoe.sora.lang.format.Formatter;
 
-import app.annotation.MainThread;
+import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import app.annotation.WorkerThread;
+import androidx.annotation.WorkerThread;
 
-import app.block.Block;
+import io.github.rosemoe.sora.lang.smartEnter.NewlineHandler;
 
-import app.editor.language.LanguageListener;
+import io.github.rosemoe.sora.lang.analysis.AnalyzeManager;
 
-import app.editor.sink.CompletionSink;
+import io.github.rosemoe.sora.lang.completion.CompletionPublisher;
 
-import app.textmodel.CompletionKind;
+import io.github.rosemoe.sora.text.CharPosition;
 
 //编辑器补全提供者
 public interface CompletionProvider {
@@ -36,28 +36,28 @@ public interface CompletionProvider {
 
     @MainThread
     @Nullable
-    Block[] getBlocks();
+    NewlineHandler[] getBlocks();
 
     @MainThread
     @NonNull
-    Analyzer getAnalyzer();
+    Formatter getAnalyzer();
 
     /**
      * Unlike its neighbours, this method carries no thread annotation.
      */
     @NonNull
-    LanguageListener getLanguage();
+    AnalyzeManager getLanguage();
 
     int getMinPrefixLength();
 
     @MainThread
-    int computeReplaceStart(@NonNull io.github.rosemoe.sora.text.a content, int line, int column);
+    int computeReplaceStart(@NonNull io.github.rosemoe.sora.text.ContentReference content, int line, int column);
 
     /**
      * 默认忽略后两个参数，交给 computeReplaceStart 处理。
      */
     @MainThread
-    default int getReplaceStart(@NonNull io.github.rosemoe.sora.text.a content, int line, int column, int startLine, int startColumn) {
+    default int getReplaceStart(@NonNull io.github.rosemoe.sora.text.ContentReference content, int line, int column, int startLine, int startColumn) {
         // startLine and startColumn are dropped. Override this method to make use of them.
         return computeReplaceStart(content, line, column);
     }
@@ -66,10 +66,10 @@ public interface CompletionProvider {
      * Runs off the main thread and may throw CompletionCancelledException to abandon a run.
      */
     @WorkerThread
-    void publishCompletion(@NonNull io.github.rosemoe.sora.text.a content, @NonNull CompletionKind kind, @NonNull CompletionSink sink, @NonNull Bundle extras) throws CompletionCancelledException;
+    void publishCompletion(@NonNull io.github.rosemoe.sora.text.ContentReference content, @NonNull CharPosition kind, @NonNull CompletionPublisher sink, @NonNull Bundle extras) throws CompletionCancelledException;
 
     @MainThread
-    io.github.rosemoe.sora.widget.c getCompletionPopup() ;
+    io.github.rosemoe.sora.widget.SymbolPairMatch getCompletionPopup() ;
 
     @MainThread
     boolean isAutoCompleteEnabled();

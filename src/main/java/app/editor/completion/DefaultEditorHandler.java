@@ -2,22 +2,22 @@ package app.editor.completion;
 
 import android.os.Bundle;
 
-import app.analysis.Analyzer;
+import io.github.rosemoe.sora.lang.format.Formatter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.block.Block;
+import io.github.rosemoe.sora.lang.smartEnter.NewlineHandler;
 
-import app.editor.language.LanguageListener;
+import io.github.rosemoe.sora.lang.analysis.AnalyzeManager;
 
-import app.editor.sink.CompletionSink;
+import io.github.rosemoe.sora.lang.completion.CompletionPublisher;
 
-import app.language.AbstractLanguageListener;
+import io.github.rosemoe.sora.lang.EmptyLanguage;
 
-import app.textmodel.CompletionKind;
-import app.textmodel.SelectionEvent;
-import app.textmodel.TextSource;
+import io.github.rosemoe.sora.text.CharPosition;
+import io.github.rosemoe.sora.text.TextRange;
+import io.github.rosemoe.sora.text.Content;
 
 /**
  * A provider that does nothing: no blocks, no analysis, no completion items, and auto-complete
@@ -27,25 +27,25 @@ public class DefaultEditorHandler implements CompletionProvider {
     /**
      * One popup instance shared by every handler through getCompletionPopup.
      */
-    public static final io.github.rosemoe.sora.widget.c DEFAULT_WIDGET = new io.github.rosemoe.sora.widget.c();
+    public static final io.github.rosemoe.sora.widget.SymbolPairMatch DEFAULT_WIDGET = new io.github.rosemoe.sora.widget.SymbolPairMatch();
 
     /**
      * 不执行任何分析的空实现。
      */
-    public static class NoOpAnalyzer implements Analyzer {
+    public static class NoOpAnalyzer implements Formatter {
         /**
          * Holds no state, so one shared instance serves every caller.
          */
         public static final NoOpAnalyzer INSTANCE = new NoOpAnalyzer();
 
         @Override
-        public void analyze(@NonNull TextSource source, @NonNull SelectionEvent selectionEvent) {/* NO OP */}
+        public void format(@NonNull Content source, @NonNull TextRange selectionEvent) {/* NO OP */}
 
         @Override
-        public void update(@NonNull TextSource source, @NonNull SelectionEvent editEvent, @NonNull SelectionEvent selectionEvent) {/* NO OP */}
+        public void formatRegion(@NonNull Content source, @NonNull TextRange editEvent, @NonNull TextRange selectionEvent) {/* NO OP */}
 
         @Override
-        public void setListener(@Nullable Analyzer.Listener listener) {/* NO OP */}
+        public void setReceiver(@Nullable Formatter.FormatResultReceiver listener) {/* NO OP */}
 
         @Override
         public boolean isRunning() {
@@ -60,20 +60,20 @@ public class DefaultEditorHandler implements CompletionProvider {
     /**
      * 不执行任何操作的空实现。
      */
-    public static class NoOpLanguageListener extends AbstractLanguageListener {
+    public static class NoOpLanguageListener extends EmptyLanguage.EmptyAnalyzeManager {
         /**
          * Holds no state, so one shared instance serves every caller.
          */
         public static final NoOpLanguageListener INSTANCE = new NoOpLanguageListener();
 
         @Override
-        public void beforeEdit(@NonNull CompletionKind kind, @NonNull CompletionKind next, @NonNull CharSequence prefix) {/* NO OP */}
+        public void insert(@NonNull CharPosition kind, @NonNull CharPosition next, @NonNull CharSequence prefix) {/* NO OP */}
 
         @Override
-        public void afterEdit(@NonNull CompletionKind kind, @NonNull CompletionKind next, @NonNull CharSequence prefix) {/* NO OP */}
+        public void delete(@NonNull CharPosition kind, @NonNull CharPosition next, @NonNull CharSequence prefix) {/* NO OP */}
 
         @Override
-        public void reset() {/* NO OP */}
+        public void rerun() {/* NO OP */}
     }
 
     @Override
@@ -81,9 +81,9 @@ public class DefaultEditorHandler implements CompletionProvider {
     }
 
     @Override
-    public Block[] getBlocks() {
+    public NewlineHandler[] getBlocks() {
         // Returns an empty array rather than null, although the interface allows null.
-        return new Block[0];
+        return new NewlineHandler[0];
     }
 
     /**
@@ -91,14 +91,14 @@ public class DefaultEditorHandler implements CompletionProvider {
      */
     @NonNull
     @Override
-    public Analyzer getAnalyzer() {
+    public Formatter getAnalyzer() {
         return NoOpAnalyzer.INSTANCE;
     }
 
 
     @NonNull
     @Override
-    public LanguageListener getLanguage() {
+    public AnalyzeManager getLanguage() {
         return NoOpLanguageListener.INSTANCE;
     }
 
@@ -109,7 +109,7 @@ public class DefaultEditorHandler implements CompletionProvider {
     }
 
     @Override
-    public int computeReplaceStart(@NonNull io.github.rosemoe.sora.text.a content, int line, int column) {
+    public int computeReplaceStart(@NonNull io.github.rosemoe.sora.text.ContentReference content, int line, int column) {
         // Returns 0 whatever line and column are passed.
         return 0;
     }
@@ -118,13 +118,13 @@ public class DefaultEditorHandler implements CompletionProvider {
      * Nothing is written to the sink, and CompletionCancelledException is never thrown.
      */
     @Override
-    public void publishCompletion(@NonNull io.github.rosemoe.sora.text.a content, @NonNull CompletionKind kind, @NonNull CompletionSink sink, @NonNull Bundle extras) {
+    public void publishCompletion(@NonNull io.github.rosemoe.sora.text.ContentReference content, @NonNull CharPosition kind, @NonNull CompletionPublisher sink, @NonNull Bundle extras) {
         // Do NOTHING
     }
 
 
     @Override
-    public io.github.rosemoe.sora.widget.c getCompletionPopup() {
+    public io.github.rosemoe.sora.widget.SymbolPairMatch getCompletionPopup() {
         return DEFAULT_WIDGET;
     }
 
