@@ -29,6 +29,7 @@ APP_PACKAGE = "com.zalvovik.app"
 MANIFEST = os.path.join(BASE, "src/main/AndroidManifest.xml")
 APP_RES = os.path.join(BASE, "src/main/res")
 ASSETS = os.path.join(BASE, "src/main/assets")
+GENERATED_ASSETS = os.path.join(TARGET, "generated-assets")
 AAR_RES = os.path.join(TARGET, "aar-res")
 GEN = os.path.join(TARGET, "generated-sources/r")
 MAX_API = 29
@@ -254,6 +255,8 @@ def main():
     # assets taken from npm packages by buildtools/npm-assets.sh
     if os.path.isdir(os.path.join(TARGET, "npm-assets")):
         cmd += ["-A", os.path.join(TARGET, "npm-assets")]
+    if os.path.isdir(GENERATED_ASSETS):
+        cmd += ["-A", GENERATED_ASSETS]
     run(cmd)
 
     app_symbols = fix_styleables(parse_rtxt(open(os.path.join(out, "R.txt")).read()), removed, attr_ids)

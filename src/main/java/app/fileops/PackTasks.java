@@ -163,7 +163,7 @@ public class PackTasks {
 			ApkUtils.installApk(activity, signedApkPath);
 
 		} catch (Exception error) {
-			UiUtils.showAlertDialog(activity, "错误", error.toString());
+			activity.runOnUiThread(() -> { dialog.dismiss(); UiUtils.showAlertDialog(activity, "错误", error.toString()); });
 		}
 	}
 }
