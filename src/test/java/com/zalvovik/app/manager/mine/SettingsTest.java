@@ -43,6 +43,7 @@ import java.nio.file.Files;
 
 import app.settings.SettingsFragment;
 import app.settings.about.AboutFragment;
+import app.settings.about.AgreementText;
 import app.util.FileUtils;
 import config.AppPaths;
 import updateserver.UpdateServer;
@@ -138,6 +139,7 @@ public class SettingsTest {
         }
         startServer(versionCode() + 1);
         AppPaths.updateUrls = new String[]{"http://127.0.0.1:" + closedPort + "/appConfigs.js", server.url()};
+        assertEquals("当前版本：1.0(1)", fragment.findPreference("checkAppVersion").getSummary().toString());
         fragment.findPreference("checkAppVersion").performClick();
         Dialog dialog = awaitDialog();
         assertNotNull(dialog);
@@ -161,7 +163,11 @@ public class SettingsTest {
     }
 
     @Test
-    public void aboutAndPolicyOpen() {
+    public void aboutAgreementAndPolicyOpen() {
+        fragment.findPreference("userAgreement").performClick();
+        idle();
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AgreementText.text));
+
         fragment.findPreference("Thanks").performClick();
         idle();
         assertTrue(activity.getSupportFragmentManager()
