@@ -123,6 +123,14 @@ public final class AppThemeKt {
         }
     }
 
+    /**
+     * AppTheme for Kotlin callers: the Compose compiler would give a direct call from Kotlin a
+     * second composer, so they pass theirs here, with dynamic colour on.
+     */
+    public static void appTheme(boolean darkTheme, @NotNull Function2<? super Composer, ? super Integer, Unit> content, @NotNull Composer composer) {
+        AppTheme(darkTheme, true, content, composer, 0, 0);
+    }
+
     static {
         long surfaceColor = ThemeColors.getSurfaceColor();
         long backgroundColor = ThemeColors.getBackgroundColor();

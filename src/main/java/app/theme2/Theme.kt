@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 fun AppTheme(darkTheme: Boolean, content: @Composable () -> Unit) {
     @Suppress("UNCHECKED_CAST")
     val composable = (content as Any) as Function2<Composer, Int, Unit>
-    AppThemeKt.AppTheme(darkTheme, true, composable, currentComposer, 0, 0)
+    AppThemeKt.appTheme(darkTheme, composable, currentComposer)
 }
 
 /** A dark colour scheme with the given packed primary, secondary and tertiary colours. */

@@ -17,7 +17,7 @@ import java.util.Map;
  * device terminal would give the shell a pseudo-terminal, which needs a native library this
  * build can't have; here the shell runs as a child process on pipes, and this class does the
  * part of the pseudo-terminal's line discipline a shell on a pipe needs: it echoes typed input,
- * edits the line (erase, kill) and hands the shell whole lines. Output reaches the emulator on
+ * edits the line (erase, kill), hands the shell whole lines and turns output newlines into CR LF. Output reaches the emulator on
  * the main thread, followed by {@link Client#onTextChanged}.
  */
 public class EmulatorSession {
@@ -122,7 +122,7 @@ public class EmulatorSession {
         try {
             int count;
             while ((count = output.read(buffer)) != -1) {
-                byte[] chunk = Arrays.copyOf(buffer, count);
+                byte[] chunk = outputNewlines(buffer, count);
                 mainHandler.post(() -> show(chunk));
             }
         } catch (IOException ignored) {
@@ -139,6 +139,16 @@ public class EmulatorSession {
         }
         running = false;
         mainHandler.post(() -> client.onSessionFinished(this));
+    }
+
+    /** Output post-processing of a terminal: each newline the program writes goes out as CR LF. */
+    private static byte[] outputNewlines(byte[] data, int count) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(count + 16);
+        for (int i = 0; i < count; i++) {
+            if (data[i] == '\n') out.write('\r');
+            out.write(data[i]);
+        }
+        return out.toByteArray();
     }
 
     private void show(byte[] data) {

@@ -65,8 +65,9 @@ public class TerminalView extends View {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 scrollRemainder += distanceY;
-                int rows = (int) (scrollRemainder / renderer.lineSpacing);
-                scrollRemainder -= rows * renderer.lineSpacing;
+                int lineHeight = Math.max(1, renderer.lineSpacing);
+                int rows = (int) (scrollRemainder / lineHeight);
+                scrollRemainder -= rows * lineHeight;
                 scrollRows(rows);
                 return true;
             }
@@ -139,8 +140,9 @@ public class TerminalView extends View {
     /** Sizes the session to as many cells as the view holds, starting it the first time. */
     public void updateSize() {
         if (currentSession == null || getWidth() == 0 || getHeight() == 0) return;
-        int columns = Math.max(4, (int) (getWidth() / renderer.charWidth));
-        int rows = Math.max(4, (getHeight() - renderer.lineSpacingAndAscent) / renderer.lineSpacing);
+        // A font without metrics (as on a host without fonts) counts as one pixel a cell.
+        int columns = Math.max(4, (int) (getWidth() / Math.max(1f, renderer.charWidth)));
+        int rows = Math.max(4, (getHeight() - renderer.lineSpacingAndAscent) / Math.max(1, renderer.lineSpacing));
         currentSession.updateSize(columns, rows);
     }
 
