@@ -1,6 +1,7 @@
 package app.terminal;
 
 import android.system.ErrnoException;
+import android.system.Os;
 import android.system.OsConstants;
 
 import java.io.IOException;
@@ -12,17 +13,16 @@ import java.util.Set;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowBlockGuardOs;
 
 /**
  * Robolectric leaves the native chmod and symlink of android.system.Os empty; this shadow does
  * them on the host's file system, as the device would, for the tests that install a prefix.
  */
-@Implements(className = "libcore.io.BlockGuardOs", isInAndroidSdk = false)
-public class FileModeShadow extends ShadowBlockGuardOs {
+@Implements(Os.class)
+public class FileModeShadow {
 
     @Implementation
-    protected void chmod(String path, int mode) throws ErrnoException {
+    protected static void chmod(String path, int mode) throws ErrnoException {
         Set<PosixFilePermission> permissions = EnumSet.noneOf(PosixFilePermission.class);
         PosixFilePermission[] bits = PosixFilePermission.values();
         for (int i = 0; i < 9; i++) {
@@ -36,7 +36,7 @@ public class FileModeShadow extends ShadowBlockGuardOs {
     }
 
     @Implementation
-    protected void symlink(String oldPath, String newPath) throws ErrnoException {
+    protected static void symlink(String oldPath, String newPath) throws ErrnoException {
         try {
             Files.createSymbolicLink(Paths.get(newPath), Paths.get(oldPath));
         } catch (IOException e) {
