@@ -649,7 +649,7 @@ public class RunActivity extends AppCompatActivity {
 				
 				if (webAppInterface.jsCodeList.size() >= 1) {
 					for (Map listItem : webAppInterface.jsCodeList) {
-						if (pageWebView.getUrl().startsWith(listItem.get("url").toString())) {
+						if (pageWebView.getUrl().startsWith(listItem.get("url").toString().replace("**", ""))) {
 							if (listItem.get("url").toString().endsWith("/**")
 									|| pageWebView.getUrl().equals(listItem.get("url").toString())) {
 								webAppInterface.evalJsCode(listItem.get("jscode").toString());
