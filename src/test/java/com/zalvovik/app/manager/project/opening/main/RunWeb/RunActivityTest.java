@@ -1,0 +1,308 @@
+package com.zalvovik.app.manager.project.opening.main.RunWeb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.zalvovik.app.AppResources;
+
+import org.eclipse.tm4e.core.registry.IThemeSource;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import app.terminal.TerminalFragment;
+import app.tools.ConsoleFragment;
+import app.tools.TabPagerAdapter;
+import io.github.rosemoe.sora.langs.textmate.registry.FileProviderRegistry;
+import io.github.rosemoe.sora.langs.textmate.registry.GrammarRegistry;
+import io.github.rosemoe.sora.langs.textmate.registry.ThemeRegistry;
+import io.github.rosemoe.sora.langs.textmate.registry.model.ThemeModel;
+import io.github.rosemoe.sora.langs.textmate.registry.provider.AssetsFileResolver;
+
+@RunWith(RobolectricTestRunner.class)
+public class RunActivityTest {
+
+    /** Starts RunActivity with the extras the editor's run button gives it, after what the app's start sets up. */
+    public static RunActivity run(String type, String path, String cmd) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The start (MainActivity.loadTheme) registers the TextMate theme and grammars from the assets.
+        FileProviderRegistry.getInstance().addFileProvider(new AssetsFileResolver(app.getAssets()));
+        String theme = "textmate/theme_webs.json";
+        ThemeRegistry.getInstance().loadTheme(new ThemeModel(IThemeSource.fromInputStream(
+                FileProviderRegistry.getInstance().tryGetInputStream(theme), theme, null), "theme_webs"));
+        ThemeRegistry.getInstance().setTheme("theme_webs");
+        GrammarRegistry.getInstance().loadGrammars("textmate/languages.json");
+        // The bridge's torch takes the device's first camera.
+        CameraManager cameras = app.getSystemService(CameraManager.class);
+        if (cameras.getCameraIdList().length == 0) {
+            shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        }
+        Intent intent = new Intent(app, RunActivity.class)
+                .putExtra("path_key", path).putExtra("type", type).putExtra("cmd", cmd);
+        RunActivity activity = Robolectric.buildActivity(RunActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    public static RunActivity runHtmlPage() throws Exception {
+        File page = File.createTempFile("index", ".html");
+        Files.writeString(page.toPath(), "<html><body>hi</body></html>");
+        return run("HTML", "file://" + page.getAbsolutePath(), "");
+    }
+
+    /** Lets the bottom sheet finish its animation. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static String logText(ConsoleFragment console) {
+        return console.logEditor.getText().toString();
+    }
+
+    /** The log is written from a worker thread and posted to the main thread. */
+    static void waitForLog(ConsoleFragment console, String expected) throws InterruptedException {
+        for (int i = 0; i < 200 && !logText(console).contains(expected); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(logText(console), logText(console).contains(expected));
+    }
+
+    @Test
+    public void htmlRunLoadsTheFileUrlWithTheBridge() throws Exception {
+        RunActivity activity = runHtmlPage();
+        String url = activity.projectPath;
+        assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
+        assertSame(activity.webAppInterface, shadowOf(activity.webView).getJavascriptInterface("websApp"));
+        assertEquals(url, activity.historyUrls.get(0));
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.bottomSheetBehavior.getState());
+
+        // A .js file runs in its generated page with the debug sheet open.
+        File wrapper = new File(Files.createTempDirectory("p").toFile(), ".webs_ide_runJs_app.js.html");
+        Files.writeString(wrapper.toPath(), "<script>console.log(1)</script>");
+        RunActivity js = run("HTML", "file://" + wrapper, "");
+        assertEquals("file://" + wrapper, shadowOf(js.webView).getLastLoadedUrl());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, js.bottomSheetBehavior.getState());
+    }
+
+    @Test
+    public void nodeRunPutsItsCommandInTheTerminalTab() throws Exception {
+        String cmd = "cd '/p'  && clear && node 'server.js'";
+        RunActivity activity = run("NODEJS", "http://127.0.0.1:3000", cmd);
+        TabPagerAdapter adapter = (TabPagerAdapter) activity.binding.viewPager.getAdapter();
+        assertEquals("日志", adapter.getPageTitle(0));
+        assertSame(activity.consoleFragment, adapter.getItem(0));
+        assertEquals("终端", adapter.getPageTitle(1));
+        assertEquals(cmd, ((TerminalFragment) adapter.getItem(1)).getArguments().getString("cmd"));
+        assertEquals(1, activity.binding.viewPager.getCurrentItem());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.bottomSheetBehavior.getState());
+        // The server starts in the terminal; its address waits in the history.
+        assertNull(shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:3000", activity.historyUrls.get(0));
+
+        RunActivity php = run("PHP", "http://127.0.0.1:8800/index.php", "php -v");
+        assertEquals("http://127.0.0.1:8800/index.php", shadowOf(php.webView).getLastLoadedUrl());
+        assertEquals(1, php.binding.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void urlBarLoadsOrSearchesAndShowsUrlOrTitle() throws Exception {
+        RunActivity activity = runHtmlPage();
+        WebView webView = activity.webView;
+        activity.binding.urlInput.setText("https://example.com/a");
+        activity.binding.urlInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals("https://example.com/a", shadowOf(webView).getLastLoadedUrl());
+        activity.binding.urlInput.setText("hello world");
+        activity.binding.urlInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals("https://m.baidu.com/s?wd=hello%20world", shadowOf(webView).getLastLoadedUrl());
+        activity.binding.urlInput.setText("");
+        activity.binding.urlInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals("https://m.baidu.com/s?wd=hello%20world", shadowOf(webView).getLastLoadedUrl());
+
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Page title");
+        assertEquals("Page title", activity.binding.urlInput.getText().toString());
+        View.OnFocusChangeListener focus = activity.binding.urlInput.getOnFocusChangeListener();
+        focus.onFocusChange(activity.binding.urlInput, true);
+        assertEquals(webView.getUrl(), activity.binding.urlInput.getText().toString());
+        focus.onFocusChange(activity.binding.urlInput, false);
+        String title = webView.getTitle();
+        assertEquals(title == null ? "" : title, activity.binding.urlInput.getText().toString());
+    }
+
+    @Test
+    public void menuAndBackKey() throws Exception {
+        RunActivity activity = runHtmlPage();
+        WebView webView = activity.webView;
+        String url = webView.getUrl();
+        activity.onContextItemSelected(new RoboMenuItem(AppResources.Ids.menuReload));
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        activity.onContextItemSelected(new RoboMenuItem(AppResources.Ids.menuCopy));
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制" + url, ShadowToast.getTextOfLatestToast());
+
+        activity.binding.urlInput.setText("https://example.com/b");
+        activity.binding.urlInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+        activity.onContextItemSelected(new RoboMenuItem(AppResources.Ids.menuHistory));
+        AlertDialog history = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(url, history.getListView().getAdapter().getItem(0));
+        history.getListView().performItemClick(null, 0, 0);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+
+        // Back: first the debug sheet, then the page history, then the screen.
+        activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        settle();
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        settle();
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.bottomSheetBehavior.getState());
+        shadowOf(webView).setCanGoBack(true);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        shadowOf(webView).setCanGoBack(false);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+
+        RunActivity other = runHtmlPage();
+        other.onContextItemSelected(new RoboMenuItem(AppResources.Ids.menuClose));
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void consoleLogsPageMessagesAndItsButtonsWork() throws Exception {
+        RunActivity activity = runHtmlPage();
+        ConsoleFragment console = activity.consoleFragment;
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        chrome.onConsoleMessage(new ConsoleMessage("hello", "file:///p/index.html", 3, ConsoleMessage.MessageLevel.LOG));
+        waitForLog(console, "第3行 hello\n");
+
+        // An ERROR line opens the sheet when asked to; with no translation keys it stays as it is.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("erroShowDebug", true).commit();
+        chrome.onConsoleMessage(new ConsoleMessage("x is not defined", "file:///p/index.html", 5, ConsoleMessage.MessageLevel.ERROR));
+        settle();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.bottomSheetBehavior.getState());
+        waitForLog(console, "第5行 x is not defined\n");
+
+        console.binding.toolbarLayout.performClick();
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertEquals(logText(console), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        console.binding.searchInput.setText("document.title");
+        console.binding.statusText.performClick();
+        assertEquals("document.title", shadowOf(activity.webView).getLastEvaluatedJavascript());
+        console.binding.clearButton.performClick();
+        assertEquals("", console.binding.searchInput.getText().toString());
+        assertTrue(logText(console).contains("第5行"));
+
+        console.binding.statusLayout.performClick();
+        assertEquals("", logText(console));
+
+        // Paused, lines are dropped; resumed, they show again.
+        console.binding.panelLayout.performClick();
+        chrome.onConsoleMessage(new ConsoleMessage("dropped", "s", 1, ConsoleMessage.MessageLevel.LOG));
+        console.binding.panelLayout.performClick();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("openMoreLog", true).commit();
+        chrome.onConsoleMessage(new ConsoleMessage("warned", "file:///p/a%20b.js", 7, ConsoleMessage.MessageLevel.WARNING));
+        waitForLog(console, "[内容] warned");
+        assertTrue(logText(console).contains("[类型] WARNING\n"));
+        assertTrue(logText(console).contains("[行号] 第7行\n[来源] file:///p/a b.js\n"));
+        assertFalse(logText(console).contains("dropped"));
+    }
+
+    @Test
+    public void notificationClickRunsItsJavaScriptInThePage() throws Exception {
+        RunActivity activity = runHtmlPage();
+        activity.webAppInterface.sendNotification("Done", "it's ready", "alert(TZ_title)");
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertTrue(shadowOf(notification.contentIntent).isService());
+
+        Intent click = shadowOf(notification.contentIntent).getSavedIntent();
+        Robolectric.buildService(NotificationService.class, click).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("var TZ_title = 'Done';var TZ_message = 'it\\'s ready';var TZ_CHANNEL_ID = 'static_id';"
+                        + "var TZ_CHANNEL_NAME = '默认通知';\nalert(TZ_title)",
+                shadowOf(activity.webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void floatingBrowserShowsTheGivenUrlAndSize() throws Exception {
+        RunActivity activity = runHtmlPage();
+        activity.webAppInterface.showFloatView("https://example.com/f", 600, 400, 10, 20);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<FloatingBrowserService> controller =
+                Robolectric.buildService(FloatingBrowserService.class, start).create().startCommand(0, 1);
+        FloatingBrowserService service = controller.get();
+        View window = service.floatingView;
+        ShadowWindowManagerImpl windows = Shadow.extract(service.windowManager);
+        assertTrue(windows.getViews().contains(window));
+        WebView page = window.findViewById(AppResources.Ids.web_view);
+        assertEquals("https://example.com/f", shadowOf(page).getLastLoadedUrl());
+        assertEquals(600, service.layoutParams.width);
+        assertEquals(400, service.layoutParams.height);
+        assertEquals(10, service.layoutParams.x);
+        assertEquals(20, service.layoutParams.y);
+
+        touch(window.findViewById(AppResources.Ids.drag_handle), 300, 500, 420, 560);
+        assertEquals(130, service.layoutParams.x);
+        assertEquals(80, service.layoutParams.y);
+        touch(window.findViewById(AppResources.Ids.resize_handle), 0, 0, 530, 880);
+        assertEquals(400, service.layoutParams.width);
+        assertEquals(800, service.layoutParams.height);
+
+        ((SeekBar) window.findViewById(AppResources.Ids.opacity_seek_bar)).setProgress(50);
+        assertEquals(127 / 255f, window.getAlpha(), 0.0001f);
+
+        window.findViewById(AppResources.Ids.collapse_button).performClick();
+        assertEquals(View.GONE, window.findViewById(AppResources.Ids.expanded_content).getVisibility());
+        assertEquals(View.VISIBLE, window.findViewById(AppResources.Ids.collapsed_drag_handle).getVisibility());
+        window.findViewById(AppResources.Ids.collapsed_close_button).performClick();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        controller.destroy();
+        assertFalse(windows.getViews().contains(window));
+    }
+
+    static void touch(View view, float downX, float downY, float moveX, float moveY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, downX, downY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, moveX, moveY, 0));
+    }
+}
