@@ -7,21 +7,31 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.camera2.CameraManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.ConsoleMessage;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,9 +52,11 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -245,6 +257,80 @@ public class RunActivityTest {
         assertTrue(logText(console).contains("[类型] WARNING\n"));
         assertTrue(logText(console).contains("[行号] 第7行\n[来源] file:///p/a b.js\n"));
         assertFalse(logText(console).contains("dropped"));
+    }
+
+    @Test
+    public void pageDialogsErrorPageChooserVideoAndPermissions() throws Exception {
+        RunActivity activity = runHtmlPage();
+        WebView webView = activity.webView;
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        JsResult.ResultReceiver receiver = result -> { };
+
+        JsResult confirm = new JsResult(receiver);
+        assertTrue(chrome.onJsConfirm(webView, "u", "Delete?", confirm));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirm.getResult());
+        JsPromptResult prompt = new JsPromptResult(receiver);
+        assertTrue(chrome.onJsPrompt(webView, "u", "Name?", "Tom", prompt));
+        AlertDialog promptDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = promptDialog.findViewById(AppResources.Ids.promptInput);
+        assertEquals("Tom", input.getText().toString());
+        input.setText("Ann");
+        promptDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ann", prompt.getStringResult());
+        JsResult alert = new JsResult(receiver);
+        assertTrue(chrome.onJsAlert(webView, "u", "Hi", alert));
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(alert.getResult());
+
+        client.onReceivedError(webView, WebViewClient.ERROR_FILE_NOT_FOUND, "gone", "file:///p/x.html");
+        ShadowWebView.LoadData page = shadowOf(webView).getLastLoadData();
+        String html = new String(Base64.decode(page.data, Base64.DEFAULT), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("文件未找到") && html.contains("gone") && html.contains("file:///p/x.html"));
+
+        Uri[][] chosen = new Uri[1][];
+        assertTrue(chrome.onShowFileChooser(webView, uris -> chosen[0] = uris, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        }));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        activity.onActivityResult(activity.fileChooserRequestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://docs/1")));
+        assertEquals(Uri.parse("content://docs/1"), chosen[0][0]);
+
+        View video = new View(activity);
+        boolean[] videoClosed = {false};
+        chrome.onShowCustomView(video, () -> videoClosed[0] = true);
+        assertSame(activity.getWindow().getDecorView(), video.getParent());
+        assertEquals(View.GONE, activity.binding.toolbar.getVisibility());
+        chrome.onHideCustomView();
+        assertNull(video.getParent());
+        assertEquals(View.VISIBLE, activity.binding.toolbar.getVisibility());
+        assertTrue(videoClosed[0]);
+
+        client.onPageStarted(webView, "https://example.com/", null);
+        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
+        chrome.onProgressChanged(webView, 100);
+        assertEquals(100, activity.progressBar.getProgress());
+        client.onPageFinished(webView, "https://example.com/");
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+
+        String[][] granted = new String[1][];
+        chrome.onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://example.com"); }
+            public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { granted[0] = resources; }
+            public void deny() { }
+        });
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PermissionRequest.RESOURCE_VIDEO_CAPTURE, granted[0][0]);
     }
 
     @Test
