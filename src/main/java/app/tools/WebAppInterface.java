@@ -120,7 +120,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void closeKeepScreenOn() {
-        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // Clear keep screen on
+        activity.runOnUiThread(() -> activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)); // Clear keep screen on
     }
 
     @JavascriptInterface
@@ -146,7 +146,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void cleanCache() {
-        webView.clearCache(true);
+        activity.runOnUiThread(() -> webView.clearCache(true));
     }
 
     @JavascriptInterface
@@ -173,7 +173,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void closeNoImageMode() {
-        webView.getSettings().setLoadsImagesAutomatically(true);
+        activity.runOnUiThread(() -> webView.getSettings().setLoadsImagesAutomatically(true));
         noImageMode = false;
     }
 
@@ -602,7 +602,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void openKeepScreenOn() {
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.runOnUiThread(() -> activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
     }
 
     @JavascriptInterface
@@ -614,7 +614,7 @@ public class WebAppInterface {
     public void openNoImageMode() {
         WebView webView = this.webView;
         noImageMode = true;
-        webView.getSettings().setLoadsImagesAutomatically(false);
+        activity.runOnUiThread(() -> webView.getSettings().setLoadsImagesAutomatically(false));
     }
 
     @JavascriptInterface
@@ -736,7 +736,7 @@ public class WebAppInterface {
             Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
             WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
             layoutParams.screenBrightness = brightness / 255.0f; // Update screen brightness
-            activity.getWindow().setAttributes(layoutParams);
+            activity.runOnUiThread(() -> activity.getWindow().setAttributes(layoutParams));
         } catch (Exception e) {
             e.printStackTrace();
         }

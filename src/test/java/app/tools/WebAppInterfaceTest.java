@@ -74,6 +74,24 @@ public class WebAppInterfaceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Calls the bridge as the page does, from WebView's JavaBridge thread, then runs what it posted. */
+    void fromPage(Runnable call) throws InterruptedException {
+        Throwable[] thrown = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        }, "JavaBridge");
+        bridgeThread.start();
+        bridgeThread.join();
+        if (thrown[0] != null) {
+            throw new AssertionError("the bridge call failed on the page's thread", thrown[0]);
+        }
+        idle();
+    }
+
     String lastJs() {
         return shadowOf(webView).getLastEvaluatedJavascript();
     }
@@ -184,10 +202,10 @@ public class WebAppInterfaceTest {
         shadowOf(webView).getDownloadListener().onDownloadStart("https://example.com/f.zip", "ua", "", "application/zip", 10);
         assertEquals(1, shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount());
 
-        bridge.openNoImageMode();
+        fromPage(bridge::openNoImageMode);
         assertFalse(webView.getSettings().getLoadsImagesAutomatically());
         assertTrue(bridge.noImageMode);
-        bridge.closeNoImageMode();
+        fromPage(bridge::closeNoImageMode);
         assertTrue(webView.getSettings().getLoadsImagesAutomatically());
         assertFalse(bridge.noImageMode);
 
@@ -210,7 +228,7 @@ public class WebAppInterfaceTest {
         bridge.setUserAgent("Agent/1");
         idle();
         assertEquals("Agent/1", webView.getSettings().getUserAgentString());
-        bridge.cleanCache();
+        fromPage(bridge::cleanCache);
         assertTrue(shadowOf(webView).wasClearCacheCalled());
         File cached = new File(activity.getCacheDir(), "old.tmp");
         Files.writeString(cached.toPath(), "x");
@@ -222,7 +240,7 @@ public class WebAppInterfaceTest {
     }
 
     @Test
-    public void screen() {
+    public void screen() throws Exception {
         bridge.setFullScreen();
         idle();
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -235,16 +253,16 @@ public class WebAppInterfaceTest {
         bridge.setPortrait();
         idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        bridge.openKeepScreenOn();
+        fromPage(bridge::openKeepScreenOn);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        bridge.closeKeepScreenOn();
+        fromPage(bridge::closeKeepScreenOn);
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         bridge.setStatuColor("#FF0000");
         bridge.setNavColor("#00FF00");
         idle();
         assertEquals(0xFFFF0000, activity.getWindow().getStatusBarColor());
         assertEquals(0xFF00FF00, activity.getWindow().getNavigationBarColor());
-        bridge.setScreenBrightness(300);
+        fromPage(() -> bridge.setScreenBrightness(300));
         assertEquals(255, bridge.getScreenBrightness());
         assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
     }
