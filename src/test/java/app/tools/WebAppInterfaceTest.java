@@ -417,9 +417,13 @@ public class WebAppInterfaceTest {
         assertEquals("App not found.", ShadowToast.getTextOfLatestToast());
         bridge.installAPK("/no/such.apk");
         assertEquals("APK file not found.", ShadowToast.getTextOfLatestToast());
-        File apk = File.createTempFile("app", ".apk");
+        File apk = new File(app.getFilesDir(), "built.apk");
+        Files.writeString(apk.toPath(), "apk");
         bridge.installAPK(apk.getAbsolutePath());
-        assertEquals("application/vnd.android.package-archive", nextStarted().getType());
+        Intent install = nextStarted();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         bridge.openSettings();
         assertEquals(Settings.ACTION_SETTINGS, nextStarted().getAction());
 
