@@ -39,6 +39,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.zalvovik.app.AppResources;
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.eclipse.tm4e.core.registry.IThemeSource;
 import org.junit.Test;
@@ -184,6 +185,10 @@ public class RunActivityTest {
         RunActivity activity = runHtmlPage();
         WebView webView = activity.webView;
         String url = webView.getUrl();
+        ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+        activity.onCreateContextMenu(menu, activity.binding.menuIcon, null);
+        assertEquals(4, menu.size());
+        assertEquals(AppResources.Ids.menuClose, menu.getItem(3).getItemId());
         activity.onContextItemSelected(new RoboMenuItem(AppResources.Ids.menuReload));
         assertEquals(1, shadowOf(webView).getReloadInvocations());
         activity.onContextItemSelected(new RoboMenuItem(AppResources.Ids.menuCopy));
