@@ -72,6 +72,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -120,7 +121,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void closeKeepScreenOn() {
-        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // Clear keep screen on
+        activity.runOnUiThread(() -> activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)); // Clear keep screen on
     }
 
     @JavascriptInterface
@@ -146,7 +147,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void cleanCache() {
-        webView.clearCache(true);
+        activity.runOnUiThread(() -> webView.clearCache(true));
     }
 
     @JavascriptInterface
@@ -173,7 +174,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void closeNoImageMode() {
-        webView.getSettings().setLoadsImagesAutomatically(true);
+        activity.runOnUiThread(() -> webView.getSettings().setLoadsImagesAutomatically(true));
         noImageMode = false;
     }
 
@@ -484,8 +485,8 @@ public class WebAppInterface {
         File file = new File(apkPath);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file), "application/vnd.android.package-archive");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(intent); // Start installation
         } else {
             showToast("APK file not found."); // Show error message
@@ -602,7 +603,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void openKeepScreenOn() {
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.runOnUiThread(() -> activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
     }
 
     @JavascriptInterface
@@ -614,7 +615,7 @@ public class WebAppInterface {
     public void openNoImageMode() {
         WebView webView = this.webView;
         noImageMode = true;
-        webView.getSettings().setLoadsImagesAutomatically(false);
+        activity.runOnUiThread(() -> webView.getSettings().setLoadsImagesAutomatically(false));
     }
 
     @JavascriptInterface
@@ -736,7 +737,7 @@ public class WebAppInterface {
             Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
             WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
             layoutParams.screenBrightness = brightness / 255.0f; // Update screen brightness
-            activity.getWindow().setAttributes(layoutParams);
+            activity.runOnUiThread(() -> activity.getWindow().setAttributes(layoutParams));
         } catch (Exception e) {
             e.printStackTrace();
         }
