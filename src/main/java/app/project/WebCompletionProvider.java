@@ -1025,7 +1025,8 @@ public class WebCompletionProvider extends BaseCompletionProvider {
         File file = new File(path);
         // Written next to the edited file. For /p/index.html this gives
         // /p/.webs_ide_completion_index.html.html.
-        completionHtmlPath = file.getParent() + File.separator + ".webs_ide_completion_" + file.getName() + ".html";
+        // A snippet (b.test) has no folder: its page goes to the cache.
+        completionHtmlPath = (file.getParent() == null ? appContext.getCacheDir().getPath() : file.getParent()) + File.separator + ".webs_ide_completion_" + file.getName() + ".html";
         // For HTML scopes the template carries this document's script elements as the text stands
         // now. Later edits reach the page only when setupWebView runs again.
         String html = loadCompletionTemplate();
