@@ -61,6 +61,7 @@ public class OpenProjectActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        com.zalvovik.app.SandboxReset.fileProviderRoots();
         FileUtils.installModules(app);
         EditorTestSupport.loadEditorLanguages(app);
         project = new File(AppPaths.projectsDir, "demo");
