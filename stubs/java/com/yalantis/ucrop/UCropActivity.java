@@ -1,6 +1,6 @@
 /*
  * Stand-in for uCrop's crop screen (see UCrop.java): crops the centre of the source image to the
- * aspect ratio, scales it down to the maximum size, writes it to the output URI and returns
+ * aspect ratio, scales it down to the maximum size, writes it to the output file URI and returns
  * RESULT_OK with that URI, or RESULT_CANCELED when the image can't be read or written.
  */
 package com.yalantis.ucrop;
@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -48,7 +49,8 @@ public class UCropActivity extends Activity {
             }
             String format = intent.getStringExtra(UCrop.Options.EXTRA_COMPRESSION_FORMAT);
             int quality = intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 90);
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            // The destination is a file URI, as uCrop's callers give it.
+            try (OutputStream out = new FileOutputStream(output.getPath())) {
                 cropped.compress(format != null ? Bitmap.CompressFormat.valueOf(format) : Bitmap.CompressFormat.JPEG, quality, out);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output).setData(output));
