@@ -20,6 +20,7 @@ import android.view.Window;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvovik.app.R;
@@ -174,6 +175,15 @@ public class ProjectListTest {
         assertTrue(new File(site, "css/a.css").isFile());
         assertFalse(new File(site, ".webs_ide").exists());
         assertTrue(names().contains("site"));
+
+        // A content URI with no file path behind it is read through the resolver.
+        fragment.binding.importButton.performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        picker = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        Uri content = FileProvider.getUriForFile(activity, "com.zalvovik.app.provider", zip("blog.zip", "blog/index.html"));
+        assertEquals("导入成功", pickedFrom(picker, content));
+        String[] copies = new File(AppPaths.WEB_PROJECTS).list((dir, name) -> name.startsWith("temp_zip"));
+        assertTrue(new File(AppPaths.WEB_PROJECTS, copies[0] + "/index.html").isFile());
     }
 
     @Test

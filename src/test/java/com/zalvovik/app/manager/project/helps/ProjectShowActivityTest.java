@@ -9,7 +9,10 @@ import static app.home.ProjectTestSupport.waitFor;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -170,5 +173,10 @@ public class ProjectShowActivityTest {
         assertEquals(100, size.outWidth);
         assertEquals(100, size.outHeight);
         assertTrue(new File(project, "myicon.png").isFile());
+
+        // The page shows the saved icon when it opens again.
+        ProjectShowActivity again = open();
+        Bitmap shown = ((BitmapDrawable) again.binding.iconView.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 }
