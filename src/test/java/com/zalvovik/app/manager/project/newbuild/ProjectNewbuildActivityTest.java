@@ -19,12 +19,15 @@ import com.zalvovik.app.R;
 import com.zalvovik.app.manager.BrowserActivity;
 import com.zalvovik.app.manager.ManagerActivity;
 import com.zalvovik.app.terminal.MerminalActivity;
+import com.zalvovik.app.terminal.MerminalActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.home.ProjectTestSupport;
+import app.terminal.FileModeShadow;
 import config.AppPaths;
 
 /** The new-project form as the project list's header opens it. */
@@ -140,7 +144,8 @@ public class ProjectNewbuildActivityTest {
     }
 
     @Test
-    public void vueRunsVueCreateInTheTerminalOrOffersItsInstaller() throws IOException {
+    @Config(shadows = FileModeShadow.class)
+    public void vueRunsVueCreateInTheTerminalOrOffersItsInstaller() throws Exception {
         ProjectNewbuildActivity form = create(R.id.chipVue, "MyVue");
         assertEquals("src/main.js", form.binding.notesInput.getText().toString());
         assertTrue(form.binding.radioNo.isChecked());
@@ -149,17 +154,15 @@ public class ProjectNewbuildActivityTest {
         assertEquals(MerminalActivity.class.getName(), install.getComponent().getClassName());
         assertEquals(AppPaths.appRootDir + "/tools/install_vue.sh", install.getStringExtra("commond"));
 
-        // With vue-cli in place the command goes to the embedded terminal's shell.
-        File args = new File(AppPaths.defaultBaseDir, "vue-args.txt");
+        // With vue-cli in the prefix the command runs in the form's own terminal.
+        MerminalActivityTest.installPrefix(RuntimeEnvironment.getApplication());
         File vue = new File(AppPaths.vueCliPath);
-        vue.getParentFile().mkdirs();
-        Files.write(vue.toPath(), ("#!/bin/sh\necho \"$@\" > " + args.getPath() + "\n").getBytes(StandardCharsets.UTF_8));
+        Files.write(vue.toPath(), "#!/bin/sh\necho vue-ran \"$@\"\n".getBytes(StandardCharsets.UTF_8));
         vue.setExecutable(true);
-        new File(AppPaths.defaultBaseDir).mkdirs();
         ProjectNewbuildActivity vueForm = create(R.id.chipVue, "MyVue");
         assertFalse(vueForm.isFinishing());
-        ProjectTestSupport.waitFor(args::exists);
-        assertEquals("create myvue --preset default --force\n", read(args));
+        MerminalActivityTest.awaitScreen(vueForm.terminalFragment.getTerminalView().getCurrentSession(),
+                "vue-ran create myvue --preset default --force");
     }
 
     @Test
