@@ -45,7 +45,14 @@ public final class ProjectTestSupport {
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         // Environment.isExternalStorageManager() reads the first storage volume.
         ShadowEnvironment.addExternalDir("storage");
-        // FileProvider keeps the roots it read in a static map; each test has other storage dirs.
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * FileProvider keeps the roots it read in a static map, which outlives a test's storage
+     * folders; the tests forget them before they start and after they end.
+     */
+    public static void forgetFileProviderRoots() {
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
