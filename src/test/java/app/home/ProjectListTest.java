@@ -29,7 +29,6 @@ import com.zalvovik.app.manager.mine.ActivitySettings;
 import com.zalvovik.app.manager.project.helps.ProjectShowActivity;
 import com.zalvovik.app.terminal.MerminalActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +62,6 @@ public class ProjectListTest {
     @Before
     public void setUp() {
         ProjectTestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ProjectTestSupport.forgetFileProviderRoots();
     }
 
     /** A project folder with one file, last modified at the given time. */

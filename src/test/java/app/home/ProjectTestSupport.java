@@ -14,9 +14,9 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import com.yalantis.ucrop.UCropActivity;
+import com.zalvovik.app.SandboxReset;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,9 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import config.AppPaths;
@@ -45,19 +43,9 @@ public final class ProjectTestSupport {
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         // Environment.isExternalStorageManager() reads the first storage volume.
         ShadowEnvironment.addExternalDir("storage");
-        forgetFileProviderRoots();
-    }
-
-    /**
-     * FileProvider keeps the roots it read in a static map, which outlives a test's storage
-     * folders; the tests forget them before they start and after they end.
-     */
-    public static void forgetFileProviderRoots() {
         try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
+            SandboxReset.fileProviderRoots();
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

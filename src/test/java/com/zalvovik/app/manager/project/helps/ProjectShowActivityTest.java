@@ -23,7 +23,6 @@ import com.zalvovik.app.R;
 import com.zalvovik.app.manager.project.opening.OpenProjectActivity;
 import com.zalvovik.app.terminal.MerminalActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +54,6 @@ public class ProjectShowActivityTest {
         project = new File(AppPaths.WEB_PROJECTS, "site");
         project.mkdirs();
         Files.write(new File(project, "index.html").toPath(), "<h1>site</h1>".getBytes(StandardCharsets.UTF_8));
-    }
-
-    @After
-    public void tearDown() {
-        ProjectTestSupport.forgetFileProviderRoots();
     }
 
     /** Opens the project from the list card, as a user does. */

@@ -21,7 +21,6 @@ import com.zalvovik.app.manager.ManagerActivity;
 import com.zalvovik.app.terminal.MerminalActivity;
 import com.zalvovik.app.terminal.MerminalActivityTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,6 @@ public class ProjectNewbuildActivityTest {
     @Before
     public void setUp() {
         ProjectTestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ProjectTestSupport.forgetFileProviderRoots();
     }
 
     private ProjectNewbuildActivity open() {
