@@ -25,20 +25,17 @@ import androidx.preference.PreferenceManager;
 import com.zalvovik.app.manager.BrowserActivity;
 import com.zalvovik.app.manager.ManagerActivity;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -52,18 +49,13 @@ public class StartTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** AppCompat keeps every live activity's delegate and recreates it when the night mode changes. */
-    @After
-    public void destroyActivities() {
-        for (ActivityController<?> controller : started) controller.destroy();
+    @Before
+    public void forgetEarlierActivities() throws Exception {
+        SandboxReset.appCompatActivities();
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        started.add(controller);
-        T activity = controller.setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
