@@ -135,6 +135,10 @@ public class EditorFragmentTest {
         assertEquals("var a = 1;\n//var b = 2;\n", js.codeEditor.getText().toString());
         js.binding.commentButton.performClick();
         assertEquals("var a = 1;\nvar b = 2;\n", js.codeEditor.getText().toString());
+        js.binding.zoomInButton.performClick(); // undo
+        assertEquals("var a = 1;\n//var b = 2;\n", js.codeEditor.getText().toString());
+        js.binding.downloadButton.performClick(); // redo
+        assertEquals("var a = 1;\nvar b = 2;\n", js.codeEditor.getText().toString());
 
         boolean wrap = js.codeEditor.isWordwrap();
         js.binding.shareButton.performClick();
