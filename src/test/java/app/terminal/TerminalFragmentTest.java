@@ -31,6 +31,13 @@ public class TerminalFragmentTest {
         assertSame(fragment.getTerminalClient(), fragment.getTerminalView().getCurrentSession());
         fragment.getTerminalView().getCurrentSession().write("echo typed-$((3*3)) \n");
         MerminalActivityTest.awaitScreen(fragment.getTerminalClient(), "typed-9");
+        // Ctrl-C ends the running command; the shell goes on.
+        fragment.getTerminalView().getCurrentSession().write("echo in-$((6*7)); sleep 60\n");
+        MerminalActivityTest.awaitScreen(fragment.getTerminalClient(), "in-42");
+        Thread.sleep(200);
+        fragment.getTerminalView().getCurrentSession().write("\003");
+        fragment.getTerminalView().getCurrentSession().write("echo after-$((1+1))\n");
+        MerminalActivityTest.awaitScreen(fragment.getTerminalClient(), "after-2");
         controller.destroy();
     }
 }

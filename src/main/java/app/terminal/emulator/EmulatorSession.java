@@ -198,6 +198,8 @@ public class EmulatorSession {
                 case 0x03:
                     echo.append("^C\r\n");
                     line.setLength(0);
+                    // No terminal to signal the foreground job: what the shell runs is ended instead.
+                    if (process != null) process.descendants().forEach(ProcessHandle::destroy);
                     break;
                 case 0x15:
                     for (int j = 0; j < line.codePointCount(0, line.length()); j++) echo.append("\b \b");

@@ -39,9 +39,10 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.zalvovik.app.AppResources;
+import com.zalvovik.app.manager.project.opening.EditorTestSupport;
+import com.zalvovik.app.manager.project.opening.OpenProjectActivity;
 import com.android.internal.view.menu.ContextMenuBuilder;
 
-import org.eclipse.tm4e.core.registry.IThemeSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,38 +62,46 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import app.project.EditorFragment;
 import app.terminal.TerminalFragment;
 import app.tools.ConsoleFragment;
 import app.tools.TabPagerAdapter;
-import io.github.rosemoe.sora.langs.textmate.registry.FileProviderRegistry;
-import io.github.rosemoe.sora.langs.textmate.registry.GrammarRegistry;
-import io.github.rosemoe.sora.langs.textmate.registry.ThemeRegistry;
-import io.github.rosemoe.sora.langs.textmate.registry.model.ThemeModel;
-import io.github.rosemoe.sora.langs.textmate.registry.provider.AssetsFileResolver;
 
 @RunWith(RobolectricTestRunner.class)
 public class RunActivityTest {
 
-    /** Starts RunActivity with the extras the editor's run button gives it, after what the app's start sets up. */
+    /** Starts RunActivity with these extras, after what the app's start sets up. */
     public static RunActivity run(String type, String path, String cmd) throws Exception {
+        return run(new Intent(RuntimeEnvironment.getApplication(), RunActivity.class)
+                .putExtra("path_key", path).putExtra("type", type).putExtra("cmd", cmd));
+    }
+
+    static RunActivity run(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The start (MainActivity.loadTheme) registers the TextMate theme and grammars from the assets.
-        FileProviderRegistry.getInstance().addFileProvider(new AssetsFileResolver(app.getAssets()));
-        String theme = "textmate/theme_webs.json";
-        ThemeRegistry.getInstance().loadTheme(new ThemeModel(IThemeSource.fromInputStream(
-                FileProviderRegistry.getInstance().tryGetInputStream(theme), theme, null), "theme_webs"));
-        ThemeRegistry.getInstance().setTheme("theme_webs");
-        GrammarRegistry.getInstance().loadGrammars("textmate/languages.json");
+        EditorTestSupport.loadEditorLanguages(app);
         // The bridge's torch takes the device's first camera.
         CameraManager cameras = app.getSystemService(CameraManager.class);
         if (cameras.getCameraIdList().length == 0) {
             shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         }
-        Intent intent = new Intent(app, RunActivity.class)
-                .putExtra("path_key", path).putExtra("type", type).putExtra("cmd", cmd);
         RunActivity activity = Robolectric.buildActivity(RunActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Opens the file in the project editor and taps the editor's run button; returns what it starts. */
+    static Intent runButtonIntent(String type, String file, String text) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EditorTestSupport.loadEditorLanguages(app);
+        File project = Files.createTempDirectory("run").toFile();
+        Files.writeString(new File(project, file).toPath(), text);
+        OpenProjectActivity editor = Robolectric.buildActivity(OpenProjectActivity.class, new Intent(app, OpenProjectActivity.class)
+                .putExtra("path_key", project.getPath()).putExtra("type", type)).setup().get();
+        editor.openFile(new File(project, file).getPath(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditorFragment) editor.fragments.get(0)).binding.emptyIcon.performClick();
+        return shadowOf(editor).getNextStartedActivity();
     }
 
     public static RunActivity runHtmlPage() throws Exception {
@@ -128,18 +137,22 @@ public class RunActivityTest {
         assertEquals(url, activity.historyUrls.get(0));
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.bottomSheetBehavior.getState());
 
-        // A .js file runs in its generated page with the debug sheet open.
-        File wrapper = new File(Files.createTempDirectory("p").toFile(), ".webs_ide_runJs_app.js.html");
-        Files.writeString(wrapper.toPath(), "<script>console.log(1)</script>");
-        RunActivity js = run("HTML", "file://" + wrapper, "");
-        assertEquals("file://" + wrapper, shadowOf(js.webView).getLastLoadedUrl());
+        // The editor's run button runs a .js file in a generated page, with the debug sheet open.
+        Intent intent = runButtonIntent("HTML", "app.js", "console.log(1)");
+        String wrapper = intent.getStringExtra("path_key");
+        assertTrue(wrapper, wrapper.startsWith("file://") && wrapper.endsWith("/.webs_ide_runJs_app.js.html"));
+        assertEquals("<script>console.log(1)</script>", Files.readString(new File(wrapper.substring(7)).toPath()));
+        RunActivity js = run(intent);
+        assertEquals(wrapper, shadowOf(js.webView).getLastLoadedUrl());
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, js.bottomSheetBehavior.getState());
     }
 
     @Test
     public void nodeRunPutsItsCommandInTheTerminalTab() throws Exception {
-        String cmd = "cd '/p'  && clear && node 'server.js'";
-        RunActivity activity = run("NODEJS", "http://127.0.0.1:3000", cmd);
+        Intent intent = runButtonIntent("NODEJS", "server.js", "console.log(1)");
+        String cmd = intent.getStringExtra("cmd");
+        assertTrue(cmd, cmd.endsWith("&& clear && node 'server.js'"));
+        RunActivity activity = run(intent);
         TabPagerAdapter adapter = (TabPagerAdapter) activity.binding.viewPager.getAdapter();
         assertEquals("日志", adapter.getPageTitle(0));
         assertSame(activity.consoleFragment, adapter.getItem(0));
@@ -151,7 +164,7 @@ public class RunActivityTest {
         assertNull(shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals("http://127.0.0.1:3000", activity.historyUrls.get(0));
 
-        RunActivity php = run("PHP", "http://127.0.0.1:8800/index.php", "php -v");
+        RunActivity php = run(runButtonIntent("PHP", "index.php", "<?php echo 1;"));
         assertEquals("http://127.0.0.1:8800/index.php", shadowOf(php.webView).getLastLoadedUrl());
         assertEquals(1, php.binding.viewPager.getCurrentItem());
     }
