@@ -572,6 +572,8 @@ public class FileTreeFragment extends Fragment {
 		if (fragmentIndex != -1) {
 			activity.removeFragmentAt(fragmentIndex);
 			activity.binding.tabs.removeTabAt(fragmentIndex);
+			// Removing a tab before the selected one selects nothing, so the index follows here.
+			if (fragmentIndex < activity.currentIndex) activity.currentIndex--;
 		}
 	}
 

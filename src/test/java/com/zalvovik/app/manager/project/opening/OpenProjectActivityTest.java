@@ -222,13 +222,18 @@ public class OpenProjectActivityTest {
         assertEquals("home.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功home.html", ShadowToast.getTextOfLatestToast());
 
-        // delete the open file: gone from disk and from the tabs
-        menuAction(tree, child(root, "home.html"), R.id.action_delete);
+        // delete an open file before the selected tab: gone from disk and from the tabs, and the
+        // selected tab stays the current one
+        activity.openFile(new File(project, "js/main.js").getPath(), true);
+        settle();
+        activity.binding.tabs.getTabAt(1).select();
+        settle();
+        menuAction(tree, child(child(root, "js"), "main.js"), R.id.action_delete);
         clickPositive();
         settle();
-        assertFalse(new File(project, "home.html").exists());
-        assertEquals(0, activity.binding.tabs.getTabCount());
-        assertTrue(activity.fragments.isEmpty());
+        assertFalse(new File(project, "js/main.js").exists());
+        assertEquals(1, activity.binding.tabs.getTabCount());
+        assertEquals(new File(project, "home.html").getPath(), ((EditorFragment) activity.fragments.get(activity.currentIndex)).filePath);
     }
 
     @Test
