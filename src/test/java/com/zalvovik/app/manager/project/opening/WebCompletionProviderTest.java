@@ -206,6 +206,9 @@ public class WebCompletionProviderTest {
 
         EditorFragment handler = open("handler.html", "<html><body>\n<button onclick=\"el");
         assertTrue(complete(handler).labels().containsAll(List.of("else", "elseif")));
+
+        EditorFragment script = open("script.html", "<html><body><script>\nvar a = 1;\nfo|\n</script></body></html>");
+        assertTrue(complete(script).labels().containsAll(List.of("for", "forin")));
     }
 
     @Test
