@@ -8,9 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -141,6 +143,25 @@ public class PackTasksTest {
             assertEquals("eval(\"var a = 1;\")", new String(read(apk, "assets/js/app.js"), "UTF-8"));
             assertEquals("var b = 2;", new String(read(apk, "assets/js/keep.js"), "UTF-8"));
         }
+    }
+
+    @Test
+    public void aSigningFailureClosesTheProgressAndShowsTheError() throws Exception {
+        FileUtils.writeFile(project + "/index.html", "<p>hi</p>");
+        icon();
+        ApkUtils.generateXml(FileUtils.resolvePath("WebS/Cache/ProjectModules/App/webs_sample.jks"), "wrong", "webs_sample", "wrong",
+                project + "/AndroidManifest.xml", "demo", "com.example.demo", 1, "1.0");
+
+        PackTasks.packProject(activity, new WebView(activity), project.getPath(), new JsBridge(activity));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 400 && ShadowDialog.getLatestDialog() == progress; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
+        TextView error = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(error.getText().toString(), error.getText().toString().contains("Exception"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
