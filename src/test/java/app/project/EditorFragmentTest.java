@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -139,6 +142,17 @@ public class EditorFragmentTest {
         assertEquals("var a = 1;\n//var b = 2;\n", js.codeEditor.getText().toString());
         js.binding.downloadButton.performClick(); // redo
         assertEquals("var a = 1;\nvar b = 2;\n", js.codeEditor.getText().toString());
+
+        js.codeEditor.setSelectionRegion(0, 0, 0, 3);
+        js.binding.settingsButton.performClick(); // indent
+        assertTrue(js.codeEditor.getText().toString(), js.codeEditor.getText().toString().matches("\\s+var a = 1;\nvar b = 2;\n"));
+        js.binding.zoomInButton.performClick();
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", "x"));
+        js.codeEditor.setSelection(0, 0);
+        js.binding.backButton.performClick(); // paste
+        assertEquals("xvar a = 1;\nvar b = 2;\n", js.codeEditor.getText().toString());
+        js.binding.zoomInButton.performClick();
 
         boolean wrap = js.codeEditor.isWordwrap();
         js.binding.shareButton.performClick();
