@@ -2,6 +2,7 @@ package app.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.util.TypedValue;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.zalvovik.app.manager.project.opening.OpenProjectActivity;
@@ -104,6 +108,14 @@ public class EditorFragmentTest {
         EditorFragment image = open("logo.png");
         assertNull(image.codeEditor);
         assertTrue(image.binding.searchBar.getChildAt(0) instanceof PhotoView);
+
+        // The font size and font settings.
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putInt("editor_fontsize", 24).putBoolean("editor_default_type", false).commit();
+        EditorFragment js = open("app.js");
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, app.getResources().getDisplayMetrics()),
+                js.codeEditor.getTextSizePx(), 0.01f);
+        assertNotSame(Typeface.MONOSPACE, js.codeEditor.getTypefaceText());
     }
 
     @Test
