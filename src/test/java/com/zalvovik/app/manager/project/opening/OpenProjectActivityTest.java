@@ -25,6 +25,8 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.zalvovik.app.R;
 
+import com.zalvovik.app.manager.project.opening.main.RunWeb.RunActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -175,6 +177,25 @@ public class OpenProjectActivityTest {
         assertEquals(1, activity.binding.tabs.getTabCount());
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+    }
+
+    @Test
+    public void treeToolbarRunsTheIndexPageAndRevealsTheOpenFile() {
+        OpenProjectActivity activity = start("HTML");
+        FileTreeFragment tree = tree(activity);
+        tree.binding.image2.performClick();
+        Intent run = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RunActivity.class.getName(), run.getComponent().getClassName());
+        assertEquals("file://" + project + "/index.html", run.getStringExtra("path_key"));
+
+        tree.binding.image3.performClick();
+        assertEquals("请先打开文件", ShadowToast.getTextOfLatestToast());
+        activity.openFile(new File(project, "js/app.js").getPath(), true);
+        settle();
+        FileNode js = child(tree.treeRoots.get(0), "js");
+        assertFalse(js.getExpanded());
+        tree.binding.image3.performClick();
+        assertTrue(js.getExpanded());
     }
 
     @Test
