@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import androidx.preference.PreferenceManager;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.zalvovik.app.R;
+import com.zalvovik.app.utils.ApkUtils;
 
 import com.zalvovik.app.manager.project.opening.main.RunWeb.RunActivity;
 
@@ -429,5 +431,16 @@ public class OpenProjectActivityTest {
         OpenProjectActivity activity = start("APK");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_run_app));
         assertEquals("未创建清单文件", ShadowToast.getTextOfLatestToast());
+
+        ApkUtils.generateXml(project + "/AndroidManifest.xml", "Demo", "com.example.demo", 1, "1.0");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_run_app));
+        assertEquals(new ComponentName("com.example.demo", "com.zalvovik.sample.MainActivity"),
+                shadowOf(activity).getNextStartedActivity().getComponent());
+        shadowOf(app).checkActivities(true);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_run_app));
+        assertEquals("软件不存在", ShadowToast.getTextOfLatestToast());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_exit));
+        assertTrue(activity.isFinishing());
     }
 }
