@@ -275,6 +275,10 @@ public class VisualEditorTest {
         assertTrue(sent(visual).endsWith("getElementById('id-webs-ide-2');loadSelectElement(element);"));
         p.copyButton.performClick();
         assertTrue(activity.extraPath.contains("Hello"));
+        visual.binding.attributesContainer.setVisibility(View.GONE);
+        p.editButton.performClick();
+        assertTrue(sent(visual).endsWith("getElementById('id-webs-ide-2');loadSelectElement(element);"));
+        assertEquals(View.VISIBLE, visual.binding.attributesContainer.getVisibility());
         p.removeButton.performClick();
         assertTrue(sent(visual).endsWith("moveSelectedDown(element);"));
         assertTrue(save(visual).replaceAll("\\s*\\n\\s*", "").contains("<span>s</span><p>"));
