@@ -15,10 +15,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 
 import com.android.apksig.ApkVerifier;
+import com.zalvovik.app.SandboxReset;
 import com.zalvovik.app.utils.ApkUtils;
 
 import org.junit.Before;
@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,11 +50,7 @@ public class PackTasksTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the roots it read in a static cache, which would outlive this test's
-        // storage folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        SandboxReset.fileProviderRoots();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // What the app does where it starts: the template APK and keystore go to the work root.
         assertTrue(FileUtils.installModules(activity));
