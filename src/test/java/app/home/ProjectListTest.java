@@ -42,7 +42,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +50,7 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import app.fileops.ProjectListAdapter;
+import app.util.FileUtils;
 import config.AppPaths;
 
 /** The project list as ManagerActivity shows it, on project folders made here. */
@@ -67,8 +67,7 @@ public class ProjectListTest {
     /** A project folder with one file, last modified at the given time. */
     static File project(String root, String name, String file, long modified) throws IOException {
         File dir = new File(root, name);
-        dir.mkdirs();
-        Files.write(new File(dir, file).toPath(), "<h1>hi</h1>".getBytes(StandardCharsets.UTF_8));
+        FileUtils.writeFile(dir + "/" + file, "<h1>hi</h1>");
         dir.setLastModified(modified);
         return dir;
     }
@@ -127,8 +126,7 @@ public class ProjectListTest {
         new File(AppPaths.WEB_PROJECTS, ".hidden").mkdirs();
         new File(AppPaths.WEB_PROJECTS, "notes.txt").createNewFile();
         File config = new File(RuntimeEnvironment.getApplication().getFilesDir(), "update/appConfigs.js");
-        config.getParentFile().mkdirs();
-        Files.write(config.toPath(), "{\"Notice\":\"Server moves on Friday\"}".getBytes(StandardCharsets.UTF_8));
+        FileUtils.writeFile(config.getPath(), "{\"Notice\":\"Server moves on Friday\"}");
         start();
 
         assertEquals(List.of("shop", "api", "site"), names());

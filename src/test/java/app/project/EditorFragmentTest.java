@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zalvovik.app.manager.project.opening.EditorTestSupport.settle;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,13 +16,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.Looper;
 import android.util.TypedValue;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.zalvovik.app.manager.project.opening.EditorTestSupport;
 import com.zalvovik.app.manager.project.opening.OpenProjectActivity;
 import com.zalvovik.app.manager.project.opening.main.visualization.VisualEditorActivity;
 
@@ -35,9 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 
 import app.util.FileUtils;
 import config.AppPaths;
@@ -58,37 +56,13 @@ public class EditorFragmentTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         FileUtils.installModules(app);
-        com.zalvovik.app.manager.project.opening.EditorTestSupport.loadEditorLanguages(app);
+        EditorTestSupport.loadEditorLanguages(app);
         project = new File(AppPaths.projectsDir, "editor");
-        write("index.html", "<p>hi</p>\n");
-        write("app.js", "var a = 1;\nvar b = 2;\n");
-        write("logo.png", "not an image");
-        Intent intent = new Intent(app, OpenProjectActivity.class)
-                .putExtra("path_key", project.getPath()).putExtra("type", "HTML");
-        activity = Robolectric.buildActivity(OpenProjectActivity.class, intent).setup().get();
+        FileUtils.writeFile(project + "/index.html", "<p>hi</p>\n");
+        FileUtils.writeFile(project + "/app.js", "var a = 1;\nvar b = 2;\n");
+        FileUtils.writeFile(project + "/logo.png", "not an image");
+        activity = EditorTestSupport.openProject(project.getPath(), "HTML");
         settle();
-    }
-
-    private void write(String name, String text) throws Exception {
-        File f = new File(project, name);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String read(File f) throws Exception {
-        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private EditorFragment open(String name) {
@@ -132,7 +106,7 @@ public class EditorFragmentTest {
         EditorFragment js = open("app.js");
         js.codeEditor.getText().insert(0, 0, "// top\n");
         settle();
-        assertEquals("// top\nvar a = 1;\nvar b = 2;\n", read(new File(project, "app.js")));
+        assertEquals("// top\nvar a = 1;\nvar b = 2;\n", FileUtils.readFile(project + "/app.js"));
     }
 
     @Test
@@ -221,7 +195,7 @@ public class EditorFragmentTest {
         for (int i = 0; i < 30 && shadowOf(js.webView).getLastEvaluatedJavascript() == null; i++) settle();
         assertEquals("formatCode(\"js\")", shadowOf(js.webView).getLastEvaluatedJavascript());
         assertEquals("var a = 1;\nvar b = 2;\n",
-                read(new File(FileUtils.resolvePath("WebS/Cache/ProjectModules/tools_web/code.html"))));
+                FileUtils.readFile(FileUtils.resolvePath("WebS/Cache/ProjectModules/tools_web/code.html")));
 
         // the page answers through the bridge
         new EditorJsBridge(activity, js).callBackFormat("var a = 1;\n");

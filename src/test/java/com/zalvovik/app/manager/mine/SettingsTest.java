@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import app.settings.SettingsFragment;
 import app.settings.about.AboutFragment;
@@ -145,7 +143,7 @@ public class SettingsTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertNotNull(findText(dialog.getWindow().getDecorView(), "有更新1.0→9.9"));
-        JSONObject saved = new JSONObject(new String(Files.readAllBytes(configFile().toPath()), StandardCharsets.UTF_8));
+        JSONObject saved = new JSONObject(FileUtils.readString(configFile()));
         assertEquals("新公告", saved.getString("Notice"));
     }
 
@@ -189,7 +187,7 @@ public class SettingsTest {
                 .put("qqGroup", "123456789")
                 .put("cancelable", true)
                 .put("Notice", "新公告");
-        Files.write(version.toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
+        FileUtils.writeFile(version.getPath(), config.toString());
         server = new UpdateServer(0, version);
     }
 

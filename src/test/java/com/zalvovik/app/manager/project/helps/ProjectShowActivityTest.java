@@ -34,12 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import app.fileops.ProjectListAdapter;
 import app.home.ProjectListFragment;
 import app.home.ProjectTestSupport;
+import app.util.FileUtils;
 import com.zalvovik.app.manager.ManagerActivity;
 import config.AppPaths;
 
@@ -52,8 +51,7 @@ public class ProjectShowActivityTest {
     public void setUp() throws IOException {
         ProjectTestSupport.setUp();
         project = new File(AppPaths.WEB_PROJECTS, "site");
-        project.mkdirs();
-        Files.write(new File(project, "index.html").toPath(), "<h1>site</h1>".getBytes(StandardCharsets.UTF_8));
+        FileUtils.writeFile(project + "/index.html", "<h1>site</h1>");
     }
 
     /** Opens the project from the list card, as a user does. */
@@ -146,7 +144,7 @@ public class ProjectShowActivityTest {
         ProjectShowActivity page = open();
         page.binding.eighthCard.performClick();
         File config = new File(project, "AndroidManifest.xml");
-        String xml = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
+        String xml = FileUtils.readString(config);
         assertTrue(xml.contains("<apkName>site</apkName>"));
         assertTrue(xml.contains("<versionName>1.0</versionName>"));
         waitFor(page::isFinishing);

@@ -33,11 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import app.home.ProjectTestSupport;
 import app.terminal.FileModeShadow;
+import app.util.FileUtils;
 import config.AppPaths;
 
 /** The new-project form as the project list's header opens it. */
@@ -60,10 +59,6 @@ public class ProjectNewbuildActivityTest {
         return form;
     }
 
-    private static String read(File file) throws IOException {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-    }
-
     private ProjectNewbuildActivity create(int chip, String name) {
         ProjectNewbuildActivity form = open();
         form.findViewById(chip).performClick();
@@ -81,11 +76,11 @@ public class ProjectNewbuildActivityTest {
         form.binding.nameInput.setText("page");
         form.binding.submitButton.performClick();
         assertTrue(form.isFinishing());
-        assertTrue(read(new File(AppPaths.projectsDir, "page/index.html")).contains("<h1>page</h1>"));
+        assertTrue(FileUtils.readString(new File(AppPaths.projectsDir, "page/index.html")).contains("<h1>page</h1>"));
         assertTrue(new File(AppPaths.projectsDir, "page/myicon.png").isFile());
 
         assertTrue(create(R.id.chipPhp, "shop").isFinishing());
-        assertTrue(read(new File(AppPaths.projectsDir, "shop/index.php")).contains("Welcome to shop"));
+        assertTrue(FileUtils.readString(new File(AppPaths.projectsDir, "shop/index.php")).contains("Welcome to shop"));
 
         ProjectNewbuildActivity apk = open();
         apk.findViewById(R.id.chipApk).performClick();
@@ -93,19 +88,19 @@ public class ProjectNewbuildActivityTest {
         apk.binding.emailInput.setText("com.example.app");
         apk.binding.submitButton.performClick();
         assertTrue(new File(AppPaths.projectsDir, "app/index.html").isFile());
-        String config = read(new File(AppPaths.projectsDir, "app/AndroidManifest.xml"));
+        String config = FileUtils.readString(new File(AppPaths.projectsDir, "app/AndroidManifest.xml"));
         assertTrue(config.contains("<package>com.example.app</package>"));
         assertTrue(config.contains("<versionCode>1</versionCode>"));
 
         create(R.id.chipPython, "tool");
-        assertTrue(read(new File(AppPaths.projectsDir, "tool/src/main.py")).contains("print('Hello from tool')"));
+        assertTrue(FileUtils.readString(new File(AppPaths.projectsDir, "tool/src/main.py")).contains("print('Hello from tool')"));
         assertTrue(new File(AppPaths.projectsDir, "tool/requirements.txt").isFile());
-        assertTrue(read(new File(AppPaths.projectsDir, "tool/README.md")).startsWith("# tool"));
+        assertTrue(FileUtils.readString(new File(AppPaths.projectsDir, "tool/README.md")).startsWith("# tool"));
 
         // Node projects go under the terminal's home, whatever the radio said.
         ProjectNewbuildActivity node = create(R.id.chipNode, "Api");
         assertFalse(node.binding.radioNo.isEnabled());
-        assertTrue(read(new File(AppPaths.defaultBaseDir, "Api/package.json")).contains("\"name\": \"api\""));
+        assertTrue(FileUtils.readString(new File(AppPaths.defaultBaseDir, "Api/package.json")).contains("\"name\": \"api\""));
         assertTrue(new File(AppPaths.defaultBaseDir, "Api/src/index.js").isFile());
     }
 
@@ -155,7 +150,7 @@ public class ProjectNewbuildActivityTest {
         // With vue-cli in the prefix the command runs in the form's own terminal.
         MerminalActivityTest.installPrefix(RuntimeEnvironment.getApplication());
         File vue = new File(AppPaths.vueCliPath);
-        Files.write(vue.toPath(), "#!/bin/sh\necho vue-ran \"$@\"\n".getBytes(StandardCharsets.UTF_8));
+        FileUtils.writeFile(vue.getPath(), "#!/bin/sh\necho vue-ran \"$@\"\n");
         vue.setExecutable(true);
         ProjectNewbuildActivity vueForm = create(R.id.chipVue, "MyVue");
         assertFalse(vueForm.isFinishing());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zalvovik.app.manager.project.opening.EditorTestSupport.settle;
 
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -32,7 +33,6 @@ import com.zalvovik.app.manager.project.opening.main.RunWeb.RunActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,41 +67,19 @@ public class OpenProjectActivityTest {
         FileUtils.installModules(app);
         EditorTestSupport.loadEditorLanguages(app);
         project = new File(AppPaths.projectsDir, "demo");
-        write("index.html", "<html><body><p>hi</p></body></html>");
-        write("js/app.js", "var a = 1;");
-        write("css/style.css", "p { color: red; }");
-        write("README", "read me");
-        write("song.mp3", "not really");
+        FileUtils.writeFile(project + "/index.html", "<html><body><p>hi</p></body></html>");
+        FileUtils.writeFile(project + "/js/app.js", "var a = 1;");
+        FileUtils.writeFile(project + "/css/style.css", "p { color: red; }");
+        FileUtils.writeFile(project + "/README", "read me");
+        FileUtils.writeFile(project + "/song.mp3", "not really");
     }
 
-    private void write(String name, String text) throws Exception {
-        File f = new File(project, name);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private String read(String name) throws Exception {
-        return new String(Files.readAllBytes(new File(project, name).toPath()), StandardCharsets.UTF_8);
-    }
-
-    /** Lets the screen's worker threads finish and their posts run. */
-    private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
+    private String read(String name) {
+        return FileUtils.readFile(project + "/" + name);
     }
 
     private OpenProjectActivity start(String type) {
-        Intent intent = new Intent(app, OpenProjectActivity.class)
-                .putExtra("path_key", project.getPath())
-                .putExtra("type", type);
-        OpenProjectActivity activity = Robolectric.buildActivity(OpenProjectActivity.class, intent).setup().get();
+        OpenProjectActivity activity = EditorTestSupport.openProject(project.getPath(), type);
         settle();
         return activity;
     }
@@ -264,7 +240,7 @@ public class OpenProjectActivityTest {
         OpenProjectActivity activity = start("HTML");
         FileTreeFragment tree = tree(activity);
         File outside = new File(app.getCacheDir(), "style.css");
-        Files.write(outside.toPath(), "a{}".getBytes(StandardCharsets.UTF_8));
+        FileUtils.writeFile(outside.getPath(), "a{}");
 
         menuAction(tree, child(tree.treeRoots.get(0), "css"), R.id.action_import_here);
         tree.onActivityResult(FileTreeFragment.REQUEST_PICK_FILE, android.app.Activity.RESULT_OK,

@@ -2,18 +2,15 @@ package com.zalvovik.app.manager.project.opening;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -76,8 +71,7 @@ public class VisualEditorTest {
         EditorTestSupport.loadEditorLanguages(app);
         project = new File(AppPaths.projectsDir, "page");
         index = new File(project, "index.html");
-        index.getParentFile().mkdirs();
-        Files.write(index.toPath(), PAGE.getBytes(StandardCharsets.UTF_8));
+        FileUtils.writeFile(index.getPath(), PAGE);
     }
 
     private static void idle() {
@@ -86,10 +80,7 @@ public class VisualEditorTest {
 
     /** Opens index.html in the project editor and taps its visual-mode button. */
     private VisualEditorFragment openVisual() {
-        Intent intent = new Intent(app, OpenProjectActivity.class)
-                .putExtra("path_key", project.getPath())
-                .putExtra("type", "HTML");
-        activity = Robolectric.buildActivity(OpenProjectActivity.class, intent).setup().get();
+        activity = EditorTestSupport.openProject(project.getPath(), "HTML");
         activity.openFile(index.getPath(), true);
         idle();
         editor = (EditorFragment) activity.fragments.get(0);
@@ -98,14 +89,10 @@ public class VisualEditorTest {
         return editor.htmlFragment;
     }
 
-    private static String read(File file) throws Exception {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-    }
-
     /** What the page does on a tap: it reports the element's id, then its whole HTML. */
     private static void select(VisualEditorFragment visual, String id) throws Exception {
         visual.jsBridge.setCurrentId(id);
-        visual.jsBridge.passContent(read(new File(visual.tempPath)));
+        visual.jsBridge.passContent(FileUtils.readFile(visual.tempPath));
         idle();
     }
 
@@ -116,7 +103,7 @@ public class VisualEditorTest {
     private String save(VisualEditorFragment visual) throws Exception {
         visual.binding.saveButton.performClick();
         idle();
-        return read(index);
+        return FileUtils.readString(index);
     }
 
     private static void confirm() {
@@ -143,7 +130,7 @@ public class VisualEditorTest {
         VisualEditorFragment visual = openVisual();
         File copy = new File(project, ".webs_ide_visual_index.html");
         assertEquals(copy.getPath(), visual.tempPath);
-        String html = read(copy);
+        String html = FileUtils.readString(copy);
         assertTrue(html.contains("id=\"id-webs-ide-1\""));
         assertTrue(html.contains("webs_ide_visualhelper-onclick=\"go()\""));
         assertTrue(html.contains("//var x = 1;"));
@@ -259,7 +246,7 @@ public class VisualEditorTest {
         confirm();
         visual.binding.resetButton.performClick();
         idle();
-        assertFalse(read(index).contains("<span>"));
+        assertFalse(FileUtils.readString(index).contains("<span>"));
     }
 
     @Test

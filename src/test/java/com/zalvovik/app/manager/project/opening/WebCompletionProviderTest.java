@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -16,14 +15,11 @@ import android.os.Looper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,13 +86,9 @@ public class WebCompletionProviderTest {
     private EditorFragment open(String name, String text) throws Exception {
         cursor = text.contains("|") ? text.indexOf('|') : text.length();
         File file = new File(project, name);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.replace("|", "").getBytes(StandardCharsets.UTF_8));
+        FileUtils.writeFile(file.getPath(), text.replace("|", ""));
         if (activity == null) {
-            Intent intent = new Intent(app, OpenProjectActivity.class)
-                    .putExtra("path_key", project.getPath())
-                    .putExtra("type", "HTML");
-            activity = Robolectric.buildActivity(OpenProjectActivity.class, intent).setup().get();
+            activity = EditorTestSupport.openProject(project.getPath(), "HTML");
         }
         activity.openFile(file.getPath(), true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -168,7 +160,7 @@ public class WebCompletionProviderTest {
         try (FileOutputStream out = new FileOutputStream(logo)) {
             Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Files.write(new File(project, "notes.txt").toPath(), "x".getBytes(StandardCharsets.UTF_8));
+        FileUtils.writeFile(project + "/notes.txt", "x");
         EditorFragment editor = open("index.html", "<html><body>\n<img src=\"lo");
         Published published = complete(editor);
         CompletionItem item = published.get("logo.png");

@@ -92,12 +92,10 @@ public class RunActivityTest {
 
     /** Opens the file in the project editor and taps the editor's run button; returns what it starts. */
     static Intent runButtonIntent(String type, String file, String text) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        EditorTestSupport.loadEditorLanguages(app);
+        EditorTestSupport.loadEditorLanguages(RuntimeEnvironment.getApplication());
         File project = Files.createTempDirectory("run").toFile();
         Files.writeString(new File(project, file).toPath(), text);
-        OpenProjectActivity editor = Robolectric.buildActivity(OpenProjectActivity.class, new Intent(app, OpenProjectActivity.class)
-                .putExtra("path_key", project.getPath()).putExtra("type", type)).setup().get();
+        OpenProjectActivity editor = EditorTestSupport.openProject(project.getPath(), type);
         editor.openFile(new File(project, file).getPath(), true);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditorFragment) editor.fragments.get(0)).binding.emptyIcon.performClick();
