@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import config.AppPaths;
 
-/** Set-up, waiting and the icon pick shared by the project list, project page and new-project tests. */
+/** Set-up, waiting and the icon pick shared by the project list, project page and new-project tests; dialog presses for all. */
 public final class ProjectTestSupport {
     private ProjectTestSupport() {
     }

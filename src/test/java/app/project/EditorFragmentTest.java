@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.press;
 import static com.zalvovik.app.manager.project.opening.EditorTestSupport.settle;
 
 import android.app.Activity;
@@ -18,7 +19,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -159,8 +158,7 @@ public class EditorFragmentTest {
         js.codeEditor.setSelection(2, 0);
         js.binding.historyButton.performClick();
         settle();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         settle();
         assertEquals("var a = 1;\nvar b = 2;\n#FFFFFF", js.codeEditor.getText().toString());
     }

@@ -3,6 +3,7 @@ package app.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.press;
 
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -82,8 +82,7 @@ public class ProfileFragmentTest {
         ProfileFragment fragment = show();
         fragment.binding.titleText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(userInfo.getBoolean("isLogin", true));
         assertEquals("alice", userInfo.getString("nickname", ""));
         assertEquals(View.VISIBLE, fragment.binding.footerLayout.getVisibility());

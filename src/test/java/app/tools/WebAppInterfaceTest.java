@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.latestDialog;
+import static app.home.ProjectTestSupport.press;
 
 import android.Manifest;
 import android.app.ActivityManager;
@@ -100,10 +102,6 @@ public class WebAppInterfaceTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    AlertDialog latestDialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
@@ -130,13 +128,11 @@ public class WebAppInterfaceTest {
         idle();
         AlertDialog dialog = latestDialog();
         assertEquals("Sure?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("yes()", lastJs());
         bridge.showDialog("Title", "Sure?", "Yes", "No", "yes()", "no()");
         idle();
-        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("no()", lastJs());
     }
 
@@ -189,8 +185,7 @@ public class WebAppInterfaceTest {
         assertNull(ShadowDialog.getLatestDialog());
         bridge.openInApp();
         assertTrue(client.shouldOverrideUrlLoading(webView, request("weixin://dl/chat")));
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Uri.parse("weixin://dl/chat"), nextStarted().getData());
 
         bridge.openDownloadInBrowser();

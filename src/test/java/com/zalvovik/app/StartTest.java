@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.press;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -98,9 +99,7 @@ public class StartTest {
     @Test
     public void agreeingStoresConsentAndOpensHome() {
         MainActivity activity = launch(launcherIntent());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(prefs().getBoolean("agreement", false));
         assertEquals(ManagerActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -110,8 +109,7 @@ public class StartTest {
     @Test
     public void refusingFinishesWithoutConsent() {
         MainActivity activity = launch(launcherIntent());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(prefs().contains("agreement"));
         assertTrue(activity.isFinishing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.press;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -214,8 +215,7 @@ public class SettingsTest {
 
     private void enterAndConfirm(String text) {
         dialogInput().setText(text);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        press(AlertDialog.BUTTON_POSITIVE);
     }
 
     private static void idle() {

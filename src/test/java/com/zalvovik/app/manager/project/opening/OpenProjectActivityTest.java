@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.press;
 import static com.zalvovik.app.manager.project.opening.EditorTestSupport.settle;
 
 import android.app.Application;
@@ -112,8 +113,7 @@ public class OpenProjectActivityTest {
     }
 
     private static void clickPositive() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         settle();
     }
 

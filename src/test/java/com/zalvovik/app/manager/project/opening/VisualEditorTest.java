@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.press;
 
 import android.app.Activity;
 import android.app.Application;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -104,11 +104,6 @@ public class VisualEditorTest {
         visual.binding.saveButton.performClick();
         idle();
         return FileUtils.readString(index);
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     /** Answers the snippet editor the way the user does: new text, then back. */
@@ -224,14 +219,14 @@ public class VisualEditorTest {
         assertTrue(saved, saved.contains("<span>s<p>Hello <b>world</b></p></span>"));
 
         visual.binding.deleteButton.performClick();
-        confirm();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(sent(visual), sent(visual).contains("getElementById('id-webs-ide-4'); var elementP = element.parentNode ;  element.remove();"));
         select(visual, "id-webs-ide-0");
         visual.binding.deleteButton.performClick();
         assertEquals("body元素不支持删除", ShadowToast.getTextOfLatestToast());
         select(visual, "id-webs-ide-1");
         visual.binding.clearButton.performClick();
-        confirm();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(sent(visual).endsWith("removeChildrenByVisu(element);"));
         saved = save(visual).replaceAll("\\s*\\n\\s*", "");
         assertTrue(saved, saved.contains("onclick=\"go()\"></div>"));
@@ -243,7 +238,7 @@ public class VisualEditorTest {
         VisualEditorFragment visual = openVisual();
         select(visual, "id-webs-ide-4");
         visual.binding.deleteButton.performClick();
-        confirm();
+        press(AlertDialog.BUTTON_POSITIVE);
         visual.binding.resetButton.performClick();
         idle();
         assertFalse(FileUtils.readString(index).contains("<span>"));
@@ -271,7 +266,7 @@ public class VisualEditorTest {
         assertTrue(save(visual).replaceAll("\\s*\\n\\s*", "").contains("<span>s</span><p>"));
 
         p.moveButton.performClick();
-        confirm();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(save(visual).contains("<p>"));
 
         tree.onBindViewHolder(p, tree.getItemCount() - 1);

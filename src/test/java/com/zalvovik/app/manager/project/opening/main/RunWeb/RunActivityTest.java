@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.latestDialog;
+import static app.home.ProjectTestSupport.press;
 
 import android.Manifest;
 import android.app.Activity;
@@ -285,17 +287,14 @@ public class RunActivityTest {
 
         JsResult confirm = new JsResult(receiver);
         assertTrue(chrome.onJsConfirm(webView, "u", "Delete?", confirm));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(confirm.getResult());
         JsPromptResult prompt = new JsPromptResult(receiver);
         assertTrue(chrome.onJsPrompt(webView, "u", "Name?", "Tom", prompt));
-        AlertDialog promptDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = promptDialog.findViewById(AppResources.Ids.promptInput);
+        EditText input = latestDialog().findViewById(AppResources.Ids.promptInput);
         assertEquals("Tom", input.getText().toString());
         input.setText("Ann");
-        promptDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Ann", prompt.getStringResult());
         JsResult alert = new JsResult(receiver);
         assertTrue(chrome.onJsAlert(webView, "u", "Hi", alert));
