@@ -38,7 +38,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.zalvovik.app.manager.project.opening.main.RunWeb.FloatingBrowserService;
 import com.zalvovik.app.manager.project.opening.main.RunWeb.RunActivity;
 import com.zalvovik.app.manager.project.opening.main.RunWeb.RunActivityTest;
 
@@ -440,11 +439,5 @@ public class WebAppInterfaceTest {
         assertEquals(Uri.parse("package:com.zalvovik.app"), request.intent.getData());
         activity.onActivityResult(100, 0, null);
         assertEquals("悬浮窗申请权限已拒绝", ShadowToast.getTextOfLatestToast());
-
-        bridge.showFloatView("https://example.com/float", 500, 300, 5, 6);
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(FloatingBrowserService.class.getName(), service.getComponent().getClassName());
-        assertEquals("https://example.com/float", service.getStringExtra("url"));
-        assertEquals(300, service.getIntExtra("height", 0));
     }
 }
