@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.card;
 import static app.home.ProjectTestSupport.latestDialog;
 import static app.home.ProjectTestSupport.press;
 import static app.home.ProjectTestSupport.waitFor;
+import static app.home.ProjectTestSupport.zip;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +23,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvovik.app.R;
 import com.zalvovik.app.manager.ManagerActivity;
@@ -39,15 +40,11 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
 
 import app.fileops.ProjectListAdapter;
 import app.util.FileUtils;
@@ -72,30 +69,10 @@ public class ProjectListTest {
         return dir;
     }
 
-    static File zip(String name, String... entries) throws IOException {
-        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String entry : entries) {
-                out.putNextEntry(new ZipEntry(entry));
-                out.write(entry.getBytes(StandardCharsets.UTF_8));
-                out.closeEntry();
-            }
-        }
-        return zip;
-    }
-
     private void start() {
         activity = Robolectric.buildActivity(ManagerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = activity.projectListFragment;
-    }
-
-    private RecyclerView.ViewHolder row(int position) {
-        RecyclerView list = fragment.binding.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position);
     }
 
     private List<String> names() {
@@ -106,7 +83,7 @@ public class ProjectListTest {
 
     /** Long-presses the card and picks the menu item, as the context menu does. */
     private void menu(int position, int itemId) {
-        ((ProjectListAdapter.ProjectViewHolder) row(position)).cardView.performLongClick();
+        card(fragment, position).cardView.performLongClick();
         activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(itemId));
     }
 
@@ -130,12 +107,12 @@ public class ProjectListTest {
         start();
 
         assertEquals(List.of("shop", "api", "site"), names());
-        ProjectListAdapter.ProjectViewHolder shop = (ProjectListAdapter.ProjectViewHolder) row(0);
+        ProjectListAdapter.ProjectViewHolder shop = card(fragment, 0);
         assertEquals("shop", shop.nameText.getText().toString());
         assertEquals(View.VISIBLE, shop.phpLabel.getVisibility());
         assertEquals(View.GONE, shop.htmlLabel.getVisibility());
-        assertEquals(View.VISIBLE, ((ProjectListAdapter.ProjectViewHolder) row(1)).nodeLabel.getVisibility());
-        assertEquals(View.VISIBLE, ((ProjectListAdapter.ProjectViewHolder) row(2)).htmlLabel.getVisibility());
+        assertEquals(View.VISIBLE, card(fragment, 1).nodeLabel.getVisibility());
+        assertEquals(View.VISIBLE, card(fragment, 2).htmlLabel.getVisibility());
         assertEquals(View.GONE, fragment.binding.centerColumn.getVisibility());
         assertEquals("Server moves on Friday", fragment.binding.notice.getText().toString());
         assertEquals(View.VISIBLE, fragment.binding.notice.getVisibility());
@@ -286,7 +263,7 @@ public class ProjectListTest {
     public void opensTheProjectPageAfterABackup() throws IOException {
         File site = project(AppPaths.WEB_PROJECTS, "site", "index.html", 1000L);
         start();
-        ((ProjectListAdapter.ProjectViewHolder) row(0)).cardView.performClick();
+        card(fragment, 0).cardView.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProjectShowActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(site.getPath(), open.getStringExtra("projectPath"));
@@ -300,7 +277,7 @@ public class ProjectListTest {
     public void aMissingRuntimeOffersItsInstallerInsteadOfOpening() throws IOException {
         project(AppPaths.WEB_PROJECTS, "shop", "index.php", 1000L);
         start();
-        ((ProjectListAdapter.ProjectViewHolder) row(0)).cardView.performClick();
+        card(fragment, 0).cardView.performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(MerminalActivity.class.getName(), install.getComponent().getClassName());
@@ -310,7 +287,7 @@ public class ProjectListTest {
         new File(AppPaths.phpPath).getParentFile().mkdirs();
         new File(AppPaths.phpPath).createNewFile();
         activity.preferences.edit().putBoolean("project_back", false).commit();
-        ((ProjectListAdapter.ProjectViewHolder) row(0)).cardView.performClick();
+        card(fragment, 0).cardView.performClick();
         assertEquals(ProjectShowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(new File(AppPaths.backupDir, "shop").exists());
     }

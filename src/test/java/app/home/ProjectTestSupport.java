@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yalantis.ucrop.UCropActivity;
 import com.zalvovik.app.SandboxReset;
@@ -26,12 +27,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import app.fileops.ProjectListAdapter;
 import config.AppPaths;
 
-/** Set-up, waiting and the icon pick shared by the project list, project page and new-project tests; dialog presses for all. */
+/** Set-up, zips, cards, waiting and the icon pick shared by the project list, project page and new-project tests; dialog presses for all. */
 public final class ProjectTestSupport {
     private ProjectTestSupport() {
     }
@@ -73,6 +78,28 @@ public final class ProjectTestSupport {
     public static void press(int which) {
         latestDialog().getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A zip in the cache folder whose entries hold their own names. */
+    public static File zip(String name, String... entries) throws IOException {
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String entry : entries) {
+                out.putNextEntry(new ZipEntry(entry));
+                out.write(entry.getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        return zip;
+    }
+
+    /** The project list's card at position, laid out as on a screen. */
+    public static ProjectListAdapter.ProjectViewHolder card(ProjectListFragment list, int position) {
+        RecyclerView view = list.binding.recyclerView;
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 4000);
+        return (ProjectListAdapter.ProjectViewHolder) view.findViewHolderForAdapterPosition(position);
     }
 
     /** A solid red PNG of the given size in the cache folder. */

@@ -37,10 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import app.home.ProjectListFragment;
+import app.home.ProjectTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,11 +116,7 @@ public class StartTest {
 
     @Test
     public void homeHostsTheProjectListAndImportsAZip() throws Exception {
-        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "site.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("site/index.html"));
-            out.write("<html></html>".getBytes());
-        }
+        File zip = ProjectTestSupport.zip("site.zip", "site/index.html");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class)
                 .putExtra("zip_file", Uri.fromFile(zip).toString());
         ManagerActivity activity = start(ManagerActivity.class, intent);

@@ -35,8 +35,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import app.fileops.ProjectListAdapter;
-import app.home.ProjectListFragment;
 import app.home.ProjectTestSupport;
 import app.util.FileUtils;
 import com.zalvovik.app.manager.ManagerActivity;
@@ -59,11 +57,7 @@ public class ProjectShowActivityTest {
         ManagerActivity manager = Robolectric.buildActivity(ManagerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         manager.preferences.edit().putBoolean("project_back", false).commit();
-        ProjectListFragment list = manager.projectListFragment;
-        list.binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.binding.recyclerView.layout(0, 0, 480, 2000);
-        ((ProjectListAdapter.ProjectViewHolder) list.binding.recyclerView.findViewHolderForAdapterPosition(0)).cardView.performClick();
+        ProjectTestSupport.card(manager.projectListFragment, 0).cardView.performClick();
         Intent intent = shadowOf(manager).getNextStartedActivity();
         ActivityController<ProjectShowActivity> controller = Robolectric.buildActivity(ProjectShowActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
