@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -74,13 +75,8 @@ public class PackTasksTest {
         byte[] icon = icon();
 
         PackTasks.packProject(activity, new WebView(activity), project.getPath(), new JsBridge(activity));
-        Intent install = null;
-        for (int i = 0; i < 400 && install == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            install = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(install);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -149,10 +145,7 @@ public class PackTasksTest {
 
         PackTasks.packProject(activity, new WebView(activity), project.getPath(), new JsBridge(activity));
         Dialog progress = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 400 && ShadowDialog.getLatestDialog() == progress; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != progress);
         assertFalse(progress.isShowing());
         TextView error = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(error.getText().toString(), error.getText().toString().contains("Exception"));

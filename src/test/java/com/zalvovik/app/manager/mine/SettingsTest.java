@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static app.home.ProjectTestSupport.press;
+import static app.home.ProjectTestSupport.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -92,10 +93,7 @@ public class SettingsTest {
         FileUtils.writeFile(project.getPath(), "<p>hi</p>");
         File copy = new File(FileUtils.resolvePath("Webs/ProjectsBack/demo/index.html"));
         fragment.findPreference("project_back_all").performClick();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("备份成功", ShadowToast.getTextOfLatestToast());
         assertEquals("<p>hi</p>", FileUtils.readFile(copy.getPath()));
     }
@@ -140,8 +138,8 @@ public class SettingsTest {
         AppPaths.updateUrls = new String[]{"http://127.0.0.1:" + closedPort + "/appConfigs.js", server.url()};
         assertEquals("当前版本：1.0(1)", fragment.findPreference("checkAppVersion").getSummary().toString());
         fragment.findPreference("checkAppVersion").performClick();
-        Dialog dialog = awaitDialog();
-        assertNotNull(dialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(findText(dialog.getWindow().getDecorView(), "有更新1.0→9.9"));
         JSONObject saved = new JSONObject(FileUtils.readString(configFile()));
@@ -153,11 +151,7 @@ public class SettingsTest {
         startServer(versionCode());
         AppPaths.updateUrls = new String[]{server.url()};
         fragment.findPreference("checkAppVersion").performClick();
-        for (int i = 0; i < 100 && !configFile().exists(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(configFile().exists());
+        waitFor(() -> configFile().exists());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -198,14 +192,6 @@ public class SettingsTest {
 
     private File configFile() {
         return new File(activity.getFilesDir(), "update/appConfigs.js");
-    }
-
-    private Dialog awaitDialog() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        return ShadowDialog.getLatestDialog();
     }
 
     private EditText dialogInput() {
