@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,10 +16,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 
 import com.android.apksig.ApkVerifier;
+import com.zalvovik.app.SandboxReset;
 import com.zalvovik.app.utils.ApkUtils;
 
 import org.junit.Before;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,11 +51,7 @@ public class PackTasksTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the roots it read in a static cache, which would outlive this test's
-        // storage folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        SandboxReset.fileProviderRoots();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // What the app does where it starts: the template APK and keystore go to the work root.
         assertTrue(FileUtils.installModules(activity));
@@ -79,13 +75,8 @@ public class PackTasksTest {
         byte[] icon = icon();
 
         PackTasks.packProject(activity, new WebView(activity), project.getPath(), new JsBridge(activity));
-        Intent install = null;
-        for (int i = 0; i < 400 && install == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            install = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(install);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -154,10 +145,7 @@ public class PackTasksTest {
 
         PackTasks.packProject(activity, new WebView(activity), project.getPath(), new JsBridge(activity));
         Dialog progress = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 400 && ShadowDialog.getLatestDialog() == progress; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != progress);
         assertFalse(progress.isShowing());
         TextView error = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(error.getText().toString(), error.getText().toString().contains("Exception"));

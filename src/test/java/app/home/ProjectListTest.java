@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.card;
 import static app.home.ProjectTestSupport.latestDialog;
 import static app.home.ProjectTestSupport.press;
 import static app.home.ProjectTestSupport.waitFor;
+import static app.home.ProjectTestSupport.zip;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +23,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvovik.app.R;
 import com.zalvovik.app.manager.ManagerActivity;
@@ -39,18 +40,14 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
 
 import app.fileops.ProjectListAdapter;
+import app.util.FileUtils;
 import config.AppPaths;
 
 /** The project list as ManagerActivity shows it, on project folders made here. */
@@ -67,36 +64,15 @@ public class ProjectListTest {
     /** A project folder with one file, last modified at the given time. */
     static File project(String root, String name, String file, long modified) throws IOException {
         File dir = new File(root, name);
-        dir.mkdirs();
-        Files.write(new File(dir, file).toPath(), "<h1>hi</h1>".getBytes(StandardCharsets.UTF_8));
+        FileUtils.writeFile(dir + "/" + file, "<h1>hi</h1>");
         dir.setLastModified(modified);
         return dir;
-    }
-
-    static File zip(String name, String... entries) throws IOException {
-        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String entry : entries) {
-                out.putNextEntry(new ZipEntry(entry));
-                out.write(entry.getBytes(StandardCharsets.UTF_8));
-                out.closeEntry();
-            }
-        }
-        return zip;
     }
 
     private void start() {
         activity = Robolectric.buildActivity(ManagerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = activity.projectListFragment;
-    }
-
-    private RecyclerView.ViewHolder row(int position) {
-        RecyclerView list = fragment.binding.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position);
     }
 
     private List<String> names() {
@@ -107,7 +83,7 @@ public class ProjectListTest {
 
     /** Long-presses the card and picks the menu item, as the context menu does. */
     private void menu(int position, int itemId) {
-        ((ProjectListAdapter.ProjectViewHolder) row(position)).cardView.performLongClick();
+        card(fragment, position).cardView.performLongClick();
         activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(itemId));
     }
 
@@ -127,17 +103,16 @@ public class ProjectListTest {
         new File(AppPaths.WEB_PROJECTS, ".hidden").mkdirs();
         new File(AppPaths.WEB_PROJECTS, "notes.txt").createNewFile();
         File config = new File(RuntimeEnvironment.getApplication().getFilesDir(), "update/appConfigs.js");
-        config.getParentFile().mkdirs();
-        Files.write(config.toPath(), "{\"Notice\":\"Server moves on Friday\"}".getBytes(StandardCharsets.UTF_8));
+        FileUtils.writeFile(config.getPath(), "{\"Notice\":\"Server moves on Friday\"}");
         start();
 
         assertEquals(List.of("shop", "api", "site"), names());
-        ProjectListAdapter.ProjectViewHolder shop = (ProjectListAdapter.ProjectViewHolder) row(0);
+        ProjectListAdapter.ProjectViewHolder shop = card(fragment, 0);
         assertEquals("shop", shop.nameText.getText().toString());
         assertEquals(View.VISIBLE, shop.phpLabel.getVisibility());
         assertEquals(View.GONE, shop.htmlLabel.getVisibility());
-        assertEquals(View.VISIBLE, ((ProjectListAdapter.ProjectViewHolder) row(1)).nodeLabel.getVisibility());
-        assertEquals(View.VISIBLE, ((ProjectListAdapter.ProjectViewHolder) row(2)).htmlLabel.getVisibility());
+        assertEquals(View.VISIBLE, card(fragment, 1).nodeLabel.getVisibility());
+        assertEquals(View.VISIBLE, card(fragment, 2).htmlLabel.getVisibility());
         assertEquals(View.GONE, fragment.binding.centerColumn.getVisibility());
         assertEquals("Server moves on Friday", fragment.binding.notice.getText().toString());
         assertEquals(View.VISIBLE, fragment.binding.notice.getVisibility());
@@ -288,7 +263,7 @@ public class ProjectListTest {
     public void opensTheProjectPageAfterABackup() throws IOException {
         File site = project(AppPaths.WEB_PROJECTS, "site", "index.html", 1000L);
         start();
-        ((ProjectListAdapter.ProjectViewHolder) row(0)).cardView.performClick();
+        card(fragment, 0).cardView.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProjectShowActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(site.getPath(), open.getStringExtra("projectPath"));
@@ -302,7 +277,7 @@ public class ProjectListTest {
     public void aMissingRuntimeOffersItsInstallerInsteadOfOpening() throws IOException {
         project(AppPaths.WEB_PROJECTS, "shop", "index.php", 1000L);
         start();
-        ((ProjectListAdapter.ProjectViewHolder) row(0)).cardView.performClick();
+        card(fragment, 0).cardView.performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(MerminalActivity.class.getName(), install.getComponent().getClassName());
@@ -312,7 +287,7 @@ public class ProjectListTest {
         new File(AppPaths.phpPath).getParentFile().mkdirs();
         new File(AppPaths.phpPath).createNewFile();
         activity.preferences.edit().putBoolean("project_back", false).commit();
-        ((ProjectListAdapter.ProjectViewHolder) row(0)).cardView.performClick();
+        card(fragment, 0).cardView.performClick();
         assertEquals(ProjectShowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(new File(AppPaths.backupDir, "shop").exists());
     }

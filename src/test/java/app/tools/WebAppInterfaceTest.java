@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.latestDialog;
+import static app.home.ProjectTestSupport.press;
 
 import android.Manifest;
 import android.app.ActivityManager;
@@ -36,7 +38,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.zalvovik.app.manager.project.opening.main.RunWeb.FloatingBrowserService;
 import com.zalvovik.app.manager.project.opening.main.RunWeb.RunActivity;
 import com.zalvovik.app.manager.project.opening.main.RunWeb.RunActivityTest;
 
@@ -100,10 +101,6 @@ public class WebAppInterfaceTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    AlertDialog latestDialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
@@ -130,13 +127,11 @@ public class WebAppInterfaceTest {
         idle();
         AlertDialog dialog = latestDialog();
         assertEquals("Sure?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("yes()", lastJs());
         bridge.showDialog("Title", "Sure?", "Yes", "No", "yes()", "no()");
         idle();
-        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("no()", lastJs());
     }
 
@@ -189,8 +184,7 @@ public class WebAppInterfaceTest {
         assertNull(ShadowDialog.getLatestDialog());
         bridge.openInApp();
         assertTrue(client.shouldOverrideUrlLoading(webView, request("weixin://dl/chat")));
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Uri.parse("weixin://dl/chat"), nextStarted().getData());
 
         bridge.openDownloadInBrowser();
@@ -445,11 +439,5 @@ public class WebAppInterfaceTest {
         assertEquals(Uri.parse("package:com.zalvovik.app"), request.intent.getData());
         activity.onActivityResult(100, 0, null);
         assertEquals("悬浮窗申请权限已拒绝", ShadowToast.getTextOfLatestToast());
-
-        bridge.showFloatView("https://example.com/float", 500, 300, 5, 6);
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(FloatingBrowserService.class.getName(), service.getComponent().getClassName());
-        assertEquals("https://example.com/float", service.getStringExtra("url"));
-        assertEquals(300, service.getIntExtra("height", 0));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.press;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -36,10 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import app.home.ProjectListFragment;
+import app.home.ProjectTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,9 +98,7 @@ public class StartTest {
     @Test
     public void agreeingStoresConsentAndOpensHome() {
         MainActivity activity = launch(launcherIntent());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(prefs().getBoolean("agreement", false));
         assertEquals(ManagerActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -110,8 +108,7 @@ public class StartTest {
     @Test
     public void refusingFinishesWithoutConsent() {
         MainActivity activity = launch(launcherIntent());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(prefs().contains("agreement"));
         assertTrue(activity.isFinishing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
@@ -119,11 +116,7 @@ public class StartTest {
 
     @Test
     public void homeHostsTheProjectListAndImportsAZip() throws Exception {
-        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "site.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("site/index.html"));
-            out.write("<html></html>".getBytes());
-        }
+        File zip = ProjectTestSupport.zip("site.zip", "site/index.html");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class)
                 .putExtra("zip_file", Uri.fromFile(zip).toString());
         ManagerActivity activity = start(ManagerActivity.class, intent);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.press;
+import static app.home.ProjectTestSupport.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -38,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import app.settings.SettingsFragment;
 import app.settings.about.AboutFragment;
@@ -93,10 +93,7 @@ public class SettingsTest {
         FileUtils.writeFile(project.getPath(), "<p>hi</p>");
         File copy = new File(FileUtils.resolvePath("Webs/ProjectsBack/demo/index.html"));
         fragment.findPreference("project_back_all").performClick();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("备份成功", ShadowToast.getTextOfLatestToast());
         assertEquals("<p>hi</p>", FileUtils.readFile(copy.getPath()));
     }
@@ -141,11 +138,11 @@ public class SettingsTest {
         AppPaths.updateUrls = new String[]{"http://127.0.0.1:" + closedPort + "/appConfigs.js", server.url()};
         assertEquals("当前版本：1.0(1)", fragment.findPreference("checkAppVersion").getSummary().toString());
         fragment.findPreference("checkAppVersion").performClick();
-        Dialog dialog = awaitDialog();
-        assertNotNull(dialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(findText(dialog.getWindow().getDecorView(), "有更新1.0→9.9"));
-        JSONObject saved = new JSONObject(new String(Files.readAllBytes(configFile().toPath()), StandardCharsets.UTF_8));
+        JSONObject saved = new JSONObject(FileUtils.readString(configFile()));
         assertEquals("新公告", saved.getString("Notice"));
     }
 
@@ -154,11 +151,7 @@ public class SettingsTest {
         startServer(versionCode());
         AppPaths.updateUrls = new String[]{server.url()};
         fragment.findPreference("checkAppVersion").performClick();
-        for (int i = 0; i < 100 && !configFile().exists(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(configFile().exists());
+        waitFor(() -> configFile().exists());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -189,7 +182,7 @@ public class SettingsTest {
                 .put("qqGroup", "123456789")
                 .put("cancelable", true)
                 .put("Notice", "新公告");
-        Files.write(version.toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
+        FileUtils.writeFile(version.getPath(), config.toString());
         server = new UpdateServer(0, version);
     }
 
@@ -201,14 +194,6 @@ public class SettingsTest {
         return new File(activity.getFilesDir(), "update/appConfigs.js");
     }
 
-    private Dialog awaitDialog() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        return ShadowDialog.getLatestDialog();
-    }
-
     private EditText dialogInput() {
         idle();
         return ShadowDialog.getLatestDialog().findViewById(AppResources.Ids.editText);
@@ -216,8 +201,7 @@ public class SettingsTest {
 
     private void enterAndConfirm(String text) {
         dialogInput().setText(text);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        press(AlertDialog.BUTTON_POSITIVE);
     }
 
     private static void idle() {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.home.ProjectTestSupport.latestDialog;
+import static app.home.ProjectTestSupport.press;
 
 import android.Manifest;
 import android.app.Activity;
@@ -92,12 +94,10 @@ public class RunActivityTest {
 
     /** Opens the file in the project editor and taps the editor's run button; returns what it starts. */
     static Intent runButtonIntent(String type, String file, String text) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        EditorTestSupport.loadEditorLanguages(app);
+        EditorTestSupport.loadEditorLanguages(RuntimeEnvironment.getApplication());
         File project = Files.createTempDirectory("run").toFile();
         Files.writeString(new File(project, file).toPath(), text);
-        OpenProjectActivity editor = Robolectric.buildActivity(OpenProjectActivity.class, new Intent(app, OpenProjectActivity.class)
-                .putExtra("path_key", project.getPath()).putExtra("type", type)).setup().get();
+        OpenProjectActivity editor = EditorTestSupport.openProject(project.getPath(), type);
         editor.openFile(new File(project, file).getPath(), true);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditorFragment) editor.fragments.get(0)).binding.emptyIcon.performClick();
@@ -287,17 +287,14 @@ public class RunActivityTest {
 
         JsResult confirm = new JsResult(receiver);
         assertTrue(chrome.onJsConfirm(webView, "u", "Delete?", confirm));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(confirm.getResult());
         JsPromptResult prompt = new JsPromptResult(receiver);
         assertTrue(chrome.onJsPrompt(webView, "u", "Name?", "Tom", prompt));
-        AlertDialog promptDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = promptDialog.findViewById(AppResources.Ids.promptInput);
+        EditText input = latestDialog().findViewById(AppResources.Ids.promptInput);
         assertEquals("Tom", input.getText().toString());
         input.setText("Ann");
-        promptDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Ann", prompt.getStringResult());
         JsResult alert = new JsResult(receiver);
         assertTrue(chrome.onJsAlert(webView, "u", "Hi", alert));
