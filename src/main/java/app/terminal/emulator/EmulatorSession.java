@@ -46,7 +46,6 @@ public class EmulatorSession {
     private Process process;
     private OutputStream processInput;
     private volatile boolean running;
-    private int exitStatus = -1;
 
     /** The line being typed, handed to the shell on Enter. */
     private final StringBuilder line = new StringBuilder();
@@ -67,10 +66,6 @@ public class EmulatorSession {
 
     public boolean isRunning() {
         return running;
-    }
-
-    public synchronized int getExitStatus() {
-        return exitStatus;
     }
 
     public String getTitle() {
@@ -128,14 +123,10 @@ public class EmulatorSession {
         } catch (IOException ignored) {
             // The process ended or was killed.
         }
-        int status;
         try {
-            status = process.waitFor();
-        } catch (InterruptedException e) {
-            status = -1;
-        }
-        synchronized (this) {
-            exitStatus = status;
+            process.waitFor();
+        } catch (InterruptedException ignored) {
+            // Ends the wait; the session counts as finished.
         }
         running = false;
         mainHandler.post(() -> client.onSessionFinished(this));

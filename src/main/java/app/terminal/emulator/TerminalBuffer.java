@@ -9,13 +9,11 @@ public final class TerminalBuffer {
     private final TerminalRow[] lines;
     private final int totalRows;
     private final int screenRows;
-    private final int columns;
     private int activeTranscriptRows;
     /** Internal index of the screen's top row. */
     private int screenFirstRow;
 
     public TerminalBuffer(int columns, int totalRows, int screenRows) {
-        this.columns = columns;
         this.totalRows = Math.max(totalRows, screenRows);
         this.screenRows = screenRows;
         this.lines = new TerminalRow[this.totalRows];
@@ -24,14 +22,6 @@ public final class TerminalBuffer {
 
     public int getActiveTranscriptRows() {
         return activeTranscriptRows;
-    }
-
-    public int getScreenRows() {
-        return screenRows;
-    }
-
-    public int getColumns() {
-        return columns;
     }
 
     public int externalToInternalRow(int externalRow) {

@@ -375,10 +375,9 @@ public final class TerminalEmulator {
         String text = sequence.toString();
         char marker = text.isEmpty() ? 0 : text.charAt(0);
         boolean privateMode = marker == '?' || marker == '>' || marker == '<' || marker == '=';
-        String intermediate = "";
         int end = text.length();
         while (end > 0 && text.charAt(end - 1) >= 0x20 && text.charAt(end - 1) <= 0x2f) end--;
-        intermediate = text.substring(end);
+        String intermediate = text.substring(end);
         int[] args = parameters(text.substring(privateMode ? 1 : 0, end));
         int n = arg(args, 0, 1);
         if (privateMode) {

@@ -127,10 +127,6 @@ public class TerminalView extends View {
         invalidate();
     }
 
-    public int getTopRow() {
-        return topRow;
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

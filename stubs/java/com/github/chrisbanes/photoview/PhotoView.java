@@ -58,10 +58,6 @@ public class PhotoView extends AppCompatImageView {
         this.zoomable = zoomable;
     }
 
-    public float getScale() {
-        return scale;
-    }
-
     /**
      * Scales the image about the focus point, kept within the minimum and maximum scale.
      */
