@@ -253,18 +253,10 @@ public final class TermuxInstaller {
      */
     public final void installTools(@org.jetbrains.annotations.NotNull Context context) throws IOException {
         File toolsDir = new File(context.getFilesDir(), "tools");
-        toolsDir.mkdirs();
-        String[] names = context.getAssets().list("tools");
-        for (String name : names == null ? new String[0] : names) {
-            File target = new File(toolsDir, name);
-            try (InputStream in = context.getAssets().open("tools/" + name);
-                 FileOutputStream out = new FileOutputStream(target)) {
-                byte[] buffer = new byte[8096];
-                for (int size; (size = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, size);
-                }
-            }
-            target.setExecutable(true);
+        FileUtils.copyAssets(context.getAssets(), "tools", toolsDir.getPath());
+        File[] scripts = toolsDir.listFiles();
+        for (File script : scripts == null ? new File[0] : scripts) {
+            script.setExecutable(true);
         }
     }
 

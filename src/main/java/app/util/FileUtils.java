@@ -365,7 +365,8 @@ public class FileUtils {
 		return writeFile(marker, version);
 	}
 
-	private static void copyAssets(AssetManager assets, String assetPath, String dst) throws IOException {
+	/** Copies the asset file or folder at assetPath to dst, making the missing folders. */
+	public static void copyAssets(AssetManager assets, String assetPath, String dst) throws IOException {
 		String[] children = assets.list(assetPath);
 		if (children != null && children.length > 0) {
 			for (String child : children) copyAssets(assets, assetPath + "/" + child, dst + "/" + child);

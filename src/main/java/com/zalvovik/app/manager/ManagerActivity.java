@@ -1,6 +1,5 @@
 package com.zalvovik.app.manager;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,8 +19,9 @@ import app.home.ProjectListFragment;
 import app.settings.ProfileFragment;
 import app.tools.TabPagerAdapter;
 import app.ui.binding.BottomNavBinding;
+import app.util.AppConfig;
 import app.util.FileUtils;
-import app.util.UiUtils;
+import systemui.SystemUi;
 
 /**
  * 主页：底部导航切换“项目”和“我的”两页，并处理 MainActivity 转来的链接和压缩包
@@ -38,8 +38,7 @@ public class ManagerActivity extends AppCompatActivity {
         binding = BottomNavBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         FileUtils.installModules(this);
-        UiUtils.setStatusBarColor(this, getColor(AppResources.ColorRes.barBackground));
-        UiUtils.setNavigationBarColor(this, getColor(AppResources.ColorRes.barBackground));
+        SystemUi.setColor(this, AppResources.ColorRes.barBackground);
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         projectListFragment = ProjectListFragment.newInstance("", "");
@@ -59,7 +58,7 @@ public class ManagerActivity extends AppCompatActivity {
 
         String url = getIntent().getStringExtra("external_url");
         if (url != null) {
-            startActivity(new Intent(this, BrowserActivity.class).putExtra("url", url));
+            AppConfig.openUrl(this, url);
         }
         String zip = getIntent().getStringExtra("zip_file");
         if (zip != null) {
