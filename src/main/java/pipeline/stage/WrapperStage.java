@@ -5,7 +5,7 @@ import junit.framework.Test;
 import junit.framework.TestResult;
 
 /**
- * Hands the name, websw() and execution on to the inner stage.
+ * Hands the name, countTestCases() and execution on to the inner stage.
  */
 public class WrapperStage extends Assert implements Test {
     public Test inner;
