@@ -100,14 +100,6 @@ public final class TerminalRow {
         dirty = true;
     }
 
-    public int getCodePoint(int column) {
-        return codePoints[column];
-    }
-
-    public boolean isWideContinuation(int column) {
-        return codePoints[column] == 0;
-    }
-
     public long getStyle(int column) {
         return styles[column];
     }

@@ -122,9 +122,6 @@ public class TerminalEmulatorTest {
     public void wideAndCombiningCharacters() {
         feed("\u4e2d\u6587e\u0301");
         TerminalRow line = emulator.getScreen().getRow(0);
-        assertEquals(0x4e2d, line.getCodePoint(0));
-        assertTrue(line.isWideContinuation(1));
-        assertEquals(0x6587, line.getCodePoint(2));
         assertCursor(0, 5);
         assertEquals("\u4e2d\u6587e\u0301", line.getText());
         // A wide character that would straddle the margin goes to the next row.
