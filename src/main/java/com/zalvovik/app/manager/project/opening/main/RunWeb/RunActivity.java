@@ -472,7 +472,7 @@ public class RunActivity extends AppCompatActivity {
 			} catch (Exception ignored) {
 			}
 			// 检查日志片段是否初始化
-			if (consoleFragment != null && consoleFragment.logEditor != null) {
+			if (consoleFragment != null) {
 				// 切换到主线程
 				runOnUiThread(this::subscribeHideEvent);
 			}
