@@ -276,7 +276,7 @@ public class FileManager {
 				}
 
 				String[] parts = fileName.split("/");
-				if (rootFolderName == null) {
+				if (rootFolderName == null && fileName.indexOf("/") != -1) {
 					rootFolderName = parts[0];
 				} else if (!parts[0].equals(rootFolderName)) {
 					hasSingleRootFolder = false;

@@ -101,12 +101,14 @@ public class FileUtils {
 		}
 	}
 
+	/** The text of a file, or "" when it can't be read. */
 	public static String readText(String path) {
-		return readFile(path);
+		String text = readFile(path);
+		return text == null ? "" : text;
 	}
 
 	public static String readText(Context context, String path) {
-		return readFile(path);
+		return readText(path);
 	}
 
 	public static String readString(File file) {

@@ -100,13 +100,15 @@ public class ProjectListTest {
         project(AppPaths.WEB_PROJECTS, "site", "index.html", 1_000_000L);
         project(AppPaths.WEB_PROJECTS, "shop", "index.php", 3_000_000L);
         project(AppPaths.PROJECTS, "api", "package.json", 2_000_000L);
+        // A package.json below the root but none at it: the list still opens.
+        project(AppPaths.WEB_PROJECTS, "photo-gallery", "lib/lightbox/package.json", 500_000L);
         new File(AppPaths.WEB_PROJECTS, ".hidden").mkdirs();
         new File(AppPaths.WEB_PROJECTS, "notes.txt").createNewFile();
         File config = new File(RuntimeEnvironment.getApplication().getFilesDir(), "update/appConfigs.js");
         FileUtils.writeFile(config.getPath(), "{\"Notice\":\"Server moves on Friday\"}");
         start();
 
-        assertEquals(List.of("shop", "api", "site"), names());
+        assertEquals(List.of("shop", "api", "site", "photo-gallery"), names());
         ProjectListAdapter.ProjectViewHolder shop = card(fragment, 0);
         assertEquals("shop", shop.nameText.getText().toString());
         assertEquals(View.VISIBLE, shop.phpLabel.getVisibility());
@@ -121,7 +123,7 @@ public class ProjectListTest {
         // Pull to refresh picks up a folder made meanwhile.
         project(AppPaths.WEB_PROJECTS, "blog", "index.html", System.currentTimeMillis());
         fragment.binding.refreshLayout.autoRefresh();
-        waitFor(() -> fragment.mData.size() == 4);
+        waitFor(() -> fragment.mData.size() == 5);
         assertEquals("blog", names().get(0));
 
         fragment.binding.settingsButton.performClick();
@@ -175,6 +177,12 @@ public class ProjectListTest {
         assertEquals(1, copies.length);
         assertTrue(new File(AppPaths.WEB_PROJECTS, copies[0] + "/index.html").isFile());
         assertTrue(new File(AppPaths.WEB_PROJECTS, "site/index.html").isFile());
+
+        // A lone top-level file is no root folder: it lands in a folder named after the zip.
+        fragment.importZipFile(zip("one-pager.zip", "index.html").getPath());
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> !fragment.loadingDialog.isShowing());
+        assertTrue(new File(AppPaths.WEB_PROJECTS, "one-pager/index.html").isFile());
 
         // A Node project goes under the terminal's home.
         fragment.importZipFile(zip("api.zip", "api/package.json", "api/index.js").getPath());
