@@ -675,6 +675,7 @@ public class EditorFragment extends Fragment {
         // The bridge object is exposed to page JavaScript under the name webs and is given this
         // fragment.
         webView.addJavascriptInterface(new EditorJsBridge(getActivity(), this), "webs");
+        setupEditor();
         boolean openVisualMode = preferences.getBoolean("pref_open_html_visually", false);
         // Only plain HTML gets the visual editor panel. It opens straight into that panel when
         // pref_open_html_visually is on.
@@ -687,7 +688,6 @@ public class EditorFragment extends Fragment {
         binding.contentPanel.setOnClickListener((v) -> onVisualModeClick(v));
         bindClickListeners();
         setupSymbolBar();
-        setupEditor();
 
     }
 

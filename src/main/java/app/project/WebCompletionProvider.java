@@ -1128,6 +1128,8 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 		if (attrName.equals("src") || attrName.equals("href")) {
 			// Project files go into the bridge list before the page is asked, so page entries with
 			// the same label replace them rather than repeat them.
+			// A request that a newer one has replaced stops here, before it adds to the shared list.
+			sink.checkCancelled();
 			File root = new File(editorHost.projectActivity.projectPath);
 			List<String> files = new ArrayList<>();
 			collectRelativeFiles(root, root, files);
@@ -1161,7 +1163,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 
 						Bitmap scaled = Bitmap.createScaledBitmap(src, newWidth, newHeight, true);
 						icon = new BitmapDrawable(appContext.getResources(), scaled);
-						src.recycle(); 
+						if (scaled != src) src.recycle();
 
 					} else {
 						icon = appContext.getResources().getDrawable(AppResources.DrawableRes.ICON_DEFAULT);

@@ -418,7 +418,7 @@ public class OpenProjectActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager(); // 使用 getSupportFragmentManager
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(binding.panel.getId(), fragment); // 添加新的 fragment
-        transaction.commit();
+        transaction.commitNow();
     }
 
     /**

@@ -150,9 +150,15 @@ public class OpenProjectActivityTest {
         assertEquals(1, activity.binding.tabs.getTabCount());
         assertEquals(new File(project, "README").getPath(), ((EditorFragment) activity.fragments.get(0)).filePath);
 
+        // A file opened while another tab is current has its view when its tab is selected, as
+        // the tab's thread reads it.
+        activity.openFile(project + "/index.html", true);
+        assertNotNull(((EditorFragment) activity.fragments.get(0)).binding);
+        settle();
+
         tree.treeAdapter.openFile(holder, child(root, "song.mp3"), 4);
         settle();
-        assertEquals(1, activity.binding.tabs.getTabCount());
+        assertEquals(2, activity.binding.tabs.getTabCount());
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
     }

@@ -136,6 +136,17 @@ public class VisualEditorTest {
     }
 
     @Test
+    public void withTheSettingOnAnHtmlFileOpensStraightIntoTheVisualEditor() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_open_html_visually", true).commit();
+        activity = EditorTestSupport.openProject(project.getPath(), "HTML");
+        activity.openFile(index.getPath(), true);
+        idle();
+        editor = (EditorFragment) activity.fragments.get(0);
+        assertEquals(new File(project, ".webs_ide_visual_index.html").getPath(), editor.htmlFragment.tempPath);
+        assertEquals(PAGE, editor.codeEditor.getText().toString());
+    }
+
+    @Test
     public void aTapOnThePageFillsThePanels() throws Exception {
         VisualEditorFragment visual = openVisual();
         select(visual, "id-webs-ide-1");

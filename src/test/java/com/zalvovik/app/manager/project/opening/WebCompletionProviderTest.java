@@ -17,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +33,8 @@ import io.github.rosemoe.sora.lang.completion.CompletionPublisher;
 import io.github.rosemoe.sora.text.CharPosition;
 import io.github.rosemoe.sora.text.Content;
 import io.github.rosemoe.sora.text.ContentReference;
+import io.github.rosemoe.sora.widget.component.EditorAutoCompletion;
+import io.github.rosemoe.sora.widget.component.EditorCompletionAdapter;
 
 /**
  * Completion in a file opened in the project editor: the language the editor sets asks
@@ -168,6 +172,39 @@ public class WebCompletionProviderTest {
         assertTrue(item.icon instanceof BitmapDrawable);
         assertEquals(100, ((BitmapDrawable) item.icon).getBitmap().getWidth());
         assertFalse(published.labels().contains("notes.txt"));
+    }
+
+    /** Types the keys at the end of the text, one by one as the user does, and gives the list shown. */
+    private List<io.github.rosemoe.sora.lang.completion.CompletionItem> type(EditorFragment editor, String keys) throws Exception {
+        Content text = editor.codeEditor.getText();
+        CharPosition end = text.getIndexer().getCharPosition(text.length());
+        editor.codeEditor.setSelection(end.line, end.column);
+        for (char key : keys.toCharArray()) {
+            editor.codeEditor.commitText(String.valueOf(key));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            Thread.sleep(150);
+        }
+        // the last request waits up to 1.6 s for the page
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        EditorCompletionAdapter adapter = ReflectionHelpers.getField(editor.codeEditor.getComponent(EditorAutoCompletion.class), "adapter");
+        List<io.github.rosemoe.sora.lang.completion.CompletionItem> shown = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) shown.add(adapter.getItem(i));
+        return shown;
+    }
+
+    @Test
+    public void aTypedPathOffersTheProjectFileOnceWithItsThumbnail() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(project, "logo.png"))) {
+            Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditorFragment editor = open("index.html", "<html><body>\n");
+        List<io.github.rosemoe.sora.lang.completion.CompletionItem> shown = type(editor, "<img src=\"lo");
+        assertEquals(1, shown.size());
+        assertEquals("logo.png", shown.get(0).label.toString());
+        assertFalse(((BitmapDrawable) shown.get(0).icon).getBitmap().isRecycled());
     }
 
     @Test
