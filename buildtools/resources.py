@@ -257,6 +257,8 @@ def main():
         cmd += ["-A", os.path.join(TARGET, "npm-assets")]
     if os.path.isdir(GENERATED_ASSETS):
         cmd += ["-A", GENERATED_ASSETS]
+    # the stand-in bootstrap, asset apt.zip, which FileUtils.installModules puts at WebS/Env/apt.zip
+    cmd += ["-A", os.path.join(BASE, "stubs/bootstrap")]
     run(cmd)
 
     app_symbols = fix_styleables(parse_rtxt(open(os.path.join(out, "R.txt")).read()), removed, attr_ids)

@@ -344,7 +344,8 @@ public class FileUtils {
 
 	/**
 	 * Called where the app starts: derives AppPaths from the running app, then copies the assets
-	 * under MODULES to the same path on the work root, once per app version.
+	 * under MODULES to the same path on the work root, and the terminal's bootstrap apt.zip to
+	 * WebS/Env, once per app version.
 	 */
 	public static boolean installModules(Context context) {
 		AppPaths.init(context);
@@ -359,6 +360,7 @@ public class FileUtils {
 		if (version.equals(readFile(marker))) return true;
 		try {
 			copyAssets(context.getAssets(), MODULES, resolvePath(MODULES));
+			copyAssets(context.getAssets(), "apt.zip", resolvePath("WebS/Env/apt.zip"));
 		} catch (IOException e) {
 			return false;
 		}

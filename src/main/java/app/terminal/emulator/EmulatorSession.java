@@ -175,6 +175,7 @@ public class EmulatorSession {
                 case '\r':
                 case '\n':
                     echo.append("\r\n");
+                    showEcho(echo);
                     send(line.append('\n').toString());
                     line.setLength(0);
                     break;
@@ -214,10 +215,16 @@ public class EmulatorSession {
                     }
             }
         }
+        showEcho(echo);
+    }
+
+    /** Shows the echo gathered so far, before a line goes to the shell, and empties it. */
+    private void showEcho(StringBuilder echo) {
         if (echo.length() > 0 && emulator != null) {
             byte[] bytes = echo.toString().getBytes(StandardCharsets.UTF_8);
             mainHandler.post(() -> show(bytes));
         }
+        echo.setLength(0);
     }
 
     private void send(String text) {

@@ -21,8 +21,6 @@ import cn.mucute.merminal.view.TerminalView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import kotlin.Unit;
 
@@ -38,13 +36,11 @@ import org.robolectric.annotation.Config;
 @Config(shadows = FileModeShadow.class)
 public class MerminalActivityTest {
 
-    /** The stand-in bootstrap (stubs/bootstrap/apt.zip). */
-    public static final String BOOTSTRAP = "stubs/bootstrap/apt.zip";
-
-    /** Installs the stand-in bootstrap into the app's prefix, as TermuxInstaller does. */
+    /** Installs the bootstrap the app's start puts on storage into the app's prefix, as TermuxInstaller does. */
     public static void installPrefix(Context context) throws IOException {
+        FileUtils.installModules(context);
         String[] error = {null};
-        TermuxInstaller.extractBootstrap(new FileInputStream(BOOTSTRAP),
+        TermuxInstaller.extractBootstrap(new FileInputStream(FileUtils.resolvePath("WebS/Env/apt.zip")),
                 message -> { error[0] = (String) message; return Unit.INSTANCE; },
                 () -> Unit.INSTANCE, name -> Unit.INSTANCE,
                 new File(context.getFilesDir(), "usr").getPath());
@@ -86,6 +82,12 @@ public class MerminalActivityTest {
         TerminalView terminalView = findTerminalView(controller.get().getWindow().getDecorView());
         String screen = awaitScreen(terminalView.getCurrentSession(), "install_vue.sh");
         assertTrue(screen, screen.contains(context.getFilesDir() + "/usr sum=42"));
+        // Each typed command's output comes on the line below it, with no blank line after.
+        terminalView.getCurrentSession().write("echo sum-$((12*3))\r");
+        awaitScreen(terminalView.getCurrentSession(), "sum-36");
+        terminalView.getCurrentSession().write("echo sum-$((4*4))\r");
+        screen = awaitScreen(terminalView.getCurrentSession(), "sum-16");
+        assertTrue(screen, screen.contains("\necho sum-$((12*3))\nsum-36\necho sum-$((4*4))\nsum-16\n"));
         // The renderer draws the screen the session filled.
         terminalView.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
         controller.destroy();
@@ -94,14 +96,17 @@ public class MerminalActivityTest {
     @Test
     public void installsTheBootstrapWhenThePrefixIsMissing() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File zip = new File(FileUtils.resolvePath("WebS/Env/apt.zip"));
-        zip.getParentFile().mkdirs();
-        Files.copy(Paths.get(BOOTSTRAP), zip.toPath());
-        MerminalActivity activity = Robolectric.buildActivity(MerminalActivity.class, new Intent(context, MerminalActivity.class)).setup().get();
+        FileUtils.installModules(context); // the app's start, on a fresh install
+        Intent intent = new Intent(context, MerminalActivity.class).putExtra("commond", "echo shell-$((5*5))");
+        MerminalActivity activity = Robolectric.buildActivity(MerminalActivity.class, intent).setup().get();
         assertTrue(activity.isFinishing());
         File sources = new File(context.getFilesDir(), "usr/etc/apt/sources.list");
         for (int i = 0; i < 100 && !new File(context.getFilesDir(), "usr/bin/bash").exists(); i++) Thread.sleep(50);
         assertTrue(sources.exists());
         assertTrue(new File(context.getFilesDir(), "usr/bin/bash").canExecute());
+        // The next open shows the shell.
+        ActivityController<MerminalActivity> controller = Robolectric.buildActivity(MerminalActivity.class, intent).setup();
+        awaitScreen(findTerminalView(controller.get().getWindow().getDecorView()).getCurrentSession(), "shell-25");
+        controller.destroy();
     }
 }
