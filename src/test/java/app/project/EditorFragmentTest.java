@@ -2,6 +2,7 @@ package app.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,8 @@ import java.io.File;
 import app.util.FileUtils;
 import config.AppPaths;
 import highlight.AssetSource;
+import io.github.rosemoe.sora.lang.styling.TextStyle;
+import io.github.rosemoe.sora.widget.CodeEditor;
 
 /**
  * The code editor tab, opened in the project screen as a tap in the file tree opens it, and in
@@ -89,6 +92,23 @@ public class EditorFragmentTest {
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, app.getResources().getDisplayMetrics()),
                 js.codeEditor.getTextSizePx(), 0.01f);
         assertNotSame(Typeface.MONOSPACE, js.codeEditor.getTypefaceText());
+    }
+
+    @Test
+    public void cssJavascriptAndMarkdownFilesAreHighlighted() {
+        FileUtils.writeFile(project + "/site.css", "h1 { color: red; }\n");
+        FileUtils.writeFile(project + "/main.js", "import a from 'a';\nexport default a;\nconst {b, ...rest} = a;\n");
+        FileUtils.writeFile(project + "/notes.md", "~~x~~\n");
+        for (String name : new String[]{"site.css", "main.js", "notes.md"}) {
+            CodeEditor editor = open(name).codeEditor;
+            for (int i = 0; i < 30 && editor.getStyles() == null; i++) settle();
+            assertNotNull(name, editor.getStyles());
+            // Each line but the empty last shows more than one colour; the theme gives Markdown none.
+            for (int line = 0; !name.endsWith(".md") && line < editor.getLineCount() - 1; line++) {
+                assertTrue(name + " line " + line, editor.getStyles().getSpans().read().getSpansOnLine(line).stream()
+                        .map(span -> TextStyle.getForegroundColorId(span.style)).distinct().count() > 1);
+            }
+        }
     }
 
     @Test

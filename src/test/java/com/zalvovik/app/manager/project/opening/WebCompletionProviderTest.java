@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import io.github.rosemoe.sora.lang.completion.CompletionPublisher;
 import io.github.rosemoe.sora.text.CharPosition;
 import io.github.rosemoe.sora.text.Content;
 import io.github.rosemoe.sora.text.ContentReference;
+import io.github.rosemoe.sora.widget.component.DefaultCompletionItemAdapter;
 
 /**
  * Completion in a file opened in the project editor: the language the editor sets asks
@@ -106,6 +108,23 @@ public class WebCompletionProviderTest {
     }
 
     /**
+     * Types text where "|" stood through the editor's input connection, as a keyboard does, and
+     * gives the labels the completion window then lists.
+     */
+    private List<String> type(EditorFragment editor, String text) {
+        DefaultCompletionItemAdapter window = new DefaultCompletionItemAdapter();
+        editor.codeEditor.setAutoCompletionItemAdapter(window);
+        for (int i = 0; i < 30 && editor.codeEditor.getStyles() == null; i++) EditorTestSupport.settle();
+        CharPosition at = editor.codeEditor.getText().getIndexer().getCharPosition(cursor);
+        editor.codeEditor.setSelection(at.line, at.column);
+        editor.codeEditor.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+        for (int i = 0; i < 30 && window.getCount() == 0; i++) EditorTestSupport.settle();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < window.getCount(); i++) labels.add(window.getItem(i).label.toString());
+        return labels;
+    }
+
+    /**
      * Completes off the main thread, as sora does, and gives the page's JSON answer once the
      * provider has asked the page with a script starting with question.
      */
@@ -177,6 +196,14 @@ public class WebCompletionProviderTest {
 
         EditorFragment inline = open("inline.html", "<html><body>\n<div style=\"background-co");
         assertTrue(complete(inline).labels().contains("background-color"));
+    }
+
+    @Test
+    public void cssNamesAreOfferedAsTheUserTypes() throws Exception {
+        List<String> labels = type(open("style.css", "h1 {\n  |\n}\n"), "font-s");
+        assertTrue(labels.toString(), labels.contains("font-size"));
+        labels = type(open("page.html", "<html><head><style>\n|\n</style></head></html>"), "h1 { backg");
+        assertTrue(labels.toString(), labels.contains("background-color"));
     }
 
     @Test
