@@ -11,13 +11,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,8 +34,8 @@ import io.github.rosemoe.sora.lang.completion.CompletionPublisher;
 import io.github.rosemoe.sora.text.CharPosition;
 import io.github.rosemoe.sora.text.Content;
 import io.github.rosemoe.sora.text.ContentReference;
+import io.github.rosemoe.sora.widget.component.DefaultCompletionItemAdapter;
 import io.github.rosemoe.sora.widget.component.EditorAutoCompletion;
-import io.github.rosemoe.sora.widget.component.EditorCompletionAdapter;
 
 /**
  * Completion in a file opened in the project editor: the language the editor sets asks
@@ -110,6 +111,35 @@ public class WebCompletionProviderTest {
     }
 
     /**
+     * Types the keys where "|" stood, one at a time through the editor's input connection as a
+     * keyboard does, and gives the items the completion window then lists.
+     */
+    private List<io.github.rosemoe.sora.lang.completion.CompletionItem> type(EditorFragment editor, String keys) throws Exception {
+        DefaultCompletionItemAdapter window = new DefaultCompletionItemAdapter();
+        editor.codeEditor.setAutoCompletionItemAdapter(window);
+        for (int i = 0; i < 30 && editor.codeEditor.getStyles() == null; i++) EditorTestSupport.settle();
+        CharPosition at = editor.codeEditor.getText().getIndexer().getCharPosition(cursor);
+        editor.codeEditor.setSelection(at.line, at.column);
+        InputConnection keyboard = editor.codeEditor.onCreateInputConnection(new EditorInfo());
+        for (char key : keys.toCharArray()) {
+            keyboard.commitText(String.valueOf(key), 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            Thread.sleep(150);
+        }
+        EditorAutoCompletion completion = editor.codeEditor.getComponent(EditorAutoCompletion.class);
+        for (int i = 0; i < 30 && (completion.isCompletionInProgress() || window.getCount() == 0); i++) EditorTestSupport.settle();
+        List<io.github.rosemoe.sora.lang.completion.CompletionItem> items = new ArrayList<>();
+        for (int i = 0; i < window.getCount(); i++) items.add(window.getItem(i));
+        return items;
+    }
+
+    private List<String> typedLabels(EditorFragment editor, String keys) throws Exception {
+        List<String> labels = new ArrayList<>();
+        for (io.github.rosemoe.sora.lang.completion.CompletionItem item : type(editor, keys)) labels.add(item.label.toString());
+        return labels;
+    }
+
+    /**
      * Completes off the main thread, as sora does, and gives the page's JSON answer once the
      * provider has asked the page with a script starting with question.
      */
@@ -174,34 +204,12 @@ public class WebCompletionProviderTest {
         assertFalse(published.labels().contains("notes.txt"));
     }
 
-    /** Types the keys at the end of the text, one by one as the user does, and gives the list shown. */
-    private List<io.github.rosemoe.sora.lang.completion.CompletionItem> type(EditorFragment editor, String keys) throws Exception {
-        Content text = editor.codeEditor.getText();
-        CharPosition end = text.getIndexer().getCharPosition(text.length());
-        editor.codeEditor.setSelection(end.line, end.column);
-        for (char key : keys.toCharArray()) {
-            editor.codeEditor.commitText(String.valueOf(key));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-            Thread.sleep(150);
-        }
-        // the last request waits up to 1.6 s for the page
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        EditorCompletionAdapter adapter = ReflectionHelpers.getField(editor.codeEditor.getComponent(EditorAutoCompletion.class), "adapter");
-        List<io.github.rosemoe.sora.lang.completion.CompletionItem> shown = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) shown.add(adapter.getItem(i));
-        return shown;
-    }
-
     @Test
     public void aTypedPathOffersTheProjectFileOnceWithItsThumbnail() throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(project, "logo.png"))) {
             Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        EditorFragment editor = open("index.html", "<html><body>\n");
-        List<io.github.rosemoe.sora.lang.completion.CompletionItem> shown = type(editor, "<img src=\"lo");
+        List<io.github.rosemoe.sora.lang.completion.CompletionItem> shown = type(open("index.html", "<html><body>\n"), "<img src=\"lo");
         assertEquals(1, shown.size());
         assertEquals("logo.png", shown.get(0).label.toString());
         assertFalse(((BitmapDrawable) shown.get(0).icon).getBitmap().isRecycled());
@@ -214,6 +222,14 @@ public class WebCompletionProviderTest {
 
         EditorFragment inline = open("inline.html", "<html><body>\n<div style=\"background-co");
         assertTrue(complete(inline).labels().contains("background-color"));
+    }
+
+    @Test
+    public void cssNamesAreOfferedAsTheUserTypes() throws Exception {
+        List<String> labels = typedLabels(open("style.css", "h1 {\n  |\n}\n"), "font-s");
+        assertTrue(labels.toString(), labels.contains("font-size"));
+        labels = typedLabels(open("page.html", "<html><head><style>\n|\n</style></head></html>"), "h1 { backg");
+        assertTrue(labels.toString(), labels.contains("background-color"));
     }
 
     @Test
