@@ -114,7 +114,7 @@ public class WebCompletionProviderTest {
      * Types the keys where "|" stood, one at a time through the editor's input connection as a
      * keyboard does, and gives the items the completion window then lists.
      */
-    private List<io.github.rosemoe.sora.lang.completion.CompletionItem> type(EditorFragment editor, String keys) throws Exception {
+    private Published type(EditorFragment editor, String keys) throws Exception {
         DefaultCompletionItemAdapter window = new DefaultCompletionItemAdapter();
         editor.codeEditor.setAutoCompletionItemAdapter(window);
         for (int i = 0; i < 30 && editor.codeEditor.getStyles() == null; i++) EditorTestSupport.settle();
@@ -128,15 +128,9 @@ public class WebCompletionProviderTest {
         }
         EditorAutoCompletion completion = editor.codeEditor.getComponent(EditorAutoCompletion.class);
         for (int i = 0; i < 30 && (completion.isCompletionInProgress() || window.getCount() == 0); i++) EditorTestSupport.settle();
-        List<io.github.rosemoe.sora.lang.completion.CompletionItem> items = new ArrayList<>();
-        for (int i = 0; i < window.getCount(); i++) items.add(window.getItem(i));
-        return items;
-    }
-
-    private List<String> typedLabels(EditorFragment editor, String keys) throws Exception {
-        List<String> labels = new ArrayList<>();
-        for (io.github.rosemoe.sora.lang.completion.CompletionItem item : type(editor, keys)) labels.add(item.label.toString());
-        return labels;
+        Published shown = new Published();
+        for (int i = 0; i < window.getCount(); i++) shown.items.add(window.getItem(i));
+        return shown;
     }
 
     /**
@@ -209,27 +203,19 @@ public class WebCompletionProviderTest {
         try (FileOutputStream out = new FileOutputStream(new File(project, "logo.png"))) {
             Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        List<io.github.rosemoe.sora.lang.completion.CompletionItem> shown = type(open("index.html", "<html><body>\n"), "<img src=\"lo");
-        assertEquals(1, shown.size());
-        assertEquals("logo.png", shown.get(0).label.toString());
-        assertFalse(((BitmapDrawable) shown.get(0).icon).getBitmap().isRecycled());
+        Published shown = type(open("index.html", "<html><body>\n"), "<img src=\"lo");
+        assertEquals(List.of("logo.png"), shown.labels());
+        assertFalse(((BitmapDrawable) shown.get("logo.png").icon).getBitmap().isRecycled());
     }
 
     @Test
-    public void cssNamesInStyleTagsAndInlineStyles() throws Exception {
-        EditorFragment editor = open("index.html", "<html><head><style>\np { co| }\n</style></head></html>");
-        assertEquals("文字颜色", complete(editor).get("color").desc.toString());
+    public void cssNamesInStylesheetsStyleTagsAndInlineStyles() throws Exception {
+        assertTrue(type(open("style.css", "h1 {\n  |\n}\n"), "font-s").labels().contains("font-size"));
+        Published styleTag = type(open("page.html", "<html><head><style>\n|\n</style></head></html>"), "h1 { co");
+        assertEquals("文字颜色", styleTag.get("color").desc.toString());
 
         EditorFragment inline = open("inline.html", "<html><body>\n<div style=\"background-co");
         assertTrue(complete(inline).labels().contains("background-color"));
-    }
-
-    @Test
-    public void cssNamesAreOfferedAsTheUserTypes() throws Exception {
-        List<String> labels = typedLabels(open("style.css", "h1 {\n  |\n}\n"), "font-s");
-        assertTrue(labels.toString(), labels.contains("font-size"));
-        labels = typedLabels(open("page.html", "<html><head><style>\n|\n</style></head></html>"), "h1 { backg");
-        assertTrue(labels.toString(), labels.contains("background-color"));
     }
 
     @Test
