@@ -227,6 +227,24 @@ def write_r(package, symbols, table, final):
     open(os.path.join(folder, "R.java"), "w").write("\n".join(lines) + "\n")
 
 
+def pack_bootstrap():
+    """Zips the stand-in bootstrap prefix in stubs/bootstrap into apt.zip, each folder before the
+    files in it, as TermuxInstaller needs; lib/ and tmp/ start empty. Returns the zip's folder."""
+    src = os.path.join(BASE, "stubs/bootstrap")
+    out = os.path.join(TARGET, "bootstrap")
+    os.makedirs(out, exist_ok=True)
+    with zipfile.ZipFile(os.path.join(out, "apt.zip"), "w", zipfile.ZIP_DEFLATED) as apt:
+        apt.writestr("lib/", "")
+        apt.writestr("tmp/", "")
+        for folder, _, files in os.walk(src):
+            rel = os.path.relpath(folder, src)
+            if rel != ".":
+                apt.writestr(rel + "/", "")
+            for name in files:
+                apt.write(os.path.join(folder, name), os.path.normpath(os.path.join(rel, name)))
+    return out
+
+
 def main():
     os.makedirs(AAR_RES, exist_ok=True)
     libs = unpack(os.path.join(TARGET, "aar"), os.path.join(TARGET, "aar-classes"))
@@ -258,7 +276,7 @@ def main():
     if os.path.isdir(GENERATED_ASSETS):
         cmd += ["-A", GENERATED_ASSETS]
     # the stand-in bootstrap, asset apt.zip, which FileUtils.installModules puts at WebS/Env/apt.zip
-    cmd += ["-A", os.path.join(BASE, "stubs/bootstrap")]
+    cmd += ["-A", pack_bootstrap()]
     run(cmd)
 
     app_symbols = fix_styleables(parse_rtxt(open(os.path.join(out, "R.txt")).read()), removed, attr_ids)

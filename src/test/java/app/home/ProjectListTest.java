@@ -29,6 +29,7 @@ import com.zalvovik.app.manager.ManagerActivity;
 import com.zalvovik.app.manager.mine.ActivitySettings;
 import com.zalvovik.app.manager.project.helps.ProjectShowActivity;
 import com.zalvovik.app.terminal.MerminalActivity;
+import com.zalvovik.app.terminal.MerminalActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +50,7 @@ import java.util.Map;
 import java.util.zip.ZipFile;
 
 import app.fileops.ProjectListAdapter;
+import app.terminal.FileModeShadow;
 import app.util.FileUtils;
 import config.AppPaths;
 
@@ -282,21 +286,33 @@ public class ProjectListTest {
     }
 
     @Test
-    public void aMissingRuntimeOffersItsInstallerInsteadOfOpening() throws IOException {
-        project(AppPaths.WEB_PROJECTS, "shop", "index.php", 1000L);
+    @Config(shadows = FileModeShadow.class)
+    public void aMissingRuntimeIsInstalledFromTheCardBeforeTheProjectOpens() throws Exception {
+        project(AppPaths.WEB_PROJECTS, "api", "package.json", 1000L);
         start();
-        card(fragment, 0).cardView.performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
-        Intent install = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MerminalActivity.class.getName(), install.getComponent().getClassName());
-        assertEquals(AppPaths.baseDir + "/tools/install_php.sh", install.getStringExtra("commond"));
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        // On a fresh install the first terminal open installs the bootstrap and closes; the next runs the installer.
+        for (int open = 0; open < 2; open++) {
+            card(fragment, 0).cardView.performClick();
+            press(DialogInterface.BUTTON_POSITIVE);
+            Intent install = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MerminalActivity.class.getName(), install.getComponent().getClassName());
+            assertEquals(AppPaths.baseDir + "/tools/install_node.sh", install.getStringExtra("commond"));
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+            ActivityController<MerminalActivity> terminal = Robolectric.buildActivity(MerminalActivity.class, install).setup();
+            if (open == 0) {
+                waitFor(() -> new File(AppPaths.baseDir, "usr/lib/libtermux-exec.so").exists());
+            } else {
+                MerminalActivityTest.awaitScreen(MerminalActivityTest.findTerminalView(
+                        terminal.get().getWindow().getDecorView()).getCurrentSession(), "Setting up npm");
+                waitFor(() -> new File(AppPaths.baseDir, "usr/bin/npm").exists());
+            }
+            terminal.destroy();
+        }
+        assertTrue(new File(AppPaths.nodePath).canExecute());
 
-        new File(AppPaths.phpPath).getParentFile().mkdirs();
-        new File(AppPaths.phpPath).createNewFile();
         activity.preferences.edit().putBoolean("project_back", false).commit();
         card(fragment, 0).cardView.performClick();
         assertEquals(ProjectShowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(new File(AppPaths.backupDir, "shop").exists());
+        assertFalse(new File(AppPaths.backupDir, "api").exists());
     }
 }

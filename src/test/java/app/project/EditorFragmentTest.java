@@ -2,6 +2,7 @@ package app.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -40,6 +41,7 @@ import java.io.File;
 import app.util.FileUtils;
 import config.AppPaths;
 import highlight.AssetSource;
+import io.github.rosemoe.sora.lang.styling.Span;
 import io.github.rosemoe.sora.lang.styling.TextStyle;
 import io.github.rosemoe.sora.widget.CodeEditor;
 
@@ -95,20 +97,42 @@ public class EditorFragmentTest {
     }
 
     @Test
-    public void cssJavascriptAndMarkdownFilesAreHighlighted() {
+    public void cssJavascriptAndMarkdownFilesAreHighlighted() throws Exception {
         FileUtils.writeFile(project + "/site.css", "h1 { color: red; }\n");
         FileUtils.writeFile(project + "/main.js", "import a from 'a';\nexport default a;\nconst {b, ...rest} = a;\n");
-        FileUtils.writeFile(project + "/notes.md", "~~x~~\n");
-        for (String name : new String[]{"site.css", "main.js", "notes.md"}) {
-            CodeEditor editor = open(name).codeEditor;
-            for (int i = 0; i < 30 && editor.getStyles() == null; i++) settle();
-            assertNotNull(name, editor.getStyles());
-            // Each line but the empty last shows more than one colour; the theme gives Markdown none.
-            for (int line = 0; !name.endsWith(".md") && line < editor.getLineCount() - 1; line++) {
+        for (String name : new String[]{"site.css", "main.js"}) {
+            CodeEditor editor = styled(name);
+            // Each line but the empty last shows more than one colour.
+            for (int line = 0; line < editor.getLineCount() - 1; line++) {
                 assertTrue(name + " line " + line, editor.getStyles().getSpans().read().getSpansOnLine(line).stream()
                         .map(span -> TextStyle.getForegroundColorId(span.style)).distinct().count() > 1);
             }
         }
+        // Markdown's heading, strikethrough, bold, italic, inline code, link and fenced code each
+        // differ from plain text, in the night theme and the day theme.
+        for (String theme : new String[]{"theme_webs_night", "theme_webs"}) {
+            EditorTestSupport.useTheme(theme);
+            FileUtils.writeFile(project + "/" + theme + ".md", "# Notes\nplain ~~old~~ **new** _it_ `code` [link](a.html)\n```\nfenced\n```\n");
+            CodeEditor markdown = styled(theme + ".md");
+            for (int[] at : new int[][]{{0, 2}, {1, 8}, {1, 16}, {1, 23}, {1, 28}, {1, 35}, {3, 0}}) {
+                assertNotEquals(theme + " " + at[0] + ":" + at[1], colourAt(markdown, 1, 0), colourAt(markdown, at[0], at[1]));
+            }
+        }
+    }
+
+    private CodeEditor styled(String name) {
+        CodeEditor editor = open(name).codeEditor;
+        for (int i = 0; i < 30 && editor.getStyles() == null; i++) settle();
+        assertNotNull(name, editor.getStyles());
+        return editor;
+    }
+
+    private static long colourAt(CodeEditor editor, int line, int column) {
+        long colour = 0;
+        for (Span span : editor.getStyles().getSpans().read().getSpansOnLine(line)) {
+            if (span.column <= column) colour = TextStyle.getForegroundColorId(span.style);
+        }
+        return colour;
     }
 
     @Test

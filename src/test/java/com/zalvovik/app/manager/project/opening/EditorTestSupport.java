@@ -32,12 +32,16 @@ public final class EditorTestSupport {
             return;
         }
         FileProviderRegistry.getInstance().addFileProvider(new AssetsFileResolver(context.getAssets()));
-        String path = "textmate/theme_webs.json";
-        ThemeRegistry.getInstance().loadTheme(new ThemeModel(
-                IThemeSource.fromInputStream(FileProviderRegistry.getInstance().tryGetInputStream(path), path, null),
-                "theme_webs"));
-        ThemeRegistry.getInstance().setTheme("theme_webs");
+        useTheme("theme_webs");
         GrammarRegistry.getInstance().loadGrammars("textmate/languages.json");
+    }
+
+    /** Loads and selects the TextMate theme textmate/NAME.json, as the start does by night mode. */
+    public static void useTheme(String name) throws Exception {
+        String path = "textmate/" + name + ".json";
+        ThemeRegistry.getInstance().loadTheme(new ThemeModel(
+                IThemeSource.fromInputStream(FileProviderRegistry.getInstance().tryGetInputStream(path), path, null), name));
+        ThemeRegistry.getInstance().setTheme(name);
     }
 
     /** The project editor on this folder (extras path_key and type). */

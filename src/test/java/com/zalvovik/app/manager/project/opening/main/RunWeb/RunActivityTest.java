@@ -43,6 +43,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.zalvovik.app.AppResources;
 import com.zalvovik.app.manager.project.opening.EditorTestSupport;
 import com.zalvovik.app.manager.project.opening.OpenProjectActivity;
+import com.zalvovik.app.terminal.MerminalActivity;
+import com.zalvovik.app.terminal.MerminalActivityTest;
 import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.junit.Test;
@@ -50,7 +52,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -65,9 +69,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import app.project.EditorFragment;
+import app.terminal.FileModeShadow;
 import app.terminal.TerminalFragment;
 import app.tools.ConsoleFragment;
 import app.tools.TabPagerAdapter;
+import config.AppPaths;
 
 @RunWith(RobolectricTestRunner.class)
 public class RunActivityTest {
@@ -167,6 +173,24 @@ public class RunActivityTest {
         RunActivity php = run(runButtonIntent("PHP", "index.php", "<?php echo 1;"));
         assertEquals("http://127.0.0.1:8800/index.php", shadowOf(php.webView).getLastLoadedUrl());
         assertEquals(1, php.binding.viewPager.getCurrentItem());
+    }
+
+    @Test
+    @Config(shadows = FileModeShadow.class)
+    public void pythonRunShowsTheScriptsOutputInTheTerminalTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MerminalActivityTest.installPrefix(app);
+        // Python comes from the installer the project list's card starts.
+        ActivityController<MerminalActivity> installer = Robolectric.buildActivity(MerminalActivity.class,
+                new Intent(app, MerminalActivity.class).putExtra("commond", AppPaths.baseDir + "/tools/install_python.sh")).setup();
+        MerminalActivityTest.awaitScreen(MerminalActivityTest.findTerminalView(
+                installer.get().getWindow().getDecorView()).getCurrentSession(), "Setting up python");
+        installer.destroy();
+
+        RunActivity activity = run(runButtonIntent("PYTHON", "main.py", "print('sum', 6 * 7)"));
+        assertEquals(1, activity.binding.viewPager.getCurrentItem());
+        TabPagerAdapter adapter = (TabPagerAdapter) activity.binding.viewPager.getAdapter();
+        MerminalActivityTest.awaitScreen(((TerminalFragment) adapter.getItem(1)).getTerminalClient(), "sum 42");
     }
 
     @Test
