@@ -32,8 +32,8 @@ public class NamedRule extends Range implements ContentElement {
         @NonNull
         @Override
         public NamedRule clone() {
-                // The copy gets the same name and description references.
-                NamedRule clone = new NamedRule(getStartIndex(), name, description);
+                // The copy gets the same name, description and rule set references.
+                NamedRule clone = new NamedRule(getStartIndex(), name, description, ruleSet);
                 // The constructor leaves an empty range at the start index, so the end must be
                 // restored for the copy to span the same range.
                 clone.setRange(getStartIndex(), getEndIndex());

@@ -100,10 +100,10 @@ public class CodeCompletionHelper {
         bridge.ready = false;
         // 触发回调
         ((Activity) context).runOnUiThread(this::refreshCompletions);
-        // Polls every 100 ms until the bridge sets ready, with no timeout; an interrupt is only
-        // logged and the wait goes on. Call this off the UI thread, since refreshCompletions is
-        // posted there.
-        while (!bridge.ready) {
+        // Polls every 100 ms until the bridge sets ready, for at most 2 seconds; an interrupt is
+        // only logged and the wait goes on. Call this off the UI thread, since refreshCompletions
+        // is posted there.
+        for (int wait = 0; !bridge.ready && wait < 20; wait++) {
             try {
                 // 等待数据刷新完成
                 Thread.sleep(100);
@@ -127,14 +127,13 @@ public class CodeCompletionHelper {
      * Called from page JavaScript. ready is static, so one flag is shared by every bridge.
      */
     public class JsCompletionBridge {
-        public static boolean ready = false;
+        public static volatile boolean ready = false;
         public final List<CompletionItem> items = new ArrayList<>();
 
         @JavascriptInterface
         public void setJsonCompletions(String json) {
             try {
-                // The list is cleared before parsing, so a parse failure leaves a partial list and
-                // ready unset.
+                // The list is cleared before parsing, so a parse failure leaves a partial list.
                 items.clear();// 清空列表
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -168,6 +167,7 @@ public class CodeCompletionHelper {
                 ready = true;
             } catch (Exception e) {
                 System.out.println("解析json失败: " + e.getMessage());
+                ready = true;
             }
         }
     }

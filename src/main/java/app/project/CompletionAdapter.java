@@ -32,8 +32,8 @@ public class CompletionAdapter extends RecyclerView.Adapter<CompletionAdapter.Co
 	public int selectedIndex = 0;
 	public CodeEditor editor;
 	/**
-	 * Must be set before any row is bound; the controller assigns it just before posting the
-	 * refresh.
+	 * Must be set before any row is bound; the controller assigns it on the UI thread, with the
+	 * refreshed list.
 	 */
 	public CompletionController.IdentifierInfo prefix;
 	public EditorFragment fragment;
@@ -100,6 +100,7 @@ public class CompletionAdapter extends RecyclerView.Adapter<CompletionAdapter.Co
 		// index 120 with prefix "di" gives 118.
 		this.insertOffset = pos - prefix.textBeforeCursor.length();
 		
+		holder.icon.setVisibility(View.VISIBLE);
 		if (type.equals("html_tag")) {
 			// Tags are only offered after a "<", so starting one character earlier also replaces
 			// that "<"; the increment drops by one to keep the end column right.
@@ -121,21 +122,23 @@ public class CompletionAdapter extends RecyclerView.Adapter<CompletionAdapter.Co
 		else holder.icon.setVisibility(View.INVISIBLE);
 		
 		// Final copies are needed because content and cursorIncrement are reassigned above, and
-		// lambdas capture only effectively final locals.
+		// lambdas capture only effectively final locals; the offset is this row's, since the
+		// field is overwritten by the next bind.
 		final Content text = fragment.codeEditor.getText();
 		final String checkContent = content;
 		final int checkCursor = cursorIncrement;
+		final int checkOffset = insertOffset;
 		
 		/* 为每个补全行设置事件
 		 * 点击后用补全内容替换光标前已输入的文本*/
-		holder.container.setOnClickListener((v) -> applyCompletion(text, pos, checkContent, line, col, checkCursor, v));
+		holder.container.setOnClickListener((v) -> applyCompletion(text, checkOffset, pos, checkContent, line, col, checkCursor, v));
 	}
 	
-		private void applyCompletion(final Content editable, final int position, final String checkContent, final int line, final int col, final int checkCursor, View v) {
+		private void applyCompletion(final Content editable, final int offset, final int position, final String checkContent, final int line, final int col, final int checkCursor, View v) {
 			
 			try {
 				
-				editable.replace(this.insertOffset, position, checkContent);
+				editable.replace(offset, position, checkContent);
 				// Tag example: "<" at column 7, cursor at 10, prefix "di", 11-character content
 				// with "max": increment 11-1=10, column 10-2+10=18, which is 7+11, the end of the
 				// inserted text.

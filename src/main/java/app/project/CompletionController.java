@@ -55,6 +55,8 @@ public class CompletionController {
 	public Handler handler;
 	/* 当前可用的 候选 列表*/
 	public List<Map<String,Object>> candidates = new ArrayList<>();
+	// Filled by the completion thread; the UI thread copies it into candidates.
+	public List<Map<String,Object>> found = new ArrayList<>();
 	
 	public Runnable pendingHide;
 	/**
@@ -169,7 +171,7 @@ public class CompletionController {
 			new Thread(() -> retryShow()).start();
 		}
 	}
-	private void computeCompletions() {
+	private synchronized void computeCompletions() {
 		
 		// 获取文本内容
 		int pos = editor.getCursorRange().getStartIndex();
@@ -203,9 +205,13 @@ public class CompletionController {
 		filterCandidates(info, textBellow.toString());
 		// Assigned after filtering, so the adapter sees the prefix already lowercased when case is
 		// ignored.
-		adapter.prefix = info;
-		
-		host.mainHandler.post(() -> showCandidates());
+		final List<Map<String,Object>> result = found;
+		host.mainHandler.post(() -> {
+			candidates.clear();
+			candidates.addAll(result);
+			adapter.prefix = info;
+			showCandidates();
+		});
 	}
 	private void onInsertEvent(ContentChangeEvent event) {
 		handleCursorEvent(event);
@@ -252,7 +258,7 @@ public class CompletionController {
 	
 	public void filterCandidates(IdentifierInfo info, String textBellow) {
 
-		candidates.clear();
+		found = new ArrayList<>();
 		
 		/* 忽略大小写 */
 		boolean ignoreCase = host.preferences.getBoolean("pref_auto_complete_ignoreCase", true);
@@ -340,7 +346,7 @@ public class CompletionController {
 				
 				for (Map<String,Object> item : htmlTags) {
 					if (item.get("name").toString().startsWith(info.textBeforeCursor)) {
-						candidates.add(item);
+						found.add(item);
 					}
 				}
 			}
@@ -370,7 +376,7 @@ public class CompletionController {
 		if (ignoreCase) name = name.toLowerCase();
 		
 		if (name.startsWith(info.textBeforeCursor)) {
-			candidates.add(item);
+			found.add(item);
 		}
 	}
 	

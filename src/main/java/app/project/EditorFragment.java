@@ -780,7 +780,9 @@ public class EditorFragment extends Fragment {
     private void formatDelayed(String content) {
         try {
             Thread.sleep(201);
-            mainHandler.post(() -> writeAndFormat(content));
+            // Both are null once onDestroy has run, and the format is then dropped.
+            Handler handler = mainHandler;
+            if (handler != null) handler.post(() -> { if (binding != null) writeAndFormat(content); });
         } catch (Exception e) {
             UiUtils.showAlertDialog(getActivity(), "错误", e.toString(), "", "", (d, w) -> {
             }, (d, w) -> {

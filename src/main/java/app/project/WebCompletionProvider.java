@@ -447,15 +447,15 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 		}
 		
 		//由JS回调置为true，表示补全数据已就绪
-		public static boolean ready = false;
+		public static volatile boolean ready = false;
 
 		/**
 		 * The completion page calls this through the websApp interface, on a WebView background
 		 * thread rather than the UI thread. Each element needs name, descriptionText, type and
 		 * content. An entry whose name matches an existing label replaces it in place, so items
 		 * seeded from Java (project files, CSS names) keep their position but take the page's text
-		 * and icon. An exception stops the loop, so elements before it stay added and ready stays
-		 * false.
+		 * and icon. An exception stops the loop, so elements before it stay added and ready is
+		 * set.
 		 */
 		@JavascriptInterface
 		public void addJsonCompletions(String jsonData) {
@@ -496,6 +496,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 				ready = true;
 			} catch (Exception e) {
 				System.out.print("解析json失败: " + e.getMessage());
+				ready = true;
 			}
 		}
 

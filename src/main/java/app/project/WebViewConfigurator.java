@@ -24,7 +24,7 @@ public class WebViewConfigurator {
 		settings.setUseWideViewPort(true);
 		settings.setAllowFileAccess(true);
 		settings.setAllowFileAccessFromFileURLs(true);
-		settings.setAllowUniversalAccessFromFileURLs(true);
+		settings.setAllowUniversalAccessFromFileURLs(false);
 		settings.setDomStorageEnabled(true);
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		settings.setSaveFormData(true); //设置是否保存表单数据

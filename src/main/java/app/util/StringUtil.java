@@ -102,9 +102,8 @@ public class StringUtil {
     }
 
     public static String escapeBackticks(String input) {
-        // The order matters: the second replace doubles the backslashes the first one added, so
-        // "`" becomes four backslashes followed by the backtick.
-        return input.replace("`", "\\\\`").replace("\\", "\\\\");
+        // Backslashes are doubled first, so the ones added before "`" and "${" stay single.
+        return input.replace("\\", "\\\\").replace("`", "\\`").replace("${", "\\${");
     }
 
     /**

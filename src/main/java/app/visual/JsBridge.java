@@ -60,6 +60,8 @@ public class JsBridge {
     }
     
     private void processVisualContent() {
+        // One read, so the elements and the label below all follow the same id.
+        String id = selectedId;
         FileUtils.writeFile(editor.tempPath, content);
         preparedContent = VisualHelper.prepareForExport(content);
         editor.saveVisualCode(false);
@@ -67,15 +69,15 @@ public class JsBridge {
         document = Jsoup.parse(content);
         // currentId must exist in both the visual document and the source document; setCurrentId
         // has to be called before content is passed.
-        selectedElement = document.getElementById(selectedId);
+        selectedElement = document.getElementById(id);
         
-        currentElement = editor.sourceController.document.getElementById(selectedId);
+        currentElement = editor.sourceController.document.getElementById(id);
         tagName = currentElement.tagName();
         
         // For example, tag "webs_ide_visualhelper-div" and id "id-webs-ide-3" give the selector
         // "div(3)".
         elementLabel = selectedElement.tagName().replaceAll("webs_ide_visualhelper-", "") + "("
-        + selectedId.replaceAll("id-webs-ide-", "") + ")";
+        + id.replaceAll("id-webs-ide-", "") + ")";
         
         try {
             editor.preferences.getBoolean("editor_visual_right", true);

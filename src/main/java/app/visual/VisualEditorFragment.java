@@ -734,13 +734,13 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     }
 
     public void applyElementAttribute(String str) {
-        // lastStyleText is the attribute name here; selectElement then refreshes the page's
-        // selection.
+        // lastStyleText is the attribute name here; the page gets the value and then refreshes
+        // its selection.
         this.jsBridge.currentElement.attr(this.lastStyleText, str);
         selectElement(this.jsBridge.selectedId);
         Element selectedElement = this.jsBridge.selectedElement;
         String selectedId = this.jsBridge.selectedId;
-        StringUtil.escapeBackticks(str);
+        this.webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(selectedId) + "'); element.setAttribute('" + jsStringContent(this.lastStyleText) + "', `" + StringUtil.escapeBackticks(str) + "`);loadSelectElement(element);", null);
     }
 
     /**

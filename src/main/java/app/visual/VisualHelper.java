@@ -78,14 +78,14 @@ public class VisualHelper {
     }
 
     public static String formatHtml(String html) {
-        // Inside script bodies, < and > become entities so the tag pass below adds no line breaks
-        // there. They are turned back near the end.
+        // Inside script bodies, &, < and > become entities so the tag pass below adds no line
+        // breaks there. They are turned back near the end, in script bodies only.
         Pattern scriptPattern = Pattern.compile("<script([^>]*>.*?)</script>", Pattern.DOTALL);
         Matcher matcher = scriptPattern.matcher(html);
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
             String content = matcher.group(1);
-            String escapedContent = content.replaceAll("<", "&lt;").replaceAll(">", "&gt;");
+            String escapedContent = content.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
             matcher.appendReplacement(sb, Matcher.quoteReplacement("<script" + escapedContent + "</script>"));
         }
         matcher.appendTail(sb);
@@ -104,7 +104,14 @@ public class VisualHelper {
         matcher.appendTail(sb);
         html = sb.toString();
 
-        html = html.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
+        matcher = scriptPattern.matcher(html);
+        sb = new StringBuffer();
+        while (matcher.find()) {
+            String content = matcher.group(1).replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&amp;", "&");
+            matcher.appendReplacement(sb, Matcher.quoteReplacement("<script" + content + "</script>"));
+        }
+        matcher.appendTail(sb);
+        html = sb.toString();
         // A newline followed by a blank, space-only line collapses to one newline.
         return html.replaceAll("\n *\n *", "\n");
     }

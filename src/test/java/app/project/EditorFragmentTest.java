@@ -211,9 +211,9 @@ public class EditorFragmentTest {
     public void theSymbolBarRunsItsHandlerAndTheBridgeInserts() {
         EditorFragment js = open("app.js");
         SymbolAdapter symbols = (SymbolAdapter) js.binding.tabList.getAdapter();
-        symbols.insertSymbol("(", 1);
+        symbols.insertSymbol("\\", 1);
         String script = shadowOf(js.webView).getLastEvaluatedJavascript();
-        assertTrue(script, script.startsWith("var FH=\"(\";var MS=1;") && script.contains("webs.insertSymbol"));
+        assertTrue(script, script.startsWith("var FH=\"\\\\\";var MS=1;") && script.contains("webs.insertSymbol"));
 
         // what the handler calls back for a long press on (
         EditorJsBridge bridge = new EditorJsBridge(activity, js);

@@ -119,7 +119,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeViewHolder
         // 获取当前活跃的VisualEditorFragment
         EditorFragment editorFragment = (EditorFragment) activity.fragments.get(activity.currentIndex);
         VisualEditorFragment project = editorFragment.htmlFragment;
-        project.moveNodeDown(key);
+        project.confirmRemoveElement(key);
         saveScrollPosition(project.jsBridge.selectedId, position);
         saveScrollPosition(key, 0);
     }
@@ -133,7 +133,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeViewHolder
         // 获取当前活跃的VisualEditorFragment
         EditorFragment editorFragment = (EditorFragment) activity.fragments.get(activity.currentIndex);
         VisualEditorFragment project = editorFragment.htmlFragment;
-        project.confirmRemoveElement(key);
+        project.moveNodeDown(key);
         saveScrollPosition(project.jsBridge.selectedId, position);
         saveScrollPosition(key, 0);
     }

@@ -202,8 +202,8 @@ public class VisualEditorTest {
         EventAdapter.EventViewHolder event = events.onCreateViewHolder(new FrameLayout(activity), 0);
         events.onBindViewHolder(event, 0);
         event.itemLayout.performClick();
-        assertEquals(3, editInSnippetEditor("run()").requestCode);
-        assertTrue(sent(visual).endsWith("loadSelectElement(element);"));
+        assertEquals(3, editInSnippetEditor("run(`a`)").requestCode);
+        assertTrue(sent(visual), sent(visual).endsWith("element.setAttribute('onclick', `run(\\`a\\`)`);loadSelectElement(element);"));
 
         visual.stylesFragment.binding.bodyLayout.performClick();
         assertEquals(4, editInSnippetEditor("color:red;\nmargin:0").requestCode);
@@ -211,7 +211,7 @@ public class VisualEditorTest {
 
         String saved = save(visual);
         assertTrue(saved, saved.contains("<p>Hi <b>world</b></p>"));
-        assertTrue(saved, saved.contains("onclick=\"run()\"") && saved.contains("style=\"color:red;margin:0\""));
+        assertTrue(saved, saved.contains("onclick=\"run(`a`)\"") && saved.contains("style=\"color:red;margin:0\""));
     }
 
     @Test
@@ -272,11 +272,11 @@ public class VisualEditorTest {
         p.editButton.performClick();
         assertTrue(sent(visual).endsWith("getElementById('id-webs-ide-2');loadSelectElement(element);"));
         assertEquals(View.VISIBLE, visual.binding.attributesContainer.getVisibility());
-        p.removeButton.performClick();
+        p.moveButton.performClick();
         assertTrue(sent(visual).endsWith("moveSelectedDown(element);"));
         assertTrue(save(visual).replaceAll("\\s*\\n\\s*", "").contains("<span>s</span><p>"));
 
-        p.moveButton.performClick();
+        p.removeButton.performClick();
         press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(save(visual).contains("<p>"));
 
