@@ -277,8 +277,9 @@ public class ConsoleFragment extends Fragment {
         // 在UI线程更新UI
         String finalResult = result;
         // Must be posted to the UI thread because formatLog runs on the worker thread started in
-        // log.
-        getActivity().runOnUiThread(() -> appendLog(finalResult));
+        // log. Once the fragment is detached there is no activity, and the entry is dropped.
+        android.app.Activity activity = getActivity();
+        if (activity != null) activity.runOnUiThread(() -> appendLog(finalResult));
     }
 
     /**

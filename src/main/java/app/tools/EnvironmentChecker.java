@@ -42,9 +42,9 @@ public class EnvironmentChecker {
                     "ro.secure"
             };
             for (String prop : suspiciousProps) {
-                // Compares the first output line of getprop to "1". A null result counts as no
-                // match.
-                if ("1".equals(getSystemProperty(prop))) {
+                // Compares the first output line of getprop to "1", or to "0" for ro.secure,
+                // which is 1 on ordinary devices. A null result counts as no match.
+                if ((prop.equals("ro.secure") ? "0" : "1").equals(getSystemProperty(prop))) {
                     return true;
                 }
             }
@@ -113,6 +113,7 @@ public class EnvironmentChecker {
             // Only the first output line is read, and no output gives null.
             ret = bufferedReader.readLine();
             bufferedReader.close();
+            process.destroy();
         } catch (Exception ignored) {
             if (bufferedReader != null) {
                 try {

@@ -193,11 +193,13 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public boolean copyApkFileToSd(String Orignalpath, String newpath) {
+        if (!isPathAllowed(newpath)) return false;
         return FileUtils.copyApkToSd(activity, Orignalpath, newpath);
     }
 
     @JavascriptInterface
     public void deletFiles(String path) {
+        if (!isPathAllowed(path)) return;
         FileUtils.deleteFiles(path);
     }
 
@@ -234,7 +236,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public boolean fileCopy(String src, String dest) {
-
+        if (!isPathAllowed(dest)) return false;
         return FileUtils.copyFile(src, dest);
     }
 
@@ -388,11 +390,12 @@ public class WebAppInterface {
     public String getMediaMetadata(String filePath) {
         File mediaFile = new File(filePath);
         if (mediaFile.exists()) {
-            Uri mediaUri = Uri.fromFile(mediaFile);
+            // MediaStore answers for content URIs only, so the file is looked up by its path.
+            Uri mediaUri = MediaStore.Files.getContentUri("external");
             ContentResolver resolver = activity.getContentResolver();
             try {
                 Cursor cursor = resolver.query(mediaUri, new String[]{MediaStore.Images.Media.TITLE,
-                        MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED}, null, null, null);
+                        MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED}, MediaStore.MediaColumns.DATA + "=?", new String[]{mediaFile.getAbsolutePath()}, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     String title = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.TITLE));
                     String size = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
@@ -640,6 +643,7 @@ public class WebAppInterface {
     @JavascriptInterface
     public void renameFile(String oldPath, String newName) {
         File file = new File(oldPath);
+        if (!isPathAllowed(oldPath) || !isPathAllowed(file.getParent() + "/" + newName)) return;
         file.renameTo(new File(file.getParent(), newName));
     }
 
@@ -665,6 +669,8 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public boolean saveFileByBase64(String path, String base64String) {
+        // Pages write only under the storage root and the app's files folder (isPathAllowed).
+        if (!isPathAllowed(path)) return false;
         byte[] data;
         try {
             data = Base64.decode(base64String, Base64.DEFAULT);
@@ -734,7 +740,12 @@ public class WebAppInterface {
         if (brightness < 0) brightness = 0;
         if (brightness > 255) brightness = 255;
         try {
-            Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
+            try {
+                // Needs the write-settings permission; the window below changes either way.
+                Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
             layoutParams.screenBrightness = brightness / 255.0f; // Update screen brightness
             activity.runOnUiThread(() -> activity.getWindow().setAttributes(layoutParams));
@@ -819,6 +830,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void writeFile(String path, String content) {
+        if (!isPathAllowed(path)) return;
         FileUtils.writeFile(path, content);
     }
 
@@ -878,7 +890,11 @@ public class WebAppInterface {
     }
 
     private void setStatusBarColor(String color) {
-        UiUtils.setStatusBarColor(activity, Color.parseColor(color));
+        try {
+            UiUtils.setStatusBarColor(activity, Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
     }
 
     private void applyWallpaper(String imagePath) {
@@ -911,7 +927,11 @@ public class WebAppInterface {
     }
 
     private void setNavigationBarColor(String navColor) {
-        UiUtils.setNavigationBarColor(activity, Color.parseColor(navColor));
+        try {
+            UiUtils.setNavigationBarColor(activity, Color.parseColor(navColor));
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
     }
 
     private void setLandscapeOrientation() {

@@ -256,6 +256,9 @@ public class WebAppInterfaceTest {
         idle();
         assertEquals(0xFFFF0000, activity.getWindow().getStatusBarColor());
         assertEquals(0xFF00FF00, activity.getWindow().getNavigationBarColor());
+        bridge.setStatuColor("not a colour");
+        idle();
+        assertEquals(0xFFFF0000, activity.getWindow().getStatusBarColor());
         fromPage(() -> bridge.setScreenBrightness(300));
         assertEquals(255, bridge.getScreenBrightness());
         assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
@@ -263,7 +266,7 @@ public class WebAppInterfaceTest {
 
     @Test
     public void files() throws Exception {
-        String dir = Files.createTempDirectory("files").toString();
+        String dir = Files.createTempDirectory(Environment.getExternalStorageDirectory().toPath(), "files").toString();
         String a = dir + "/a.txt";
         bridge.writeFile(a, "abc");
         assertTrue(bridge.fileExists(a));
@@ -283,6 +286,10 @@ public class WebAppInterfaceTest {
 
         // Error paths: a bad base64 string, a missing file or directory.
         assertFalse(bridge.saveFileByBase64(dir + "/bad.bin", "@@not base64@@"));
+        String outside = Files.createTempDirectory("outside").toString();
+        assertFalse(bridge.saveFileByBase64(outside + "/d.bin", Base64.encodeToString("hi".getBytes(), Base64.DEFAULT)));
+        bridge.writeFile(outside + "/a.txt", "abc");
+        assertFalse(new File(outside + "/a.txt").exists());
         assertEquals("", bridge.getFileByBase64(dir + "/missing"));
         assertNull(bridge.readFile(dir + "/missing"));
         assertEquals("[]", bridge.listFiles(dir + "/missing"));

@@ -1218,6 +1218,7 @@ public final class AppResources {
 		public static int eventContentView = R.id.eventContentView;
 		public static int eventDescriptionView = R.id.eventDescriptionView;
 		public static int eventNameView = R.id.eventNameView;
+		public static int expand_button = R.id.expand_button;
 		public static int expanded_content = R.id.expanded_content;
 		public static int extraInput = R.id.extraInput;
 		public static int extraLayout = R.id.extraLayout;

@@ -57,10 +57,15 @@ public class FloatingBrowserService extends Service {
 	}
 
 	private void toggleCollapsedMode(View v) {
-		floatingView.findViewById(AppResources.Ids.expanded_content).setVisibility(View.GONE);
-		floatingView.findViewById(AppResources.Ids.resize_handle).setVisibility(View.GONE);
-		floatingView.findViewById(AppResources.Ids.collapsed_drag_handle).setVisibility(View.VISIBLE);
-		floatingView.findViewById(AppResources.Ids.collapsed_close_button).setVisibility(View.VISIBLE);
+		// Collapses an expanded window, and expands a collapsed one.
+		boolean collapse = floatingView.findViewById(AppResources.Ids.expanded_content).getVisibility() == View.VISIBLE;
+		int expanded = collapse ? View.GONE : View.VISIBLE;
+		int collapsed = collapse ? View.VISIBLE : View.GONE;
+		floatingView.findViewById(AppResources.Ids.expanded_content).setVisibility(expanded);
+		floatingView.findViewById(AppResources.Ids.resize_handle).setVisibility(expanded);
+		floatingView.findViewById(AppResources.Ids.collapsed_drag_handle).setVisibility(collapsed);
+		floatingView.findViewById(AppResources.Ids.collapsed_close_button).setVisibility(collapsed);
+		floatingView.findViewById(AppResources.Ids.expand_button).setVisibility(collapsed);
 		//重新设置拖动和关闭事件
 		setDragListener(floatingView.findViewById(AppResources.Ids.collapsed_drag_handle));
 		// The listeners set in onCreate sit on the expanded handle and close button, so the
@@ -199,6 +204,7 @@ public class FloatingBrowserService extends Service {
 
 	public final void setupToggleButton() {
 		floatingView.findViewById(AppResources.Ids.collapse_button).setOnClickListener(v -> toggleCollapsedMode(v));
+		floatingView.findViewById(AppResources.Ids.expand_button).setOnClickListener(v -> toggleCollapsedMode(v));
 	}
 
 	public void setupOpacityControl() {

@@ -28,6 +28,8 @@ public class NotificationService extends Service {
         // 创建广播Intent，包含参数
         Intent broadcastIntent = new Intent("com.zalvovik.app.manager.project.opening.main.RunWeb.WebsApp.NotificationService");
         // Receivers must register for exactly this action string and read the same extra keys.
+        // Only this app receives it.
+        broadcastIntent.setPackage(getPackageName());
         broadcastIntent.putExtra("title", title);
         broadcastIntent.putExtra("message", message);
         broadcastIntent.putExtra("CHANNEL_ID", channelId);

@@ -113,6 +113,8 @@ public class RunActivity extends AppCompatActivity {
 	public ImageView iconImage;
 	public ImageView overlayIcon;
 	public WebView pageWebView;
+	// A page's camera or microphone request while the user is asked for the permissions.
+	public PermissionRequest pendingPermission;
 	public View customView;
 	public WebChromeClient.CustomViewCallback customViewCallback;
 	public int savedOrientation;
@@ -253,10 +255,22 @@ public class RunActivity extends AppCompatActivity {
 	}
 	
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode != 555 || pendingPermission == null) return;
+		boolean granted = grantResults.length > 0;
+		for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
+		if (granted) pendingPermission.grant(pendingPermission.getResources());
+		else pendingPermission.deny();
+		pendingPermission = null;
+	}
+	
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 处理返回键点击效果
-			if (prefs.getBoolean("debugByBack", true)) {
+			// In debug mode there is no bottom sheet to hide.
+			if (prefs.getBoolean("debugByBack", true) && !AppPaths.isDebug) {
 				if (projectPath.contains(".webs_ide_runJs_")) {
 					//直接关闭
 				} else {
@@ -703,7 +717,11 @@ public class RunActivity extends AppCompatActivity {
 						try {
 							UiUtils.showAlertDialog(RunActivity.this, "提示", "是否打开应用", "打开", "取消", (d, w) -> {
 								Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-								startActivity(intent);
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									// 没有能打开此链接的应用
+								}
 							}, (d, w) -> {
 							});
 						} catch (Exception e) {
@@ -883,6 +901,8 @@ public class RunActivity extends AppCompatActivity {
 				int line = cm.lineNumber();
 				String sourceId = cm.sourceId();
 				boolean serrorswitch = prefs.getBoolean("erroShowDebug", false);
+				// Debug mode has no console panel.
+				if (AppPaths.isDebug) return super.onConsoleMessage(cm);
 				
 				if (level == ConsoleMessage.MessageLevel.ERROR && serrorswitch) {
 					bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -986,9 +1006,12 @@ public class RunActivity extends AppCompatActivity {
 			public void onPermissionRequest(PermissionRequest request) {
 				String[] permissions = {android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO};
 				if (isAnyPermissionMissing(permissions)) {
+					// Answered in onRequestPermissionsResult, once the user has chosen.
+					pendingPermission = request;
 					ActivityCompat.requestPermissions(RunActivity.this, permissions, 555);
+				} else {
+					request.grant(request.getResources());
 				}
-				request.grant(request.getResources());
 			}
 			
 			public boolean isAnyPermissionMissing(String[] permissions) {

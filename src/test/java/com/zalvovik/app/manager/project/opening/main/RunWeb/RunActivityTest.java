@@ -17,6 +17,7 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -67,6 +69,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import app.project.EditorFragment;
 import app.terminal.FileModeShadow;
@@ -369,7 +372,38 @@ public class RunActivityTest {
             public void deny() { }
         });
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        // Granted only once the user has allowed it.
+        assertNull(granted[0]);
+        activity.onRequestPermissionsResult(555, new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(PermissionRequest.RESOURCE_VIDEO_CAPTURE, granted[0][0]);
+
+        // A link for another app, with none installed to open it.
+        activity.webAppInterface.openInApp = true;
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("nothing://open"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        }));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void debugModeHasNoPanelToLogToOrHide() throws Exception {
+        AppPaths.isDebug = true;
+        try {
+            RunActivity activity = runHtmlPage();
+            shadowOf(activity.webView).getWebChromeClient().onConsoleMessage(new ConsoleMessage("hi", "s", 1, ConsoleMessage.MessageLevel.LOG));
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(activity.isFinishing());
+        } finally {
+            AppPaths.isDebug = false;
+        }
     }
 
     @Test
@@ -383,6 +417,8 @@ public class RunActivityTest {
         Intent click = shadowOf(notification.contentIntent).getSavedIntent();
         Robolectric.buildService(NotificationService.class, click).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(activity.getPackageName(), sent.get(sent.size() - 1).getPackage());
         assertEquals("var TZ_title = 'Done';var TZ_message = 'it\\'s ready';var TZ_CHANNEL_ID = 'static_id';"
                         + "var TZ_CHANNEL_NAME = '默认通知';\nalert(TZ_title)",
                 shadowOf(activity.webView).getLastEvaluatedJavascript());
@@ -419,6 +455,9 @@ public class RunActivityTest {
         window.findViewById(AppResources.Ids.collapse_button).performClick();
         assertEquals(View.GONE, window.findViewById(AppResources.Ids.expanded_content).getVisibility());
         assertEquals(View.VISIBLE, window.findViewById(AppResources.Ids.collapsed_drag_handle).getVisibility());
+        window.findViewById(AppResources.Ids.expand_button).performClick();
+        assertEquals(View.VISIBLE, window.findViewById(AppResources.Ids.expanded_content).getVisibility());
+        window.findViewById(AppResources.Ids.collapse_button).performClick();
         window.findViewById(AppResources.Ids.collapsed_close_button).performClick();
         assertTrue(shadowOf(service).isStoppedBySelf());
         controller.destroy();
