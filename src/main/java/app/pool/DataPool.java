@@ -48,7 +48,8 @@ public class DataPool {
         if (events == null) return;
 
         if (pool == null){
-            // The first list becomes the pool as is, without reset.
+            // The first list becomes the pool, each event reset as below.
+            for (CodeBlock event : events) event.clear();
             pool = events;
             return;
         }

@@ -211,7 +211,7 @@ public class ProfileFragment extends Fragment {
 		getActivity().startActivity(i);
 	}
 	private void downloadHeadImage(String id) {
-		String url = "http://avatar-host.example/heads/" + id + ".png";
+		String url = "https://avatar-host.example/heads/" + id + ".png";
 
 		try {
 			OkHttpClient client = new OkHttpClient();

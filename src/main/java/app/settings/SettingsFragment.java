@@ -96,7 +96,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             // showing the message touches views.
             private void runBackup() {
                 boolean result = FileUtils.copyDirectory(AppPaths.dataDir, FileUtils.resolvePath("Webs/ProjectsBack"));
-                getActivity().runOnUiThread(() -> showBackupResult(result));
+                // No activity once the user has left the screen; the copy is done, the message dropped.
+                android.app.Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(() -> showBackupResult(result));
             }
 
             @Override

@@ -114,9 +114,8 @@ public final class TermuxInstaller {
                         if (isDirectory) {
                             targetFile.mkdirs();
                         } else {
-                            // createNewFile throws IOException when the parent directory is
-                            // missing. Directory entries must therefore come before the files
-                            // inside them.
+                            // The parent may have no entry of its own, or come later.
+                            targetFile.getParentFile().mkdirs();
                             targetFile.createNewFile();
                         }
                         if (!isDirectory) {

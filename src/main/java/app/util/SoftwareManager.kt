@@ -23,12 +23,14 @@ object SoftwareManager {
     ): Flow<InstallStatus> = flow {
         val zip = ZipFile(path)
 
-        Collections.list(zip.entries()).forEach { entry ->
-            val name = entry.name
-            if(name.endsWith(".deb") && !entry.isDirectory) {
-                val inputStream = zip.getInputStream(entry)
-                unDeb(inputStream) {
-                    emit(InstallStatus.Installing(name))
+        zip.use {
+            Collections.list(zip.entries()).forEach { entry ->
+                val name = entry.name
+                if(name.endsWith(".deb") && !entry.isDirectory) {
+                    val inputStream = zip.getInputStream(entry)
+                    unDeb(inputStream) {
+                        emit(InstallStatus.Installing(name))
+                    }
                 }
             }
         }

@@ -61,11 +61,12 @@ public class TermuxInstallerTest {
 
     @Test
     public void installsFilesModesAndLinks() throws IOException {
-        File prefix = extract(zip("bin/", "", "bin/tool", "echo hi\n", "etc/", "", "etc/apt/", "",
+        // etc/apt/ comes with no entry of its own.
+        File prefix = extract(zip("bin/", "", "bin/tool", "echo hi\n", "etc/", "",
                 "etc/apt/sources.list", "deb x\n", "SYMLINKS.txt", "tool\u2190bin/link\n/etc/hosts\u2190etc/hosts\n"));
         assertNull(error);
         assertTrue(succeeded);
-        assertEquals(List.of("bin/", "bin/tool", "etc/", "etc/apt/", "etc/apt/sources.list"), loaded);
+        assertEquals(List.of("bin/", "bin/tool", "etc/", "etc/apt/sources.list"), loaded);
         assertEquals("deb x\n", new String(Files.readAllBytes(new File(prefix, "etc/apt/sources.list").toPath())));
         assertTrue(new File(prefix, "bin/tool").canExecute());
         assertFalse(new File(prefix, "etc/apt/sources.list").canExecute());

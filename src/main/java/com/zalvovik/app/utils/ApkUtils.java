@@ -1,12 +1,14 @@
 package com.zalvovik.app.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -170,7 +172,11 @@ public class ApkUtils {
             context.startActivity(intent);
         } else {
             // 未安装QQ
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, "未安装QQ", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
