@@ -258,11 +258,12 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
     }
     
     /**
-     * The item is removed from the list before the position is passed on. Rows below keep their
-     * old tag positions until they are bound again.
+     * The item is removed from the list before the position is passed on. Rows below are bound
+     * again, so their tags follow their new positions.
      */
     public void removeItem(int position) {
         projects.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, projects.size() - position);
     }
 }

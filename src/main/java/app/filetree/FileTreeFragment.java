@@ -38,6 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import app.ui.binding.GalleryBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -241,10 +242,10 @@ public class FileTreeFragment extends Fragment {
 		}
 		if (item.getItemId() == R.id.action_copy_relative_path) {
 			ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-			// replaceFirst treats its first argument as a regular expression. With projectPath
-			// "/a/proj", the path "/a/proj/src/x.js" becomes "src/x.js".
-			clipboard.setPrimaryClip(ClipData.newPlainText("复制路径", fullPath.replaceFirst(activity.projectPath + "/", "")));
-			UiUtils.showToast(getActivity(), "复制成功" + fullPath.replaceFirst(activity.projectPath + "/", ""));
+			// replaceFirst treats its first argument as a regular expression, so the project path is
+			// quoted. With projectPath "/a/proj", the path "/a/proj/src/x.js" becomes "src/x.js".
+			clipboard.setPrimaryClip(ClipData.newPlainText("复制路径", fullPath.replaceFirst(Pattern.quote(activity.projectPath + "/"), "")));
+			UiUtils.showToast(getActivity(), "复制成功" + fullPath.replaceFirst(Pattern.quote(activity.projectPath + "/"), ""));
 		}
 		if (item.getItemId() == R.id.action_copy_full_path) {
 			ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -267,6 +268,8 @@ public class FileTreeFragment extends Fragment {
 		View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_create_file, null);
 		EditText nameInput = dialogLayout.findViewById(R.id.name_input);
 		nameInput.setText("");
+		// No type chip is checked yet, so the new file starts empty.
+		newFileTemplate = "";
 		pathDialog.setView(dialogLayout);
 		pathDialog.setCancelable(true);
 		ChipGroup chipGroup = dialogLayout.findViewById(R.id.type_chip_group);
@@ -781,6 +784,8 @@ public class FileTreeFragment extends Fragment {
 	}
 
 	private void finishLoadingView() {
+		// Null once onDestroy has run.
+		if (binding == null) return;
 		treeAdapter.refresh();
 		binding.progressBar.setVisibility(View.GONE);
 	}

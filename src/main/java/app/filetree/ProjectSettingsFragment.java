@@ -220,6 +220,7 @@ public class ProjectSettingsFragment extends Fragment {
             UiUtils.hideKeyboard(activity, binding.footerContainer);
         }
         catch (Exception e) {
+            Toast.makeText(getActivity(), "修改失败：" + e, Toast.LENGTH_SHORT).show();
         }
 	   
 }

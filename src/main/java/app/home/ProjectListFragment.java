@@ -329,8 +329,9 @@ public class ProjectListFragment extends Fragment {
 
     // 将旧目录中的项目迁移到当前项目目录
     private void migrateOldProjects(File fw, DialogInterface d, int id) {
-        // The copy happens before the old directory is deleted, then the list is rescanned.
-        FileUtils.copyDirectory(fw.getPath(), AppPaths.PROJECTS);
+        // The copy happens before the old directory is deleted, which happens only when all of it
+        // was copied; then the list is rescanned.
+        if (FileUtils.copyDirectory(fw.getPath(), AppPaths.PROJECTS))
         FileUtils.deleteRecursive(fw.getPath());
         refreshProjects();
     }

@@ -177,6 +177,7 @@ private void onLoadComplete(final int pos,final ViewHolder holder){
         // mp3, mp4, zip, jar, 7z and epub files go to the share sheet instead of the editor.
         if(java.util.Set.of("mp3","mp4","zip","jar","7z","epub").contains(extensionName)){
                 FileSharer.shareFileDefault(activity,new File(path));
+                fragment.binding.progressBar.setVisibility(View.GONE);
                 return;
             }
         try
@@ -239,8 +240,8 @@ private void onLoadComplete(final int pos,final ViewHolder holder){
         final FileNode node=nodes.get(pos);
         fragment.registerForContextMenu(holder.itemLayout);
         // pos is fixed at bind time and stays stale after inserts or removals until the row is
-        // bound again.
-        holder.itemLayout.setOnLongClickListener(iew->onItemLongClick(this,holder,pos,iew));
+        // bound again, so the listeners ask the holder for its position when tapped.
+        holder.itemLayout.setOnLongClickListener(iew->onItemLongClick(this,holder,holder.getBindingAdapterPosition(),iew));
         holder.nameView.setText(node.getName());
         updateNameColor(holder,node);
     childRecycler=holder.itemView.findViewById(AppResources.Ids.childRecyclerView);
@@ -328,7 +329,7 @@ ColorStateList tint= ContextCompat.getColorStateList(context,AppResources.ColorR
                     }
             }
             // 设置点击监听
-        holder.itemLayout.setOnClickListener(view -> onItemClick(holder,node,pos,view));
+        holder.itemLayout.setOnClickListener(view -> onItemClick(holder,node,holder.getBindingAdapterPosition(),view));
 
             // Radius 15. In "#66CCCCCC" the first byte is alpha: 0x66 = 102/255, about 40%
             // opacity.

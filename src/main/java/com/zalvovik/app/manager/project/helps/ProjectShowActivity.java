@@ -98,8 +98,8 @@ public class ProjectShowActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Any worker thread still running after this point would find binding null when it posts
-		// its UI update.
+		// A worker thread still running after this point finds binding null when its UI update
+		// runs, and skips it.
 		binding = null; // 释放绑定对象
 	}
 
@@ -395,8 +395,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 	}
 
 	private void runDeleteTask(AlertDialog progressDialog) {
-		// Dismissal and finish happen only when projectPath is a directory. Otherwise the progress
-		// dialog stays open.
+		// Only a directory is deleted; the dialog is dismissed and the screen closed either way.
 		if (FileUtils.isDirectory(projectPath)) {
 			FileUtils.deleteRecursive(projectPath);
 			if (projectType.equals("VUE")) {
@@ -406,11 +405,11 @@ public class ProjectShowActivity extends AppCompatActivity {
 					e.printStackTrace();
 				}
 			}
-			handler.post(
-					() -> {
-						dismissAndFinish(progressDialog);
-					});
 		}
+		handler.post(
+				() -> {
+					dismissAndFinish(progressDialog);
+				});
 	}
 
 	private void dismissAndFinish(AlertDialog progressDialog) {
@@ -438,6 +437,8 @@ public class ProjectShowActivity extends AppCompatActivity {
 	}
 
 	private void showFileSize(long size) {
+		// Null once onDestroy has run.
+		if (binding == null) return;
 		binding.thirdLabel.setText(FileManager.formatSize(this, size));
 	}
 

@@ -349,6 +349,11 @@ public class ProjectNewbuildActivity extends AppCompatActivity {
             return;
         }
         String name = binding.nameInput.getText().toString();
+        // The same rule the name field shows its error by.
+        if (hasInvalidNameChars(name)) {
+            binding.nameLayout.setError("项目名称不规范");
+            return;
+        }
         String packageName = binding.emailInput.getText().toString();
         String projectPath = projectBaseDir + "/" + name;
         String vueUnixPath = binding.notesInput.getText().toString();
@@ -357,8 +362,9 @@ public class ProjectNewbuildActivity extends AppCompatActivity {
         // The project type is the chip's visible label, so labels must match "HTML", "PHP", "Apk",
         // "Python", "Vue" and "NodeJS" exactly, here and in the listeners.
         type = selectedChip.getText().toString();
-        // An existing folder is never reused or overwritten.
-        if (new File(projectPath).exists()) {
+        // An existing folder is never reused or overwritten. Vue creates its folder under the
+        // lowercased name.
+        if (new File(type.equals("Vue") ? projectBaseDir + "/" + name.toLowerCase() : projectPath).exists()) {
             binding.nameLayout.setError("该项目名已存在");
             return;
         }

@@ -686,14 +686,17 @@ public class OpenProjectActivity extends AppCompatActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 int pos = tab.getPosition();
                 selectFragment(pos);
-                new Thread(() -> prepareTab(pos)).start();
+                // Read here, before it changes, so the thread sees the tab being left.
+                int previous = currentIndex;
+                new Thread(() -> prepareTab(pos, previous)).start();
                 currentIndex = pos;
             }
 
             // 在后台线程做检查、收起输入法和保存
-            private void prepareTab(int pos) {
+            private void prepareTab(int pos, int previous) {
                 EditorFragment target = (EditorFragment) fragments.get(pos);
-                EditorFragment editorFragment = (EditorFragment) fragments.get(currentIndex);
+                // The tab being left may just have been closed.
+                EditorFragment editorFragment = (EditorFragment) fragments.get(previous < fragments.size() ? previous : pos);
 
                 if (editorFragment.codeEditor != null &&
                         target.binding.keyboardBar.getVisibility() == View.VISIBLE) {
@@ -744,6 +747,8 @@ public class OpenProjectActivity extends AppCompatActivity {
         if (id == AppResources.Ids.action_close_tab) {
             removeFragmentAt(position);
             binding.tabs.removeTabAt(position);
+            // Removing a tab before the selected one selects nothing, so the index follows here.
+            if (position < currentIndex) currentIndex--;
         }
         if (id == AppResources.Ids.action_close_all) {
             removeAllFragments();

@@ -112,6 +112,8 @@ public class ProjectNewbuildActivityTest {
         form.binding.submitButton.performClick();
         form.binding.nameInput.setText("my site");
         assertEquals("项目名称不规范", form.binding.nameLayout.getError().toString());
+        form.binding.submitButton.performClick();
+        assertFalse(new File(AppPaths.projectsDir, "my site").exists());
         assertFalse(form.isFinishing());
 
         form.binding.emailInput.setText("1com.app");
@@ -156,6 +158,9 @@ public class ProjectNewbuildActivityTest {
         assertFalse(vueForm.isFinishing());
         MerminalActivityTest.awaitScreen(vueForm.terminalFragment.getTerminalView().getCurrentSession(),
                 "vue-ran create myvue --preset default --force");
+
+        new File(AppPaths.defaultBaseDir, "myvue").mkdirs();
+        assertEquals("该项目名已存在", create(R.id.chipVue, "MyVue").binding.nameLayout.getError().toString());
     }
 
     @Test

@@ -132,6 +132,13 @@ public class OpenProjectActivityTest {
         tree.treeAdapter.expandFolder(childHolder(tree, 0), root, 0);
         settle();
         assertTrue(new File(project, ".webs_ide/treeViewState.json").exists());
+
+        // a row below a removed one still acts on its own node
+        androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) jsRow;
+        app.tree2.FileTreeAdapter.ViewHolder readme = (app.tree2.FileTreeAdapter.ViewHolder) rows.findViewHolderForAdapterPosition(2);
+        ((app.tree2.FileTreeAdapter) rows.getAdapter()).removeItem(0);
+        readme.itemLayout.performLongClick();
+        assertEquals(1, readme.itemLayout.getTag());
     }
 
     private static app.tree2.FileTreeAdapter.ViewHolder childHolder(FileTreeFragment tree, int pos) {
@@ -200,6 +207,11 @@ public class OpenProjectActivityTest {
         assertEquals(".js", ((TextView) dialog.findViewById(R.id.suffix_text)).getText().toString());
         clickPositive();
         assertTrue(read("js/main.js").contains("function addNumbers"));
+        // with no type chosen the next file starts empty
+        menuAction(tree, child(root, "js"), R.id.action_create_here);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name_input)).setText("notes");
+        clickPositive();
+        assertEquals("", read("js/notes"));
 
         // a folder in the parent of css, that is the project folder
         menuAction(tree, child(root, "css"), R.id.action_create_in_parent);
@@ -311,6 +323,10 @@ public class OpenProjectActivityTest {
         String manifest = read("AndroidManifest.xml");
         assertTrue(manifest, manifest.contains("Demo App") && manifest.contains("com.demo.app")
                 && manifest.contains("7") && manifest.contains("2.1"));
+
+        new File(project, "AndroidManifest.xml").delete();
+        settings.binding.saveButton.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("修改失败"));
     }
 
     @Test
