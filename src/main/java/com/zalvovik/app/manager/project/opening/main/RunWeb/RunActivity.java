@@ -61,6 +61,7 @@ import com.zalvovik.app.AppResources;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -258,10 +259,16 @@ public class RunActivity extends AppCompatActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode != 555 || pendingPermission == null) return;
-		boolean granted = grantResults.length > 0;
-		for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
-		if (granted) pendingPermission.grant(pendingPermission.getResources());
-		else pendingPermission.deny();
+		// Video needs the camera and audio the microphone, as the user has just answered.
+		List<String> allowed = new ArrayList<>();
+		for (String resource : pendingPermission.getResources()) {
+			String needed = resource.equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE) ? android.Manifest.permission.CAMERA
+					: resource.equals(PermissionRequest.RESOURCE_AUDIO_CAPTURE) ? android.Manifest.permission.RECORD_AUDIO : null;
+			int i = Arrays.asList(permissions).indexOf(needed);
+			if (needed == null || (i >= 0 && i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED)) allowed.add(resource);
+		}
+		if (allowed.isEmpty()) pendingPermission.deny();
+		else pendingPermission.grant(allowed.toArray(new String[0]));
 		pendingPermission = null;
 	}
 	

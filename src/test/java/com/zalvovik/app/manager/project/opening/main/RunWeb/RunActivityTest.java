@@ -375,7 +375,7 @@ public class RunActivityTest {
         // Granted only once the user has allowed it.
         assertNull(granted[0]);
         activity.onRequestPermissionsResult(555, new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals(PermissionRequest.RESOURCE_VIDEO_CAPTURE, granted[0][0]);
 
         // A link for another app, with none installed to open it.
