@@ -332,7 +332,7 @@ public class ProjectListFragment extends Fragment {
         // The copy happens before the old directory is deleted, which happens only when all of it
         // was copied; then the list is rescanned.
         if (FileUtils.copyDirectory(fw.getPath(), AppPaths.PROJECTS))
-        FileUtils.deleteRecursive(fw.getPath());
+            FileUtils.deleteRecursive(fw.getPath());
         refreshProjects();
     }
 

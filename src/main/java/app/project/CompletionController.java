@@ -203,8 +203,8 @@ public class CompletionController {
 		// 否则筛选候选项
 		CharSequence textBellow = beforeStr.substring(0, pos);
 		filterCandidates(info, textBellow.toString());
-		// Assigned after filtering, so the adapter sees the prefix already lowercased when case is
-		// ignored.
+		// The list and the prefix reach the adapter on the UI thread, after filtering, so the
+		// adapter sees the prefix already lowercased when case is ignored.
 		final List<Map<String,Object>> result = found;
 		host.mainHandler.post(() -> {
 			candidates.clear();
