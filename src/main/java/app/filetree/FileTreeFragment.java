@@ -732,7 +732,7 @@ public class FileTreeFragment extends Fragment {
 	}
 
 	private void openProjectMenu(View v) {
-		activity.showEditorOptions();
+		activity.packApk();
 	}
 
 	private void runWebPage(View v) {

@@ -194,7 +194,7 @@ public class ProjectSettingsFragment extends Fragment {
     private void onSaveAndReloadClick(View V) {
 
         saveSettings(false);
-        activity.showEditorOptions();
+        activity.packApk();
     }
 
     public	void saveSettings(boolean isOnce) {

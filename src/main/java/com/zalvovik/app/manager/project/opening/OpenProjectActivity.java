@@ -1038,7 +1038,7 @@ public class OpenProjectActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == AppResources.Ids.action_compile_apk) {
-            showEditorOptions();
+            packApk();
         }
         if (id == AppResources.Ids.action_exit) {
             finish();
@@ -1081,7 +1081,7 @@ public class OpenProjectActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void showEditorOptions() {
+    public void packApk() {
         PackTasks.packProject(this, webView, projectPath, jsBridge);
     }
 }
