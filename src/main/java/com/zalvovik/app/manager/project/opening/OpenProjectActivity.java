@@ -370,7 +370,7 @@ public class OpenProjectActivity extends AppCompatActivity {
         setupLongClick();
         // Waits one second off the main thread, then posts the keyboard hide back to the main
         // thread.
-        new Thread(this::reloadAfterDelay).start();
+        new Thread(this::hideKeyboardAfterDelay).start();
     }
 
     @Override
@@ -820,17 +820,17 @@ public class OpenProjectActivity extends AppCompatActivity {
     /**
      * Only hides the soft keyboard over the main content; nothing is loaded.
      */
-    private void reloadWebView() {
+    private void hideContentKeyboard() {
         UiUtils.hideKeyboard(this, binding.mainContent);
     }
 
-    private void reloadAfterDelay() {
+    private void hideKeyboardAfterDelay() {
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-        mainHandler.post(this::reloadWebView);
+        mainHandler.post(this::hideContentKeyboard);
     }
 
     /**
