@@ -183,7 +183,7 @@ public class OpenProjectActivity extends AppCompatActivity {
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public final boolean ready = true;
     public final boolean pending = false;
-    public FileManager popupHelper;
+    public FileManager fileManager;
 
     public void initProject() {
     }
@@ -641,7 +641,7 @@ public class OpenProjectActivity extends AppCompatActivity {
         webView.addJavascriptInterface(jsBridge, "webs");
         binding = DrawerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        popupHelper = new FileManager(this, mainHandler);
+        fileManager = new FileManager(this, mainHandler);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         UiUtils.setStatusBarColor(this, getColor(AppResources.ColorRes.status_bar));
         UiUtils.setNavigationBarColor(this, getColor(AppResources.ColorRes.status_bar));
