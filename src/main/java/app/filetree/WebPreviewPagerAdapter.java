@@ -39,8 +39,8 @@ public class WebPreviewPagerAdapter extends FragmentStateAdapter {
                 page = ProjectSettingsFragment.newInstance(activity.projectPath, activity.projectType);
                 break;
             case 3:
-                activity.fileHelper = TerminalFragment.newInstance("cd '" + activity.projectPath.replace("'", "'\\''") + "' && clear");
-                page = activity.fileHelper;
+                activity.terminalFragment = TerminalFragment.newInstance("cd '" + activity.projectPath.replace("'", "'\\''") + "' && clear");
+                page = activity.terminalFragment;
                 break;
             default:
                 page = ProjectFragment.newInstance(activity.projectPath, activity.projectType);

@@ -607,7 +607,7 @@ public class OpenProjectActivity extends AppCompatActivity {
 
     public List<Map<String, Object>> openedFileInfos = new ArrayList<Map<String, Object>>();
 
-    public TerminalFragment fileHelper;
+    public TerminalFragment terminalFragment;
     public JsBridge jsBridge;
     /**
      * Square crop, at most 500 x 500, saved as PNG at quality 100. The result comes back in
