@@ -504,7 +504,7 @@ public class OpenProjectActivity extends AppCompatActivity {
      * A path that is already open selects its tab instead of adding a second one. A new file gets
      * a tab at position 0 that is selected at once.
      */
-    public void openFile(String filePath, boolean hideAllFragemnt) {
+    public void openFile(String filePath, boolean hideAllFragments) {
         TabLayout tabs = binding.tabs;
         if (indexOfPath(filePath) != -1) {
             selectFragment(indexOfPath(filePath));
@@ -516,7 +516,7 @@ public class OpenProjectActivity extends AppCompatActivity {
             openedFileInfo.put("path", filePath);
             try {
 
-                addFragment(EditorFragment.newFileInstance(filePath), openedFileInfo, hideAllFragemnt);
+                addFragment(EditorFragment.newFileInstance(filePath), openedFileInfo, hideAllFragments);
                 tabs.addTab(tabs
                                 .newTab().setText(file.getName()),
                         0, true);
