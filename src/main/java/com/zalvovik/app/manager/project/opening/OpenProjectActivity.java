@@ -230,7 +230,7 @@ public class OpenProjectActivity extends AppCompatActivity {
         binding.drawer.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
         binding.drawer.openDrawer(Gravity.START);
-        findViewById(AppResources.Ids.drawer).setOnClickListener(this::toggleLeftDrawer);
+        findViewById(AppResources.Ids.drawer).setOnClickListener(this::closeLeftDrawer);
     }
 
 
@@ -315,7 +315,7 @@ public class OpenProjectActivity extends AppCompatActivity {
         return result;
     }
 
-    private void toggleLeftDrawer(View v) {
+    private void closeLeftDrawer(View v) {
         binding.drawer.closeDrawer(Gravity.START);
         UiUtils.hideKeyboard(this, binding.drawer);
     }
