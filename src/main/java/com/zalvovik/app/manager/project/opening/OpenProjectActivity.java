@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -915,7 +914,7 @@ public class OpenProjectActivity extends AppCompatActivity {
 
     public void setupViewPager() {
 
-        viewPager = (ViewPager2) findViewById(AppResources.Ids.view_pager);
+        viewPager = findViewById(AppResources.Ids.view_pager);
         pagerAdapter = new WebPreviewPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         // Swiping is off, so pages change only through the nav buttons. A limit of 8 keeps the
@@ -970,7 +969,7 @@ public class OpenProjectActivity extends AppCompatActivity {
         });
 
         resetTabBackgrounds();
-        ((ImageView) findViewById(AppResources.Ids.nav_file_tree)).setBackgroundResource(AppResources.Drawables.nav_item_selected);
+        findViewById(AppResources.Ids.nav_file_tree).setBackgroundResource(AppResources.Drawables.nav_item_selected);
     }
 
     /**
@@ -1021,7 +1020,7 @@ public class OpenProjectActivity extends AppCompatActivity {
 
         int outViewContainerId = View.generateViewId();
         androidx.appcompat.app.AlertDialog dialog = UiUtils.showProgressDialog(this, "打开文件中...", "正在打开上次打开的文件", outViewContainerId);
-        TextView msg = (TextView) dialog.findViewById(outViewContainerId);
+        TextView msg = dialog.findViewById(outViewContainerId);
 
         // 逐个延迟打开文件
         for (int i = 0; i < lastOpenedFiles.size(); i++) {
