@@ -203,7 +203,7 @@ public class OpenProjectActivity extends AppCompatActivity {
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
                 if (drawerView.equals(findViewById(AppResources.Ids.content_container))) {
-                    binding.drawer.setDrawerLockMode(2, Gravity.START);
+                    binding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, Gravity.START);
                 }
 
                 UiUtils.hideKeyboard(OpenProjectActivity.this, binding.drawer);
