@@ -1011,7 +1011,7 @@ public class OpenProjectActivity extends AppCompatActivity {
         // gives back the old order. Saved [a, b, c] is opened as c, b, a and ends as tabs a, b, c.
         Collections.reverse(lastOpenedFiles);
 
-        final int delayMillis = 1 * 400;   // 每文件间隔 400ms
+        final int delayMillis = 400;   // 每文件间隔 400ms
 
         if (lastOpenedFiles.size() >= 1) {
             binding.drawer.closeDrawer(Gravity.START);  // 有文件就关闭侧边栏
@@ -1028,7 +1028,7 @@ public class OpenProjectActivity extends AppCompatActivity {
             // on the main thread.
             int idx = i;   // 捕获用的 final 副本
             handler.postDelayed(() -> reopenFilesFrom(idx, lastOpenedFiles, msg, dialog),
-                    idx / 1 * delayMillis);
+                    idx * delayMillis);
         }
     }
 
