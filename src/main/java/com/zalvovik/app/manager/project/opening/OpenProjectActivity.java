@@ -106,23 +106,23 @@ public class OpenProjectActivity extends AppCompatActivity {
         // at currentIndex. They differ only in how the text is put in.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             String config = data.getStringExtra("content");
-            EditorFragment htmlFragmentActivity = (EditorFragment) fragments.get(currentIndex);
-            htmlFragmentActivity.htmlFragment.applyElementText(config);
+            EditorFragment editorFragment = (EditorFragment) fragments.get(currentIndex);
+            editorFragment.htmlFragment.applyElementText(config);
         }
         if (requestCode == 2 && resultCode == RESULT_OK) {
             String config = data.getStringExtra("content");
-            EditorFragment htmlFragmentActivity = (EditorFragment) fragments.get(currentIndex);
-            htmlFragmentActivity.htmlFragment.applyAttributes(config);
+            EditorFragment editorFragment = (EditorFragment) fragments.get(currentIndex);
+            editorFragment.htmlFragment.applyAttributes(config);
         }
         if (requestCode == 3 && resultCode == RESULT_OK) {
             String config = data.getStringExtra("content");
-            EditorFragment htmlFragmentActivity = (EditorFragment) fragments.get(currentIndex);
-            htmlFragmentActivity.htmlFragment.applyElementAttribute(config);
+            EditorFragment editorFragment = (EditorFragment) fragments.get(currentIndex);
+            editorFragment.htmlFragment.applyElementAttribute(config);
         }
         if (requestCode == 4 && resultCode == RESULT_OK) {
             String config = data.getStringExtra("content");
-            EditorFragment htmlFragmentActivity = (EditorFragment) fragments.get(currentIndex);
-            htmlFragmentActivity.htmlFragment.applyStyleText(config);
+            EditorFragment editorFragment = (EditorFragment) fragments.get(currentIndex);
+            editorFragment.htmlFragment.applyStyleText(config);
         }
         // Code 12 returns a picked image. It is cropped into a new cache file whose name carries
         // the current time, so each crop gets its own file.
