@@ -213,7 +213,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 
 		binding.fifthCard.setOnClickListener(
 				(view) -> {
-					onReloadClick(view);
+					onPackClick(view);
 				});
 
 		// 删除项目
@@ -227,8 +227,8 @@ public class ProjectShowActivity extends AppCompatActivity {
 	 * The fifth card packs the project through PackTasks, handing over the WebView and bridge set
 	 * up in initWebView.
 	 */
-	private void onReloadClick(View view) {
-		startBackup();
+	private void onPackClick(View view) {
+		packApk();
 	}
 
 	private void onOpenProjectClick(View view) {
@@ -337,7 +337,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 				.start();
 	}
 
-	public void startBackup() {
+	public void packApk() {
 		PackTasks.packProject(this, webView, projectPath, jsBridge);
 	}
 
