@@ -269,7 +269,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 		// Kept in a field because showBackupResult dismisses it from a later main-thread post.
 		progressDialog = UiUtils.showProgressDialog(this, "备份", projectPath, messageId);
 		// 调用打包方法
-		loadProjectInWebView();
+		startBackup();
 	}
 
 	// 打开项目
@@ -710,7 +710,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 	}
 
 	private void createBackup() {
-		// Zipping runs on the worker thread started in loadProjectInWebView, and the result dialog
+		// Zipping runs on the worker thread started in startBackup, and the result dialog
 		// is posted back to the main thread.
 		String backupPath = FileManager.zipProject(projectPath);
 		handler.post(
@@ -719,7 +719,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 				});
 	}
 
-	public void loadProjectInWebView() {
+	public void startBackup() {
 		// 在后台线程执行打包操作
 		new Thread(
 						() -> {
