@@ -446,11 +446,11 @@ public class ProjectShowActivity extends AppCompatActivity {
 		FileManager.cleanWorkDir(projectPath);
 		handler.post(
 				() -> {
-					computeFileSizeAndClear(progressDialog);
+					onCleared(progressDialog);
 				});
 	}
 
-	private void computeFileSizeAndClear(AlertDialog progressDialog) {
+	private void onCleared(AlertDialog progressDialog) {
 		progressDialog.dismiss();
 		refreshFileSize();
 		UiUtils.showToast(this, "清除完毕");
