@@ -462,11 +462,11 @@ public class ProjectShowActivity extends AppCompatActivity {
 		// 新路径
 		String newPath = new File(oldPath).getParent() + "/" + newName;
 		// 执行重命名
-		boolean re = FileUtils.renameTo(oldPath, newPath);
+		boolean renamed = FileUtils.renameTo(oldPath, newPath);
 
 		// Editor state in .webs_ide refers to the old path and name, so it is dropped only after a
 		// successful rename.
-		if (re == true) {
+		if (renamed) {
 			// 创建新目录
 			FileUtils.makeDirs(newPath);
 			// 删除 .webs_ide 文件夹 相关恢复数据
@@ -475,7 +475,7 @@ public class ProjectShowActivity extends AppCompatActivity {
 
 		handler.post(
 				() -> {
-					showRenameResult(re);
+					showRenameResult(renamed);
 				});
 	}
 
