@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -379,8 +380,8 @@ public class ProjectShowActivity extends AppCompatActivity {
 
 		// 创建 UCrop 配置
 		UCrop.Options options = new UCrop.Options();
-		options.setToolbarColor(0xFFFFFFFF); // 设置白色工具栏
-		options.setStatusBarColor(0xFFFFFFFF); // 设置白色状态栏
+		options.setToolbarColor(Color.WHITE); // 设置白色工具栏
+		options.setStatusBarColor(Color.WHITE); // 设置白色状态栏
 		options.setHideBottomControls(false); // 显示底部控制
 		options.setCompressionFormat(Bitmap.CompressFormat.PNG); // 设置输出格式为 PNG
 		options.setCompressionQuality(100); // 图片质量
