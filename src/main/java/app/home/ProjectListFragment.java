@@ -180,7 +180,7 @@ public class ProjectListFragment extends Fragment {
         // Assumes a dialog was stored by confirmImport before the worker started.
         loadingDialog.dismiss();
         if (!ok) {
-            Toast.makeText(getActivity(), "导入失败", 0).show();
+            Toast.makeText(getActivity(), "导入失败", Toast.LENGTH_SHORT).show();
             return;
         }
         Toast.makeText(getActivity(), "导入成功", Toast.LENGTH_SHORT).show();
@@ -190,7 +190,7 @@ public class ProjectListFragment extends Fragment {
     private void onDeleteFinished(boolean success) {
         loadingDialog.dismiss();
         if (!success) {
-            Toast.makeText(getActivity(), "导入失败", 0).show();
+            Toast.makeText(getActivity(), "导入失败", Toast.LENGTH_SHORT).show();
             return;
         }
         Toast.makeText(getActivity(), "导入成功", Toast.LENGTH_SHORT).show();
