@@ -187,7 +187,7 @@ public class ProjectListFragment extends Fragment {
         refreshProjects();
     }
 
-    private void onDeleteFinished(boolean success) {
+    private void onCopyFinished(boolean success) {
         loadingDialog.dismiss();
         if (!success) {
             Toast.makeText(getActivity(), "导入失败", Toast.LENGTH_SHORT).show();
@@ -794,9 +794,9 @@ public class ProjectListFragment extends Fragment {
         // Only a successful copy has its .webs_ide folder stripped; a failed copy is left as it
         // is.
         if (flag) FileUtils.deleteFile(targetPath + "/.webs_ide");
-        // Copy results are reported through onDeleteFinished. Its toasts carry the import wording,
+        // Copy results are reported through onCopyFinished. Its toasts carry the import wording,
         // and on success it rescans the list.
-        mainHandler.post(() -> onDeleteFinished(flag));
+        mainHandler.post(() -> onCopyFinished(flag));
     }
 
     public static boolean isVisibleProjectDir(File dir, String name) {
