@@ -632,9 +632,9 @@ public class ProjectListFragment extends Fragment {
         Map<String, Object> projectData = new HashMap<>();
         // A missing file yields an empty map without the path, name, image or descript keys.
         if (!file.exists()) return projectData;
-        projectData.put("path", (Object) file.getPath());
+        projectData.put("path", file.getPath());
         String name = file.getName();
-        projectData.put("name", (Object) name);
+        projectData.put("name", name);
         String imgPath = file.getPath() + "/myicon.png";
         if (new File(imgPath).exists()) {
             // The authority must match a FileProvider declared for this package, or getUriForFile
