@@ -439,10 +439,10 @@ public class ProjectListFragment extends Fragment {
 
     // 弹出导入选项对话框（文件夹或压缩包）
     public final void importOptionsDialog(View v) {
-        String packageName = getString(AppResources.Style.appName);
+        String appName = getString(AppResources.Style.appName);
         // Without all-files access the user is sent to settings and no dialog opens.
         if (!PermissionUtils.hasPermission(getContext(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            FileUtils.requestAllFilesAccess(getActivity(), "由于导入文件需要，您需要手动为" + packageName + "授予「所有文件访问」权限，点击确认后进入设置界面，选择「" + packageName + "」并开启授权。");
+            FileUtils.requestAllFilesAccess(getActivity(), "由于导入文件需要，您需要手动为" + appName + "授予「所有文件访问」权限，点击确认后进入设置界面，选择「" + appName + "」并开启授权。");
             return;
         }
         AlertDialog.Builder projectSwitcher = new MaterialAlertDialogBuilder(getActivity());
@@ -580,10 +580,10 @@ public class ProjectListFragment extends Fragment {
     }
 
     public void startNewProject(View v) {
-        String packageName = getString(AppResources.Style.appName);
+        String appName = getString(AppResources.Style.appName);
         // Same permission gate as import; new projects are written to shared storage.
         if (!PermissionUtils.hasPermission(getContext(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            final String text = "由于新建文件需要，您需要手动为" + packageName + "授予「所有文件访问」权限，点击确认后进入设置界面，选择「" + packageName + "」并开启授权。";
+            final String text = "由于新建文件需要，您需要手动为" + appName + "授予「所有文件访问」权限，点击确认后进入设置界面，选择「" + appName + "」并开启授权。";
             FileUtils.requestAllFilesAccess(getActivity(), text);
             return;
         }
