@@ -445,10 +445,10 @@ public class ProjectListFragment extends Fragment {
             FileUtils.requestAllFilesAccess(getActivity(), "由于导入文件需要，您需要手动为" + appName + "授予「所有文件访问」权限，点击确认后进入设置界面，选择「" + appName + "」并开启授权。");
             return;
         }
-        AlertDialog.Builder projectSwitcher = new MaterialAlertDialogBuilder(getActivity());
-        projectSwitcher.setMessage("选择导入项目的形式").setTitle("导入").setNegativeButton("文件夹", (d, i) -> onFolderOptionClick(d, i)).setPositiveButton("压缩包(Zip)", (d, i) -> onZipOptionClick(d, i)).setNeutralButton("取消", (d, i) -> dismissDialog(d, i));
+        AlertDialog.Builder importDialog = new MaterialAlertDialogBuilder(getActivity());
+        importDialog.setMessage("选择导入项目的形式").setTitle("导入").setNegativeButton("文件夹", (d, i) -> onFolderOptionClick(d, i)).setPositiveButton("压缩包(Zip)", (d, i) -> onZipOptionClick(d, i)).setNeutralButton("取消", (d, i) -> dismissDialog(d, i));
 
-        projectSwitcher.show();
+        importDialog.show();
     }
 
     // 弹出文件夹选择器以选择项目文件夹
