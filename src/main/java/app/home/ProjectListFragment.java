@@ -342,8 +342,8 @@ public class ProjectListFragment extends Fragment {
             String name = new File(srcPath).getName();
             // Archives live inside the project's .webs_ide folder, which is skipped at 326. This
             // keeps the zip from containing itself or earlier archives.
-            File indexFile = new File(srcPath + "/.webs_ide/");
-            if (!indexFile.exists()) indexFile.mkdirs();
+            File workDir = new File(srcPath + "/.webs_ide/");
+            if (!workDir.exists()) workDir.mkdirs();
             ZipFile zipFile = new ZipFile(srcPath + "/.webs_ide/" + name + ".zip");
             // Removes the previous archive so this run starts from an empty file.
             FileUtils.deleteFile(zipFile.getFile().getPath());
