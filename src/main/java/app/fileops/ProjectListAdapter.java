@@ -179,7 +179,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
             // "project_back" defaults to true. Zipping runs on its own thread and is not awaited,
             // so it overlaps with the new activity starting.
             if (activity.preferences.getBoolean("project_back", true)) {
-                new Thread(() -> prepareProject(project)).start();
+                new Thread(() -> backupProject(project)).start();
             }
             
             activity.startActivity(new Intent(activity, ProjectShowActivity.class)
@@ -217,7 +217,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
     /**
      * Runs off the UI thread when called from the click handler.
      */
-    public static void prepareProject(Map<String, Object> project) {
+    public static void backupProject(Map<String, Object> project) {
         FileManager.zipProject(project.get("path").toString());
     }
     
