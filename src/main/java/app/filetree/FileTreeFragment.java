@@ -371,7 +371,7 @@ public class FileTreeFragment extends Fragment {
 	private void onCreateFileConfirmed(EditText nameInput, TextView suffixInput, String targetPath, Chip folderChip, boolean useParentPath, DialogInterface dialog, int v) {
 		// Only a completely empty name is rejected here. Anything else goes through sanitizeName.
 		if (nameInput.getText().toString().equals("")) {
-			Toast.makeText(activity, "请输入内容", 0).show();
+			Toast.makeText(activity, "请输入内容", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		String name = FileUtils.sanitizeName(nameInput.getText().toString());
@@ -380,7 +380,7 @@ public class FileTreeFragment extends Fragment {
 		File file = new File(targetPath + File.separator + name + suffix);
 		// An existing file or folder is never overwritten.
 		if (file.exists()) {
-			Toast.makeText(activity, "文件已存在", 0).show();
+			Toast.makeText(activity, "文件已存在", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (folderChip.isChecked()) {
@@ -526,7 +526,7 @@ public class FileTreeFragment extends Fragment {
 	}
 
 	private void onRenameResult(String message, int result, int viewPosition, String oldPath, String newPath) {
-		Toast.makeText(activity, message, 0).show();
+		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 		loadingDialog.dismiss();
 		if (result == 0) {
 			itemHolder.selectPosition(viewPosition);
@@ -812,9 +812,9 @@ public class FileTreeFragment extends Fragment {
 	private void onImportFinished(boolean success, String targetParentPath, String targetPath) {
 		loadingDialog.dismiss();
 		if (!success) {
-			Toast.makeText(getActivity(), "导入失败", 0).show();
+			Toast.makeText(getActivity(), "导入失败", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(getActivity(), "导入成功", 0).show();
+			Toast.makeText(getActivity(), "导入成功", Toast.LENGTH_SHORT).show();
 			// Uses the importIntoParent value at completion time to decide between a parent
 			// refresh and a node refresh.
 			applyNewNode(targetParentPath, new File(targetPath).getName(), importIntoParent);
