@@ -1,5 +1,6 @@
 package app.filetree;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -590,8 +591,8 @@ public class FileTreeFragment extends Fragment {
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
-			// -1 is Activity.RESULT_OK. A cancelled picker simply returns.
-			if (resultCode != -1) {
+			// A cancelled picker simply returns.
+			if (resultCode != Activity.RESULT_OK) {
 				return;
 			}
 			Uri uri = data.getData();
@@ -614,12 +615,11 @@ public class FileTreeFragment extends Fragment {
 			return;
 		}
 		try {
-			// 2 and 1 equal REQUEST_PICK_FILE and REQUEST_OPEN_TREE, and both end in
-			// showImportConfirm. Any other request code, including REQUEST_CROP, does nothing
-			// here.
-			if (requestCode == 2) {
+			// Both end in showImportConfirm. Any other request code, including REQUEST_CROP, does
+			// nothing here.
+			if (requestCode == REQUEST_PICK_FILE) {
 				onImportFilePicked(path);
-			} else if (requestCode == 1) {
+			} else if (requestCode == REQUEST_OPEN_TREE) {
 				showImportConfirm(path);
 			}
 		} catch (Exception e) {
