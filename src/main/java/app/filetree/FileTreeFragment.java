@@ -564,7 +564,7 @@ public class FileTreeFragment extends Fragment {
 		}
 		treeAdapter.saveRootState();
 		// Dismissing the dialog and refreshing the tree wait 300 ms.
-		uiHandler.postDelayed((Runnable) () -> selectOpenedFile(fullPath), 300);
+		uiHandler.postDelayed(() -> selectOpenedFile(fullPath), 300);
 	}
 
 	// Closes the editor tab of the deleted file, if it is open.
@@ -841,6 +841,6 @@ public class FileTreeFragment extends Fragment {
 
 	public int dpToPx(int dp) {
 		// At density 2.75, 10 dp gives 27.5, which rounds to 28 px.
-		return Math.round((float) dp * getResources().getDisplayMetrics().density);
+		return Math.round(dp * getResources().getDisplayMetrics().density);
 	}
 }
