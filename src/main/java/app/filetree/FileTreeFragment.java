@@ -564,11 +564,11 @@ public class FileTreeFragment extends Fragment {
 		}
 		treeAdapter.saveRootState();
 		// Dismissing the dialog and refreshing the tree wait 300 ms.
-		uiHandler.postDelayed(() -> selectOpenedFile(fullPath), 300);
+		uiHandler.postDelayed(() -> closeDeletedFileTab(fullPath), 300);
 	}
 
 	// Closes the editor tab of the deleted file, if it is open.
-	private void selectOpenedFile(String fullPath) {
+	private void closeDeletedFileTab(String fullPath) {
 		loadingDialog.dismiss();
 		itemHolder.refresh();
 		// -1 means the deleted path is not open in any tab.
