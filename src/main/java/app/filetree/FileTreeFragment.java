@@ -486,8 +486,7 @@ public class FileTreeFragment extends Fragment {
 		nameInput.setText(currentNode.getName());
 		renameDialog.setView(dialogLayout);
 		UiUtils.selectFileName(nameInput, currentNode.getFolder());
-		String currentFullPathCopy = fullPath;
-		renameDialog.setPositiveButton("确定", (dialog, v) -> onRenameConfirmed(currentFullPathCopy, nameInput, viewPosition, dialog, v));
+		renameDialog.setPositiveButton("确定", (dialog, v) -> onRenameConfirmed(fullPath, nameInput, viewPosition, dialog, v));
 		renameDialog.setNegativeButton("取消", (dialog, v) -> cancelDialog(dialog, v));
 		renameDialog.create().show();
 		UiUtils.focusDelayed(getActivity(), nameInput, 250);
@@ -538,10 +537,9 @@ public class FileTreeFragment extends Fragment {
 	}
 
 	public void showDeleteDialog(String fullPath, int viewPosition) {
-		String currentFullPathCopy = fullPath;
 		UiUtils.showAlertDialog(getActivity(), "删除", "是否删除：\n" + fullPath, 
 				"确定", "取消", 
-				(DialogInterface dialog, int v) -> onDeleteConfirmed(viewPosition, currentFullPathCopy, dialog, v), 
+				(DialogInterface dialog, int v) -> onDeleteConfirmed(viewPosition, fullPath, dialog, v), 
 				(DialogInterface dialog, int v) -> ignoreDeleteCancel(dialog, v));
 	}
 
