@@ -692,8 +692,7 @@ public class FileTreeFragment extends Fragment {
 
 	// Expands the tree along the path of the file shown in the current editor tab.
 	private void navigateToPath(View v) {
-		OpenProjectActivity activ = this.activity;
-		EditorFragment editorFragment = activ.fragments.isEmpty() ? null : (EditorFragment) activ.fragments.get(activ.currentIndex);
+		EditorFragment editorFragment = activity.fragments.isEmpty() ? null : (EditorFragment) activity.fragments.get(activity.currentIndex);
 		if (editorFragment == null) {
 			UiUtils.showToast(getActivity(), "请先打开文件"); 
 			return;
