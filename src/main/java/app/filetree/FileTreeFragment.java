@@ -697,13 +697,13 @@ public class FileTreeFragment extends Fragment {
 			UiUtils.showToast(getActivity(), "请先打开文件"); 
 			return;
 		}
-		String relativePath = editorFragment.filePath;
-		lastCreatedPath = relativePath;
+		String filePath = editorFragment.filePath;
+		lastCreatedPath = filePath;
 		// filePath must start with AppPaths.rootDir plus "/". With rootDir "/r",
 		// "/r/proj/src/a.js" gives the segments proj, src and a.js.
-		String relativePath2 = lastCreatedPath.substring(AppPaths.rootDir.length() + 1);
+		String relativePath = lastCreatedPath.substring(AppPaths.rootDir.length() + 1);
 		FileNode rootNode = treeAdapter.nodes.get(0);
-		String[] segments = relativePath2.split("/");
+		String[] segments = relativePath.split("/");
 		FileNode node = rootNode;
 		// Each segment expands the current node and moves into the child with that name. If no
 		// child matches, the node stays where it is. The walk stops at a file.
