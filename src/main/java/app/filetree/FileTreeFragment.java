@@ -76,7 +76,7 @@ public class FileTreeFragment extends Fragment {
 	public Handler uiHandler = new Handler(Looper.getMainLooper());
 
 	public AlertDialog loadingDialog;
-	public FileTreeAdapter itemHolder;
+	public FileTreeAdapter contextAdapter;
 	public RecyclerView recyclerView;
 	public FileTreeAdapter treeAdapter;
 	
@@ -396,7 +396,7 @@ public class FileTreeFragment extends Fragment {
 	}
 
 	/**
-	 * Relies on currentNode and itemHolder still referring to the context-menu row. In parent mode
+	 * Relies on currentNode and contextAdapter still referring to the context-menu row. In parent mode
 	 * the parent node is re-listed and its adapter refreshed. Otherwise the node itself is
 	 * expanded, re-listed and its child adapter refreshed.
 	 */
@@ -404,15 +404,15 @@ public class FileTreeFragment extends Fragment {
 		if (useParentPath) {
 			FileNode parentNode = currentNode.getParent();
 			parentNode.setChildren(FileNode.listChildren(parentNode, targetPath));
-			FileTreeAdapter adapter = itemHolder;
+			FileTreeAdapter adapter = contextAdapter;
 			adapter.pendingName = name;
 			adapter.parentAdapter.refresh();
 			treeAdapter.saveRootState();
 		} else {
 			currentNode.setExpanded(true);
-			itemHolder.selectPosition(contextPosition);
+			contextAdapter.selectPosition(contextPosition);
 			currentNode.setChildren(FileNode.listChildren(currentNode, targetPath));
-			FileTreeAdapter adapter = itemHolder.childAdapter;
+			FileTreeAdapter adapter = contextAdapter.childAdapter;
 			adapter.pendingName = name;
 			adapter.refresh();
 			treeAdapter.saveRootState();
@@ -516,7 +516,7 @@ public class FileTreeFragment extends Fragment {
 			currentNode.setName(name);
 			// The node is updated in place, so the row keeps its position.
 			nodes.set(viewPosition, currentNode);
-			itemHolder.selectedPosition = viewPosition;
+			contextAdapter.selectedPosition = viewPosition;
 		} else if (result == -1) {
 			message = "重命名失败：原文件不存在或锁定";
 		} else {
@@ -529,7 +529,7 @@ public class FileTreeFragment extends Fragment {
 		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 		loadingDialog.dismiss();
 		if (result == 0) {
-			itemHolder.selectPosition(viewPosition);
+			contextAdapter.selectPosition(viewPosition);
 			treeAdapter.saveRootState();
 			// Open editor tabs are pointed at the new path.
 			activity.renameOpenedFile(oldPath, newPath);
@@ -548,7 +548,7 @@ public class FileTreeFragment extends Fragment {
 
 	private void onDeleteConfirmed(int viewPosition, String fullPath, DialogInterface dialog, int v) {
 		// The row is removed before the file itself is deleted on the worker thread.
-		itemHolder.removeItem(viewPosition);
+		contextAdapter.removeItem(viewPosition);
 		loadingDialog = fileOperator.showProgressDialog("正在删除", fullPath);
 		new Thread(() -> deleteAndRefresh(fullPath)).start();
 	}
@@ -568,7 +568,7 @@ public class FileTreeFragment extends Fragment {
 	// Closes the editor tab of the deleted file, if it is open.
 	private void closeDeletedFileTab(String fullPath) {
 		loadingDialog.dismiss();
-		itemHolder.refresh();
+		contextAdapter.refresh();
 		// -1 means the deleted path is not open in any tab.
 		int fragmentIndex = activity.indexOfPath(fullPath);
 		if (fragmentIndex != -1) {

@@ -117,7 +117,7 @@ private void toggleExpand(FileNode node, int pos, ViewHolder holder){
  */
 private boolean onItemLongClick(final FileTreeAdapter FileTreeAdapter,final ViewHolder holder,final int pos,View v){
         if(fragment!=null){
-                fragment.itemHolder=FileTreeAdapter;
+                fragment.contextAdapter=FileTreeAdapter;
             fragment.nodes=nodes;
             holder.itemLayout.setTag(pos);
             // The menu is anchored at the row's bottom-right corner, in coordinates relative to
@@ -166,7 +166,7 @@ private void onLoadComplete(final int pos,final ViewHolder holder){
     }
 
     public void openFile(final ViewHolder holder,final FileNode node,final int pos) {
-        fragment.itemHolder=this;
+        fragment.contextAdapter=this;
         fragment.nodes=nodes;
         holder.itemLayout.setTag(pos);
         fragment.contextAnchor=holder.itemLayout;

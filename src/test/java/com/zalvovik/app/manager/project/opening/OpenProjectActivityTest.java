@@ -107,7 +107,7 @@ public class OpenProjectActivityTest {
         List<FileNode> list = node.isRoot() ? tree.treeRoots : node.getParent().getChildren();
         tree.nodes = list;
         // the rows of a list are bound by the adapter of the row above them
-        tree.itemHolder = node.isRoot() ? tree.treeAdapter : tree.treeAdapter.childAdapter;
+        tree.contextAdapter = node.isRoot() ? tree.treeAdapter : tree.treeAdapter.childAdapter;
         tree.contextPosition = list.indexOf(node);
         tree.onContextItemSelected(new RoboMenuItem(itemId));
     }
