@@ -115,9 +115,9 @@ private void toggleExpand(FileNode node, int pos, ViewHolder holder){
  * Stores this adapter, its list and the row position for the context-menu handler. Returns false,
  * leaving the event unconsumed, when no fragment is set.
  */
-private boolean onItemLongClick(final FileTreeAdapter FileTreeAdapter,final ViewHolder holder,final int pos,View v){
+private boolean onItemLongClick(final FileTreeAdapter adapter,final ViewHolder holder,final int pos,View v){
         if(fragment!=null){
-                fragment.contextAdapter=FileTreeAdapter;
+                fragment.contextAdapter=adapter;
             fragment.nodes=nodes;
             holder.itemLayout.setTag(pos);
             // The menu is anchored at the row's bottom-right corner, in coordinates relative to
