@@ -84,13 +84,13 @@ public class FileTreeAdapter extends RecyclerView.Adapter<FileTreeAdapter.ViewHo
         public ImageView iconView;
         public LinearLayout childContainer;
         public ProgressBar progressBar;
-        public ViewHolder(@NonNull View iew) {
-            super(iew);
-            nameView=iew.findViewById(AppResources.Ids.nameText);
-            itemLayout=iew.findViewById(AppResources.Ids.itemLayout);
-            childContainer=iew.findViewById(AppResources.Ids.childContainer);
-            iconView=iew.findViewById(AppResources.Ids.iconImage);
-            progressBar=iew.findViewById(AppResources.Ids.progressBar);
+        public ViewHolder(@NonNull View view) {
+            super(view);
+            nameView=view.findViewById(AppResources.Ids.nameText);
+            itemLayout=view.findViewById(AppResources.Ids.itemLayout);
+            childContainer=view.findViewById(AppResources.Ids.childContainer);
+            iconView=view.findViewById(AppResources.Ids.iconImage);
+            progressBar=view.findViewById(AppResources.Ids.progressBar);
         }
     }
 /**
@@ -241,7 +241,7 @@ private void onLoadComplete(final int pos,final ViewHolder holder){
         fragment.registerForContextMenu(holder.itemLayout);
         // pos is fixed at bind time and stays stale after inserts or removals until the row is
         // bound again, so the listeners ask the holder for its position when tapped.
-        holder.itemLayout.setOnLongClickListener(iew->onItemLongClick(this,holder,holder.getBindingAdapterPosition(),iew));
+        holder.itemLayout.setOnLongClickListener(view->onItemLongClick(this,holder,holder.getBindingAdapterPosition(),view));
         holder.nameView.setText(node.getName());
         updateNameColor(holder,node);
     childRecycler=holder.itemView.findViewById(AppResources.Ids.childRecyclerView);
@@ -345,8 +345,8 @@ ColorStateList tint= ContextCompat.getColorStateList(context,AppResources.ColorR
     @NonNull
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View iew=LayoutInflater.from(context).inflate(AppResources.Layouts.fileTreeItem,parent,false);
-        return new ViewHolder(iew);
+        View view=LayoutInflater.from(context).inflate(AppResources.Layouts.fileTreeItem,parent,false);
+        return new ViewHolder(view);
     }
 
 
