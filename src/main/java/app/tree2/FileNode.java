@@ -67,17 +67,17 @@ public class FileNode {
             if (dir.exists()&&dir.isDirectory()){
                     File[] ls=dir.listFiles();
                     if(ls!=null){
-                            for(File I:ls){
-                                    if(I.getName().toLowerCase().startsWith(".webs_ide")){
+                            for(File file:ls){
+                                    if(file.getName().toLowerCase().startsWith(".webs_ide")){
                                         }    else{
-                                            FileNode p=FileNode.findChildByName(d,I.getName(),s);
-                                            if(p!=null){
-                                                    fs.add(p);
+                                            FileNode existing=FileNode.findChildByName(d,file.getName(),s);
+                                            if(existing!=null){
+                                                    fs.add(existing);
                                                 }else{
-                                                    if(I.isDirectory()){
-                                                            fs.add(new FileNode(I.getName(),true));
+                                                    if(file.isDirectory()){
+                                                            fs.add(new FileNode(file.getName(),true));
                                                         }else{
-                                                            fs.add(new FileNode(I.getName(),false));
+                                                            fs.add(new FileNode(file.getName(),false));
                                                         }
                                                 }
                                         }
