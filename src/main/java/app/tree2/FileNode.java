@@ -115,15 +115,15 @@ public class FileNode {
             try{
                     JSONObject o=new JSONObject(j);
                     String name=o.getString("name");
-                    boolean isF=o.getBoolean("isFolder");
-                    boolean isE=o.has("isExpanded");
-                    boolean sE=false;
-                    if(isE){
-                            sE=o.getBoolean("isExpanded");
+                    boolean isFolder=o.getBoolean("isFolder");
+                    boolean hasExpanded=o.has("isExpanded");
+                    boolean expanded=false;
+                    if(hasExpanded){
+                            expanded=o.getBoolean("isExpanded");
                         }
-                    FileNode n=new FileNode(name,isF);
-                    n.setExpanded(sE);
-                    if(isF&&o.has("children")){
+                    FileNode n=new FileNode(name,isFolder);
+                    n.setExpanded(expanded);
+                    if(isFolder&&o.has("children")){
                             JSONArray c=o.getJSONArray("children");
                             List<FileNode> ch=new ArrayList<>();
                             for(int i=0; i<c.length(); i++){
