@@ -279,11 +279,11 @@ public class FileNode {
     /**
      * Keeps the given list itself. The old children keep their parent reference.
      */
-    public void setChildren(List<FileNode> cMap) {
-        for(FileNode i:cMap){
+    public void setChildren(List<FileNode> newChildren) {
+        for(FileNode i:newChildren){
                 i.parent=this;
             }
-        children=cMap;
+        children=newChildren;
     }
 
     public FileNode getRoot() {
