@@ -168,8 +168,8 @@ public class FileNode {
         }
 
 
-    public void addChildren(List<FileNode> has) {
-        for (FileNode i : has) {
+    public void addChildren(List<FileNode> nodes) {
+        for (FileNode i : nodes) {
             i.parent=this;
             children.add(i);
         }
