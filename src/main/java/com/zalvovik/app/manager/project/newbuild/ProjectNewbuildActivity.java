@@ -155,17 +155,17 @@ public class ProjectNewbuildActivity extends AppCompatActivity {
                 if (name.equals("") || hasInvalidNameChars(name.toString())) {
                     binding.nameLayout.setError("项目名称不规范");
                 } else {
-                    String randomName;
+                    String previewPath;
                     // A Vue preview path is lowercased under the default base, matching the
                     // lowercased name passed to `vue create`.
                     if (ProjectNewbuildActivity.this.binding.chipGroup.getCheckedChipId() == AppResources.Ids.chipVue) {
-                        randomName = AppPaths.defaultBaseDir + "/" + name.toLowerCase();
+                        previewPath = AppPaths.defaultBaseDir + "/" + name.toLowerCase();
                     } else {
-                        randomName = AppPaths.projectsDir + "/" + name;
+                        previewPath = AppPaths.projectsDir + "/" + name;
                     }
                     // Moving the cursor to the end keeps the end of a long path in view.
-                    binding.phoneInput.setText(randomName);
-                    binding.phoneInput.setSelection(randomName.length());
+                    binding.phoneInput.setText(previewPath);
+                    binding.phoneInput.setSelection(previewPath.length());
                     binding.nameLayout.setErrorEnabled(false);
                 }
             }
