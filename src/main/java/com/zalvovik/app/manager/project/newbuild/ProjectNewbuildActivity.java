@@ -60,8 +60,8 @@ public class ProjectNewbuildActivity extends AppCompatActivity {
         UiUtils.setStatusBarColor(this, getColor(AppResources.ColorRes.windowBackground));
         UiUtils.setNavigationBarColor(this, getColor(AppResources.ColorRes.windowBackground));
 
-        FragmentManager fm1 = this.getSupportFragmentManager();
-        FragmentTransaction transaction = fm1.beginTransaction();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The terminal starts with an empty command, and the Vue branch writes its command to this
         // fragment's session later.
         terminalFragment = TerminalFragment.newInstance("");
