@@ -152,7 +152,7 @@ public class ProjectNewbuildActivity extends AppCompatActivity {
                 String name = s.toString();
                 // While the name is empty or invalid, only the error is shown and the path preview
                 // keeps its last value.
-                if (name.equals("") || hasInvalidNameChars(name.toString())) {
+                if (name.equals("") || hasInvalidNameChars(name)) {
                     binding.nameLayout.setError("项目名称不规范");
                 } else {
                     String previewPath;
