@@ -356,7 +356,6 @@ public class ProjectNewbuildActivity extends AppCompatActivity {
         }
         String packageName = binding.emailInput.getText().toString();
         String projectPath = projectBaseDir + "/" + name;
-        String vueUnixPath = binding.notesInput.getText().toString();
         int selectedChipId = binding.chipGroup.getCheckedChipId();
         Chip selectedChip = binding.chipGroup.findViewById(selectedChipId);
         // The project type is the chip's visible label, so labels must match "HTML", "PHP", "Apk",
