@@ -442,7 +442,7 @@ public class ProjectNewbuildActivity extends AppCompatActivity {
         // This branch does not call finish(), because the command runs in this activity's terminal
         // fragment and must stay in the foreground.
         if (type.equals("Vue")) {
-            String name_code = name.toLowerCase();
+            String vueName = name.toLowerCase();
             if (!new File(AppPaths.vueCliPath).exists()) {
                 UiUtils.showAlertDialog(this, "环境安装", "当前VUE环境未安装, 请先安装该环境", "安装", (dialog, which) -> openVueInstaller(dialog, which));
                 return;
@@ -450,7 +450,7 @@ public class ProjectNewbuildActivity extends AppCompatActivity {
             // The default preset avoids interactive prompts, --force lets the CLI proceed over an
             // existing folder, and `&& exit` ends the shell only if creation succeeds. The
             // trailing newline submits the line to the session.
-            String command = "vue create " + name_code + " --preset default --force && exit";
+            String command = "vue create " + vueName + " --preset default --force && exit";
             command += " \n";
             terminalFragment.getTerminalView().getCurrentSession().write(command);
             binding.divider.setVisibility(View.GONE);
