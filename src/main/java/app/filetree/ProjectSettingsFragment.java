@@ -29,8 +29,6 @@ import app.util.UiUtils;
 
 import app.ui.binding.FormBinding;
 
-import config.AppPaths;
-
 public class ProjectSettingsFragment extends Fragment {
 
     public FormBinding binding;
@@ -160,8 +158,6 @@ public class ProjectSettingsFragment extends Fragment {
                     if (s.toString().equals("")||containsInvalidChars(s.toString())) {
                         binding.addressLayout.setError("项目名称不规范");
                     } else {
-                        String projectRoot = AppPaths.projectRoot;
-                        s.toString();
                         binding.addressLayout.setErrorEnabled(false);
                     }
                 }
