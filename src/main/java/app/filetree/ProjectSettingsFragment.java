@@ -194,8 +194,8 @@ public class ProjectSettingsFragment extends Fragment {
     }
 
     public	void saveSettings(boolean isOnce) {
-	    String appname = binding.addressInput.getText().toString();
-	    String pk = binding.cityInput.getText().toString();
+	    String appName = binding.addressInput.getText().toString();
+	    String packageName = binding.cityInput.getText().toString();
 	    String projectPath = activity.projectPath;
 	    File manifest = new File(projectPath + "/AndroidManifest.xml");
 	    File projectFile = new File(projectPath);
@@ -209,7 +209,7 @@ public class ProjectSettingsFragment extends Fragment {
             String signingPassword = root.element("signingPassword").getText();
             String keyName = root.element("keyName").getText();
             String keyPassword = root.element("key").getText();
-            ApkUtils.generateXml(path, signingPassword, keyName, keyPassword, projectPath + "/AndroidManifest.xml", appname, pk, version, email);
+            ApkUtils.generateXml(path, signingPassword, keyName, keyPassword, projectPath + "/AndroidManifest.xml", appName, packageName, version, email);
             ImageUtil.saveViewAsPng(binding.avatarImage, projectPath + "/myicon.png");
 
             if (isOnce)Toast.makeText(getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
