@@ -362,8 +362,8 @@ public class FileManager {
 	/**
 	 * An empty password leaves the archive without one.
 	 */
-	public boolean extractZipDefault(String filePath, String p) {
-		return extractZip(filePath,p,"");
+	public boolean extractZipDefault(String filePath, String extractTo) {
+		return extractZip(filePath,extractTo,"");
 	}
 
     /**
