@@ -47,7 +47,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle bundle, String s) {
 
-        setPreferencesFromResource(AppResources.Animator2.preferences, s);
+        setPreferencesFromResource(AppResources.XmlRes.preferences, s);
 
         ListPreference themePreference = findPreference("theme_set");
         themePreference.setSummary(themePreference.getEntry());

@@ -13,6 +13,6 @@ public class AboutFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle bundle, String s) {
-        setPreferencesFromResource(AppResources.Animator2.aboutPreferences,s);
+        setPreferencesFromResource(AppResources.XmlRes.aboutPreferences,s);
     }
 }

@@ -1563,7 +1563,7 @@ public final class AppResources {
 	
 
 	/** Xml resources */
-	public final static class Animator2 {
+	public final static class XmlRes {
 		public static int aboutPreferences = R.xml.aboutPreferences;
 		public static int preferences = R.xml.preferences;
 	}
