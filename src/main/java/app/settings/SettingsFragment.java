@@ -58,8 +58,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 // The entries and values arrays are parallel: the index of the matching value
                 // picks the label. For example, values {"a","b"} with entries {"Light","Dark"} and
                 // new value "b" give "Dark".
-                String[] s = getResources().getStringArray(AppResources.Layout.themeEntries);
-                String[] s2 = getResources().getStringArray(AppResources.Layout.themeValues);
+                String[] s = getResources().getStringArray(AppResources.ArrayRes.themeEntries);
+                String[] s2 = getResources().getStringArray(AppResources.ArrayRes.themeValues);
                 for (int i = 0; i < s2.length; i++) {
                     if (s2[i].equals(p2.toString())) {
                         preference.setSummary(s[i]);

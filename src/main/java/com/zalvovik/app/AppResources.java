@@ -1601,7 +1601,7 @@ public final class AppResources {
 	}
 
 	/** Array resources */
-	public final static class Layout {
+	public final static class ArrayRes {
 		public static int themeEntries = R.array.themeEntries;
 		public static int themeValues = R.array.themeValues;
 	}
