@@ -208,7 +208,7 @@ public class ProjectListFragment extends Fragment {
         MenuInflater inflater = getActivity().getMenuInflater();
         // 将条目位置保存到字段中方便上下文菜单取用
         currentSelectedPosition = (int) v.getTag();
-        inflater.inflate(AppResources.Menu2.projectMenu, menu);
+        inflater.inflate(AppResources.Menus.projectMenu, menu);
     }
 
     // 读取配置中的公告并显示

@@ -1607,15 +1607,11 @@ public final class AppResources {
 	}
 
 	/** Menu resources */
-	public final static class Menu2 {
-		public static int projectMenu = R.menu.projectMenu;
-	}
-
-	/** Menu resources */
 	public final static class Menus {
 		public static int contextMenu = R.menu.contextMenu;
 		public static int menu_apk_project = R.menu.menu_apk_project;
 		public static int menu_tab = R.menu.menu_tab;
+		public static int projectMenu = R.menu.projectMenu;
 	}
 
 	/** String and style resources */
