@@ -144,15 +144,15 @@ public class FileManager {
 	/**
 	 * Both show methods do nothing when no progress dialog has set statusView.
 	 */
-	private void showExtractingName(final String lines) {
+	private void showExtractingName(final String name) {
 		if (statusView != null) {
-			statusView.setText("正在解压: " + lines);
+			statusView.setText("正在解压: " + name);
 		}
 	}
 
-	private void showExtractingPath(final String lines) {
+	private void showExtractingPath(final String path) {
 		if (statusView != null) {
-			statusView.setText("正在解压: " + lines);
+			statusView.setText("正在解压: " + path);
 		}
 	}
 
