@@ -905,10 +905,10 @@ public class OpenProjectActivity extends AppCompatActivity {
         if (index != -1) {
             ((EditorFragment) fragments.get(index)).setContent(newPath);
             binding.tabs.getTabAt(index).setText(new File(newPath).getName());
-            Map<String, Object> i = openedFileInfos.get(index);
-            i.put("name",new File(newPath).getName());
-            i.put("path",newPath);
-            openedFileInfos.set(index,i);
+            Map<String, Object> fileInfo = openedFileInfos.get(index);
+            fileInfo.put("name",new File(newPath).getName());
+            fileInfo.put("path",newPath);
+            openedFileInfos.set(index,fileInfo);
         }
     }
 
