@@ -162,14 +162,14 @@ public class ProjectListFragment extends Fragment {
     public static void onPathErrorCancel(DialogInterface d, int id) {
     }
 
-    private void confirmImport(String fn, String fileName, String projectsDir, String displayName, File fExist, DialogInterface d, int id) {
+    private void confirmImport(String zipPath, String fileName, String projectsDir, String displayName, File existingDirectory, DialogInterface d, int id) {
         // On a name clash the import gets "_" plus 6 random characters. For example, "site.zip"
         // then becomes "site_" followed by six characters.
         fileName += "_" + StringUtil.randomString(6);
-        File fn2 = new File(projectsDir, fileName);
+        File targetDirectory = new File(projectsDir, fileName);
         loadingDialog = fileManager.showProgressDialog("正在导入", displayName);
         fileManager.setDialog(loadingDialog);
-        new Thread(() -> importIntoDirectory(fExist, fn, fn2)).start();
+        new Thread(() -> importIntoDirectory(existingDirectory, zipPath, targetDirectory)).start();
     }
 
     private void onFolderOptionClick(DialogInterface d, int i) {
