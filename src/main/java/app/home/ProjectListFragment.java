@@ -623,8 +623,8 @@ public class ProjectListFragment extends Fragment {
         return tempFile;
     }
 
-    public void confirmDeleteProject(String tmp, int itemId) {
-        UiUtils.showAlertDialog(getActivity(), "删除项目", "是否删除：\n" + tmp, "确定", "取消", (d, i) -> onDeleteConfirmed(itemId, tmp, d, i), (d, i) -> onDeleteCancel(d, i));
+    public void confirmDeleteProject(String path, int itemId) {
+        UiUtils.showAlertDialog(getActivity(), "删除项目", "是否删除：\n" + path, "确定", "取消", (d, i) -> onDeleteConfirmed(itemId, path, d, i), (d, i) -> onDeleteCancel(d, i));
     }
 
     // 将项目目录转换为列表条目数据
