@@ -500,16 +500,16 @@ public class ProjectListFragment extends Fragment {
     }
 
     // 确认后复制文件夹到项目目录（若已存在则加随机后缀）
-    public void importFolder(String fn) {
-        File fFile = new File(fn);
-        String name = fFile.getName();
+    public void importFolder(String folderPath) {
+        File folder = new File(folderPath);
+        String name = folder.getName();
         String projectsDir;
         // The target is the chosen root plus the folder's own name; copyWithSuffix handles the
         // case where it already exists.
-        if (isNodeProjectDir(fn)) projectsDir = AppPaths.PROJECTS + "/" + name;
+        if (isNodeProjectDir(folderPath)) projectsDir = AppPaths.PROJECTS + "/" + name;
         else projectsDir = AppPaths.WEB_PROJECTS + "/" + name;
-        File fn2 = new File(projectsDir);
-        UiUtils.showAlertDialog(getActivity(), "导入文件夹", "是否导入项目「" + fn + "」", "确认导入", "取消", (d, i) -> copyWithSuffix(fn2, fn, d, i), (d, i) -> onImportFolderCancel(d, i));
+        File targetDir = new File(projectsDir);
+        UiUtils.showAlertDialog(getActivity(), "导入文件夹", "是否导入项目「" + folderPath + "」", "确认导入", "取消", (d, i) -> copyWithSuffix(targetDir, folderPath, d, i), (d, i) -> onImportFolderCancel(d, i));
     }
 
     // 在后台线程中递归删除目录并在主线程刷新项目列表
