@@ -108,8 +108,7 @@ public class FileTreeFragment extends Fragment {
      * Both arguments are ignored. The root path is read from the host activity in onCreate.
      */
     public static FileTreeFragment newInstance(String currentPath, String projectName) {
-        FileTreeFragment fragment = new FileTreeFragment();
-        return fragment;
+        return new FileTreeFragment();
     }
 	
 	@Override 

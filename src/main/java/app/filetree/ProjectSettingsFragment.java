@@ -35,8 +35,7 @@ public class ProjectSettingsFragment extends Fragment {
     public OpenProjectActivity activity;
 
     public static ProjectSettingsFragment newInstance(String param1, String param2) {
-        ProjectSettingsFragment fragment = new ProjectSettingsFragment();
-        return fragment;
+        return new ProjectSettingsFragment();
     }
 
     private void pickIcon(View v) {

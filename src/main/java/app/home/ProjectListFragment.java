@@ -117,8 +117,7 @@ public class ProjectListFragment extends Fragment {
      * Both parameters are ignored; the fragment carries no arguments.
      */
     public static ProjectListFragment newInstance(String param1, String param2) {
-        ProjectListFragment fragment = new ProjectListFragment();
-        return fragment;
+        return new ProjectListFragment();
     }
 
     // 新建项目图标点击
