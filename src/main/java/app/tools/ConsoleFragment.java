@@ -40,7 +40,7 @@ public class ConsoleFragment extends Fragment {
     // 线程锁
     public final Object lock = new Object();
     // 为 true 时不输出日志
-    public boolean logRunning = false;
+    public boolean logPaused = false;
     public CodeEditor logEditor;
     public SharedPreferences prefs;
     public RunActivity runActivity;
@@ -183,16 +183,16 @@ public class ConsoleFragment extends Fragment {
      * 暂停/开始 按钮
      */
     private void toggleRun(View v) {
-        // logRunning true means output is paused, so this branch resumes output by clearing the
+        // logPaused true means output is paused, so this branch resumes output by clearing the
         // flag, and the else branch pauses it.
-        if (logRunning) {
+        if (logPaused) {
             binding.panelTitle.setText("暂停");
             binding.panelIcon.setImageResource(R.drawable.ic_debug_start);
-            stopLogging();
+            resumeLogging();
         } else {
             binding.panelTitle.setText("开始");
             binding.panelIcon.setImageResource(R.drawable.ic_debug_stop);
-            startLogging();
+            pauseLogging();
         }
     }
 
@@ -294,7 +294,7 @@ public class ConsoleFragment extends Fragment {
     public void log(final String level, final String contentBase64, final String lineNum, final String filePathEncode, final String message) {
         // Entries that arrive while paused are dropped, not queued. Each accepted entry gets its
         // own thread, so entries can be appended out of call order.
-        if (logRunning) {
+        if (logPaused) {
             return;
         }
         // 在后台线程处理日志
@@ -304,14 +304,14 @@ public class ConsoleFragment extends Fragment {
     /**
      * 恢复日志输出
      */
-    public void stopLogging() {
-        logRunning = false;
+    public void resumeLogging() {
+        logPaused = false;
     }
 
     /**
      * 暂停日志输出
      */
-    public void startLogging() {
-        logRunning = true;
+    public void pauseLogging() {
+        logPaused = true;
     }
 }
