@@ -286,12 +286,12 @@ public class ConsoleFragment extends Fragment {
      * 输出日志
      *
      * @param level          日志级别
-     * @param contentBase64  未使用
+     * @param time           未使用
      * @param lineNum        行号
      * @param filePathEncode 文件路径
      * @param message        日志消息
      */
-    public void log(final String level, final String contentBase64, final String lineNum, final String filePathEncode, final String message) {
+    public void log(final String level, final String time, final String lineNum, final String filePathEncode, final String message) {
         // Entries that arrive while paused are dropped, not queued. Each accepted entry gets its
         // own thread, so entries can be appended out of call order.
         if (logPaused) {
