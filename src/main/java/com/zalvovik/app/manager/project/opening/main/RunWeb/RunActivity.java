@@ -907,11 +907,11 @@ public class RunActivity extends AppCompatActivity {
 				String message = cm.message();
 				int line = cm.lineNumber();
 				String sourceId = cm.sourceId();
-				boolean serrorswitch = prefs.getBoolean("erroShowDebug", false);
+				boolean expandOnError = prefs.getBoolean("erroShowDebug", false);
 				// Debug mode has no console panel.
 				if (AppPaths.isDebug) return super.onConsoleMessage(cm);
 				
-				if (level == ConsoleMessage.MessageLevel.ERROR && serrorswitch) {
+				if (level == ConsoleMessage.MessageLevel.ERROR && expandOnError) {
 					bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 				}
 				
