@@ -49,6 +49,7 @@ import android.widget.Toast;
 import com.zalvovik.app.AppResources;
 import com.zalvovik.app.manager.project.opening.main.RunWeb.FloatingBrowserService;
 import com.zalvovik.app.manager.project.opening.main.RunWeb.NotificationService;
+import com.zalvovik.app.manager.project.opening.main.RunWeb.RunActivity;
 
 import org.json.JSONArray;
 
@@ -650,7 +651,7 @@ public class WebAppInterface {
     @JavascriptInterface
     public void requestFloatPermission() {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
-        ActivityCompat.startActivityForResult(activity, intent, 100, null);
+        ActivityCompat.startActivityForResult(activity, intent, RunActivity.OVERLAY_REQUEST_CODE, null);
     }
 
     @JavascriptInterface

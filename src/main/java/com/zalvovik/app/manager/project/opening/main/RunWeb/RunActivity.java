@@ -159,7 +159,7 @@ public class RunActivity extends AppCompatActivity {
 		if (requestCode == fileChooserRequestCode) {
 			if (filePathCallback != null) {
 				Uri[] results = null;
-				if (resultCode == -1 && data != null) {
+				if (resultCode == RESULT_OK && data != null) {
 					String dataString = data.getDataString();
 					if (dataString != null) {
 						results = new Uri[]{Uri.parse(dataString)};
@@ -169,7 +169,7 @@ public class RunActivity extends AppCompatActivity {
 				filePathCallback = null;
 			}
 			else if (uploadMessage != null) {
-				Uri result = (resultCode == -1) ? data.getData() : null;
+				Uri result = (resultCode == RESULT_OK) ? data.getData() : null;
 				uploadMessage.onReceiveValue(result);
 				uploadMessage = null;
 			}
