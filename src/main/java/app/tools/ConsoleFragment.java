@@ -275,11 +275,10 @@ public class ConsoleFragment extends Fragment {
             result = "第" + lineNum + "行 " + (!translation.equals("") ? translation : message) + "\n";
         }
         // 在UI线程更新UI
-        String finalResult = result;
         // Must be posted to the UI thread because formatLog runs on the worker thread started in
         // log. Once the fragment is detached there is no activity, and the entry is dropped.
         android.app.Activity activity = getActivity();
-        if (activity != null) activity.runOnUiThread(() -> appendLog(finalResult));
+        if (activity != null) activity.runOnUiThread(() -> appendLog(result));
     }
 
     /**

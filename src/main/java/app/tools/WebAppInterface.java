@@ -515,8 +515,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public boolean isHook() {
-        EnvironmentChecker environmentChecker = new EnvironmentChecker();
-        return environmentChecker.detectHookFramework();
+        return EnvironmentChecker.detectHookFramework();
     }
 
     @JavascriptInterface
@@ -617,7 +616,6 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void openNoImageMode() {
-        WebView webView = this.webView;
         noImageMode = true;
         activity.runOnUiThread(() -> webView.getSettings().setLoadsImagesAutomatically(false));
     }
@@ -867,12 +865,11 @@ public class WebAppInterface {
         }
 
         String imageUrl = result.getExtra();
-        String url = imageUrl;
         String[] options = {"下载图片", "复制图片链接"};
 
         new MaterialAlertDialogBuilder(activity)
                 .setTitle("图片操作")
-                .setItems(options, (dialog, which) -> onImageMenuClick(url, dialog, which))
+                .setItems(options, (dialog, which) -> onImageMenuClick(imageUrl, dialog, which))
                 .show();
         return true;
     }
@@ -910,7 +907,6 @@ public class WebAppInterface {
     }
 
     private void applyUserAgent(String userAgent) {
-        WebView webView = this.webView;
         webView.getSettings().setUserAgentString(userAgent);
     }
 
