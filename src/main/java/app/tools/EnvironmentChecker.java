@@ -59,8 +59,8 @@ public class EnvironmentChecker {
                     return true;
                 }
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -91,8 +91,8 @@ public class EnvironmentChecker {
                     return true;
                 }
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -100,15 +100,15 @@ public class EnvironmentChecker {
     /**
      * 通过执行 getprop 系统属性命令获取系统属性
      *
-     * @param s 系统属性名称
+     * @param name 系统属性名称
      * @return 系统属性值，出错时为 null
      */
-    public static String getSystemProperty(String s) {
+    public static String getSystemProperty(String name) {
         String ret = null;
         BufferedReader bufferedReader = null;
         try {
             // The name is appended to the command unquoted, so it has to be a plain property name.
-            Process process = Runtime.getRuntime().exec("getprop " + s);
+            Process process = Runtime.getRuntime().exec("getprop " + name);
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             // Only the first output line is read, and no output gives null.
             ret = bufferedReader.readLine();
