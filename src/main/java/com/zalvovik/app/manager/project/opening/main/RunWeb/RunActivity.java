@@ -495,7 +495,7 @@ public class RunActivity extends AppCompatActivity {
 			// 检查日志片段是否初始化
 			if (consoleFragment != null) {
 				// 切换到主线程
-				runOnUiThread(this::subscribeHideEvent);
+				runOnUiThread(this::subscribeLogScroll);
 			}
 		}).start();
 		
@@ -538,12 +538,12 @@ public class RunActivity extends AppCompatActivity {
 				});
 	}
 	
-	private void subscribeHideEvent() {
-		consoleFragment.logEditor.subscribeEvent(ScrollEvent.class, (event, unsubscribe) -> onHideEvent(event));
+	private void subscribeLogScroll() {
+		consoleFragment.logEditor.subscribeEvent(ScrollEvent.class, (event, unsubscribe) -> onLogScroll(event));
 	}
 	
-	// HideEvent 事件处理方法
-	private void onHideEvent(ScrollEvent event) {
+	// ScrollEvent 事件处理方法
+	private void onLogScroll(ScrollEvent event) {
 		bottomSheetBehavior.setDraggable(false);
 	}
 	
