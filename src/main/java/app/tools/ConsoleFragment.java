@@ -148,7 +148,6 @@ public class ConsoleFragment extends Fragment {
         logEditor.setWordwrap(more);
         // 启用行号显示
         logEditor.setLineNumberEnabled(true);
-        logEditor.setLineNumberEnabled(true);
         // 设置颜色方案
         try {
             // Any failure while building the scheme is swallowed, and the editor keeps its current

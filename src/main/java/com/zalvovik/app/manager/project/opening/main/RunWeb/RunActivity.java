@@ -452,7 +452,6 @@ public class RunActivity extends AppCompatActivity {
 		binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
 			public void onTabReselected(TabLayout.Tab tab) {
-				tab.getPosition();
 			}
 			
 			@Override
