@@ -537,7 +537,7 @@ public class WebAppInterface {
     @JavascriptInterface
     public void joinQFriend(String qqid) {
         if (qqid != null && !Objects.equals(qqid, "null")) {
-            activity.runOnUiThread(() -> openQFriendChat(qqid));
+            activity.runOnUiThread(() -> openQFriendCard(qqid));
         }
     }
 
@@ -1031,7 +1031,7 @@ public class WebAppInterface {
         }
     }
 
-    private void openQFriendChat(String qq) {
+    private void openQFriendCard(String qq) {
         QqCardOpener.openQqProfileCard(activity, qq);
     }
 
