@@ -45,7 +45,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         // The button stays disabled while CodeTimer counts down, then reads 获取 again.
         binding.sendButton.setEnabled(false);
-        new LoginActivity$CodeTimer(this, 60000, 1000).start();
+        new CodeTimer(this, 60000, 1000).start();
         UiUtils.showToast(this, "验证码已发送");
     }
 

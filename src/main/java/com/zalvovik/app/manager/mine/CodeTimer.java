@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 /**
  * Countdown on the login send button: it shows the seconds left, then re-enables the button.
  */
-public class LoginActivity$CodeTimer extends CountDownTimer{
+public class CodeTimer extends CountDownTimer{
     private final LoginActivity activity;
 
-    public LoginActivity$CodeTimer(LoginActivity activity,long millisInFuture, long countDownInterval) {
+    public CodeTimer(LoginActivity activity,long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
