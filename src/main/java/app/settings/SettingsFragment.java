@@ -54,22 +54,22 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         themePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
             @Override
-            public boolean onPreferenceChange(Preference preference, Object p2) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // The entries and values arrays are parallel: the index of the matching value
                 // picks the label. For example, values {"a","b"} with entries {"Light","Dark"} and
                 // new value "b" give "Dark".
-                String[] s = getResources().getStringArray(AppResources.ArrayRes.themeEntries);
-                String[] s2 = getResources().getStringArray(AppResources.ArrayRes.themeValues);
-                for (int i = 0; i < s2.length; i++) {
-                    if (s2[i].equals(p2.toString())) {
-                        preference.setSummary(s[i]);
+                String[] entries = getResources().getStringArray(AppResources.ArrayRes.themeEntries);
+                String[] values = getResources().getStringArray(AppResources.ArrayRes.themeValues);
+                for (int i = 0; i < values.length; i++) {
+                    if (values[i].equals(newValue.toString())) {
+                        preference.setSummary(entries[i]);
                         //改变主题后再重启生效
                         Snackbar
                             .make(getActivity().getWindow().getDecorView(), "重启软件生效", Snackbar.LENGTH_LONG)
                             .setAction("重启", new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View p1) {
+                                public void onClick(View view) {
                                     FileUtils.restartApp(getActivity());
                                 }
 
@@ -88,8 +88,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         findPreference("project_back_all").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 
-            private void showBackupResult(boolean p1) {
-                UiUtils.showToast(getActivity(), p1 ? "备份成功" : "备份失败");
+            private void showBackupResult(boolean success) {
+                UiUtils.showToast(getActivity(), success ? "备份成功" : "备份失败");
             }
 
             // Runs on a worker thread. The result is handed back through runOnUiThread because
@@ -114,24 +114,24 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         // The key must stay exactly "editorSymboList", since saveSymbolList writes under the same
         // string.
-        Preference p = findPreference("editorSymboList");
+        Preference symbolListPreference = findPreference("editorSymboList");
         String defaultSymbolList = AppPaths.defaultSymbolList;
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        p.setSummary(sharedPreferences.getString("editorSymboList", defaultSymbolList));
-        p.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
+        symbolListPreference.setSummary(sharedPreferences.getString("editorSymboList", defaultSymbolList));
+        symbolListPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 
             // Input that is empty or only whitespace falls back to the default list, so an empty
             // string is never stored. Entries are separated by spaces, as the hint tells the user.
-            private void saveSymbolList(EditText p1, String p2, Preference pr, DialogInterface p5, int p6) {
-                String tmp = p1.getText().toString().trim();
+            private void saveSymbolList(EditText input, String symbols, Preference preference, DialogInterface dialog, int which) {
+                String trimmed = input.getText().toString().trim();
                 // Trimmed input is stored as is; no check is made on its content.
-                if (!tmp.equals("")) {
-                    p2 = tmp;
+                if (!trimmed.equals("")) {
+                    symbols = trimmed;
                 }
-                pr.setSummary(p2);
+                preference.setSummary(symbols);
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString("editorSymboList", p2);
+                editor.putString("editorSymboList", symbols);
                 editor.apply();
             }
 
@@ -155,12 +155,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
 
         });
-        Preference p2 = findPreference("editorSymboEvent");
-        p2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
+        Preference symbolEventPreference = findPreference("editorSymboEvent");
+        symbolEventPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 
             // Blank input restores the bundled asset script instead of saving an empty event.
-            private void saveSymbolEvent(EditText p1, DialogInterface p5, int p6) {
-                String se = p1.getText().toString().trim();
+            private void saveSymbolEvent(EditText input, DialogInterface dialog, int which) {
+                String se = input.getText().toString().trim();
                 if (se.equals("")) se = FileUtils.readAsset(getContext(),"web_doc_gux/symbolEvent.js");
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 SharedPreferences.Editor editor = sp.edit();
@@ -192,10 +192,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         });
 
-        SeekBarPreference p3 = findPreference("editor_fontsize");
+        SeekBarPreference fontSizePreference = findPreference("editor_fontsize");
         // Concatenating with "" turns the value into a String.
-        p3.setSummary(""+ p3.getValue());
-        p3.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+        fontSizePreference.setSummary(""+ fontSizePreference.getValue());
+        fontSizePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -205,20 +205,20 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             }
         });
 
-        Preference pv = findPreference("checkAppVersion");
+        Preference versionPreference = findPreference("checkAppVersion");
         // Any failure, including a missing package, leaves the exception text in place of the
         // version. On success, versionName "1.2" with code 12 shows "当前版本：1.2(12)".
         try {
             PackageManager packageManager = getActivity().getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(getActivity().getPackageName(), 0);
-            String APP_VERSION = packageInfo.versionName;
-            String APP_CODE = packageInfo.getLongVersionCode()+"";
-            pv.setSummary("当前版本："+APP_VERSION+"("+APP_CODE+")");
+            String versionName = packageInfo.versionName;
+            String versionCode = packageInfo.getLongVersionCode()+"";
+            versionPreference.setSummary("当前版本："+versionName+"("+versionCode+")");
         } catch (Exception e) {
             e.printStackTrace();
-            pv.setSummary("无法获取版本信息" + e.toString());
+            versionPreference.setSummary("无法获取版本信息" + e.toString());
         }
-        pv.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
+        versionPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
             
             @Override
             public boolean onPreferenceClick(Preference preference) {
