@@ -72,9 +72,9 @@ context.startActivity(i);
     /**
      * Runs on a worker thread. Lines are joined without separators.
      */
-    private void fetchConfig/*获取配置*/(String d) {
+    private void fetchConfig(String url) {
         try {
-            URL u = new URL(d);
+            URL u = new URL(url);
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
             c.setConnectTimeout(5000);
@@ -101,8 +101,8 @@ context.startActivity(i);
             tryNextUrl();
         }
     }
- private void onConfigLoaded(String r) {
-        checkVersion(r);
+ private void onConfigLoaded(String config) {
+        checkVersion(config);
     }
     public final void tryNextUrl() {
         {
@@ -123,11 +123,11 @@ context.startActivity(i);
      * Any failure, such as bad JSON or a non-numeric versionId, is swallowed and no dialog
      * appears. The config is saved before versionId is read.
      */
-    public void checkVersion(String number) {
+    public void checkVersion(String config) {
        try{
-            JSONObject JsonObject=new JSONObject(number);
+            JSONObject JsonObject=new JSONObject(config);
             saveConfig(JsonObject);
-        String nv = JsonObject.getString("versionId");
+        String newVersionId = JsonObject.getString("versionId");
             PackageManager packageManager = context.getPackageManager();
 String packageName = context.getPackageName();
 PackageInfo packageInfo = null;
@@ -138,9 +138,9 @@ PackageInfo packageInfo = null;
     long longVersionCode = packageInfo.getLongVersionCode();
 // Compared as ints, so "12" beats "9". A version code above Integer.MAX_VALUE makes parseInt
 // throw.
-String sversionCode=longVersionCode+"";
+String versionCode=longVersionCode+"";
         // 版本比较逻辑
-        if (Integer.parseInt(nv) > Integer.parseInt(sversionCode)) {
+        if (Integer.parseInt(newVersionId) > Integer.parseInt(versionCode)) {
 
             // 比较版本，有更新
             Dialog di = UiUtils.showAlertDialog(context, "有更新" + versionName + "→" + JsonObject.getString("versionName"), JsonObject.getString("updataDescription"), "下载", "加QQ群", (dialog, which) -> openDownload(JsonObject, dialog, which), (dialog, which) -> openQqGroup(JsonObject, dialog, which));
