@@ -17,7 +17,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -52,9 +51,9 @@ public final class TermuxInstaller {
     /**
      * Lets the Consumer in extractBootstrap pass each line to the handler's invoke.
      */
-    public static final void invokeLineHandler(Function1 lVar, Object obj) {
-        Intrinsics.checkNotNullParameter(lVar, "$tmp0");
-        lVar.invoke(obj);
+    public static final void invokeLineHandler(Function1 lineHandler, Object line) {
+        Intrinsics.checkNotNullParameter(lineHandler, "$tmp0");
+        lineHandler.invoke(line);
     }
 
     /**
@@ -86,19 +85,17 @@ public final class TermuxInstaller {
                 while (true) {
                     ZipEntry zipEntry = zipInput2.getNextEntry();
                     if (zipEntry == null) {
-                        Unit unit = Unit.INSTANCE;
                         break;
                     }
-                    ZipEntry zipEntry2 = zipEntry;
-                    if (Intrinsics.areEqual(zipEntry2.getName(), "SYMLINKS.txt")) {
+                    if (Intrinsics.areEqual(zipEntry.getName(), "SYMLINKS.txt")) {
                         // The reader is left open, because closing it would close zipInput2 and
                         // end the loop. lines() stops at the end of this entry because the zip
                         // stream reports end of data there.
                         Stream<String> stream = new BufferedReader(new InputStreamReader(zipInput2)).lines();
-                        Function1 lVar = new SymlinkLineHandler(TERMUX_STAGING_PREFIX_DIR_PATH, symlinks);
-                        stream.forEach((Consumer<? super String>) (v) -> invokeLineHandler(lVar, v));
+                        Function1 lineHandler = new SymlinkLineHandler(TERMUX_STAGING_PREFIX_DIR_PATH, symlinks);
+                        stream.forEach((v) -> invokeLineHandler(lineHandler, v));
                     } else {
-                        String zipEntryName = zipEntry2.getName();
+                        String zipEntryName = zipEntry.getName();
                         System.out.println(zipEntryName);
                         Intrinsics.checkNotNull(zipEntryName);
                         onLoading.invoke(zipEntryName);
@@ -110,7 +107,7 @@ public final class TermuxInstaller {
                             throw new IOException("Invalid zip entry: " + zipEntryName);
                         }
                         File targetFile = new File(TERMUX_STAGING_PREFIX_DIR_PATH, zipEntryName);
-                        boolean isDirectory = zipEntry2.isDirectory();
+                        boolean isDirectory = zipEntry.isDirectory();
                         if (isDirectory) {
                             targetFile.mkdirs();
                         } else {
@@ -127,13 +124,12 @@ public final class TermuxInstaller {
                                 FileOutputStream fileOutputStream = (FileOutputStream) outStream;
                                 while (true) {
                                     // Reads only up to the end of the current entry.
-                                    int size = ((ZipInputStream) zipInput2).read(buffer);
+                                    int size = zipInput2.read(buffer);
                                     if (size == -1) {
                                         break;
                                     }
                                     fileOutputStream.write(buffer, 0, size);
                                 }
-                                Unit unit = Unit.INSTANCE;
                             } catch (Throwable th4) {
                                 try {
                                     throw th4;
@@ -142,7 +138,7 @@ public final class TermuxInstaller {
                                     throw th5;
                                 }
                             }
-                            CloseableKt.closeFinally(outStream, (Throwable) th2);
+                            CloseableKt.closeFinally(outStream, th2);
                             if (StringsKt.startsWith(
                                     zipEntryName,
                                     "bin/",
@@ -178,7 +174,7 @@ public final class TermuxInstaller {
                     throw th7;
                 }
             }
-            CloseableKt.closeFinally(zipInput, (Throwable) th);
+            CloseableKt.closeFinally(zipInput, th);
             // Links are made only after the whole zip has been read, so the directories it created
             // already exist. An empty list means SYMLINKS.txt was missing or had no lines. That is
             // reported as an error even though files were extracted.
@@ -197,9 +193,8 @@ public final class TermuxInstaller {
 
             }
         } catch (Exception e) {
-            Throwable th9 = e;
-            th9.printStackTrace();
-            message = th9.getMessage();
+            e.printStackTrace();
+            message = e.getMessage();
             Intrinsics.checkNotNull(message);
 
             onError.invoke(message);
