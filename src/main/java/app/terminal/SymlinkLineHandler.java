@@ -27,18 +27,18 @@ public final class SymlinkLineHandler extends Lambda implements Function1 {
     public final String stagingPrefixDirPath;
     public final List<Pair<String, String>> symlinks;
 
-    public SymlinkLineHandler(String str, List<Pair<String, String>> list) {
+    public SymlinkLineHandler(String stagingPrefixDirPath, List<Pair<String, String>> symlinks) {
         super(1);
-        this.stagingPrefixDirPath = str;
-        this.symlinks = list;
+        this.stagingPrefixDirPath = stagingPrefixDirPath;
+        this.symlinks = symlinks;
     }
 
-    public final void handleLine(String str) {
+    public final void handleLine(String line) {
 
         Regex regex = new Regex("\u2190");
 
-        Intrinsics.checkNotNull(str);
-        List<String> parts = regex.split(str, 0);
+        Intrinsics.checkNotNull(line);
+        List<String> parts = regex.split(line, 0);
         Collection result;
         if (!parts.isEmpty()) {
             // Walks back from the end to the last non-empty part. After previous(), nextIndex() is
@@ -47,7 +47,7 @@ public final class SymlinkLineHandler extends Lambda implements Function1 {
             ListIterator iterator = parts.listIterator(parts.size());
             while (true) {
                 if (!iterator.hasPrevious()) {
-                    result = (List) CollectionsKt.emptyList();
+                    result = CollectionsKt.emptyList();
                     break;
                 }
                 if (((String) iterator.previous()).length() != 0) {
@@ -57,7 +57,7 @@ public final class SymlinkLineHandler extends Lambda implements Function1 {
                 }
             }
         } else {
-            result = (List) CollectionsKt.emptyList();
+            result = CollectionsKt.emptyList();
 
         }
 
@@ -65,20 +65,19 @@ public final class SymlinkLineHandler extends Lambda implements Function1 {
         // Exactly two fields, a target and a link path, are needed. Any other count throws, and
         // that ends the whole extraction through onError.
         if (array.length != 2) {
-            throw new RuntimeException("Malformed symlink line: " + str);
+            throw new RuntimeException("Malformed symlink line: " + line);
         }
-        final String arrow = array[0];
+        final String target = array[0];
         // Reject link paths that would escape the target directory
         if (("/" + array[1] + "/").contains("/../")) {
-            throw new RuntimeException("Invalid symlink path: " + str);
+            throw new RuntimeException("Invalid symlink path: " + line);
         }
         // Only the link path goes under the staging prefix, and array[0] is used as written. For
         // example, "bin/x" becomes the prefix followed by "/bin/x".
-        String str3 = this.stagingPrefixDirPath + "/" + array[1];
-        List<Pair<String, String>> list = this.symlinks;
-        Pair result2 = Pair.create(arrow, str3);
-        Intrinsics.checkNotNullExpressionValue(result2, "create(...)");
-        list.add(result2);
+        String linkPath = this.stagingPrefixDirPath + "/" + array[1];
+        Pair pair = Pair.create(target, linkPath);
+        Intrinsics.checkNotNullExpressionValue(pair, "create(...)");
+        this.symlinks.add(pair);
     }
 
     @Override
