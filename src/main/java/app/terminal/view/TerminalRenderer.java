@@ -78,11 +78,11 @@ public final class TerminalRenderer {
         int effect = TextStyle.decodeEffect(textStyle);
         int backColor = TextStyle.decodeBackColor(textStyle);
         // Bold is set by either effect bit 1 or bit 8.
-        boolean bold = (effect & 9) != 0;
-        boolean underlineFlag = (effect & 4) != 0;
-        boolean italicFlag = (effect & 2) != 0;
-        boolean strikethroughFlag = (effect & 0x40) != 0;
-        boolean dimFlag = (effect & 0x100) != 0;
+        boolean bold = (effect & (TextStyle.CHARACTER_ATTRIBUTE_BOLD | TextStyle.CHARACTER_ATTRIBUTE_BLINK)) != 0;
+        boolean underlineFlag = (effect & TextStyle.CHARACTER_ATTRIBUTE_UNDERLINE) != 0;
+        boolean italicFlag = (effect & TextStyle.CHARACTER_ATTRIBUTE_ITALIC) != 0;
+        boolean strikethroughFlag = (effect & TextStyle.CHARACTER_ATTRIBUTE_STRIKETHROUGH) != 0;
+        boolean dimFlag = (effect & TextStyle.CHARACTER_ATTRIBUTE_DIM) != 0;
         // A color whose alpha byte is 0xff is direct ARGB. Anything else is a palette index. Bold
         // lifts indices 0 to 7 to 8 to 15.
         if ((foreColor & 0xff000000) != 0xff000000) {
@@ -95,7 +95,7 @@ public final class TerminalRenderer {
             backColor = palette[backColor];
         }
         // XOR means that global reverse video and the per-cell 0x10 bit cancel each other out.
-        if (reverseVideo ^ (0 != (effect & 0x10))) {
+        if (reverseVideo ^ (0 != (effect & TextStyle.CHARACTER_ATTRIBUTE_INVERSE))) {
             int tmp = foreColor;
             foreColor = backColor;
             backColor = tmp;
@@ -118,7 +118,7 @@ public final class TerminalRenderer {
             right *= inverseScale;
         }
         // Background is not painted when it equals palette[257].
-        if (backColor != palette[257]) {
+        if (backColor != palette[TextStyle.COLOR_INDEX_BACKGROUND]) {
             paint.setColor(backColor);
             // lineSpacingAndAscent - ascent equals lineSpacing, so the rectangle covers exactly
             // one row's height above displayY.
@@ -138,7 +138,7 @@ public final class TerminalRenderer {
             lastDrawX = left;
             lastDrawY = displayY;
         }
-        if ((effect & 0x20) == 0) {
+        if ((effect & TextStyle.CHARACTER_ATTRIBUTE_INVISIBLE) == 0) {
             int rendered = foreColor;
             if (dimFlag) {
                 // Each channel is scaled to 2/3 and alpha is forced opaque. For example,
@@ -190,7 +190,7 @@ public final class TerminalRenderer {
 
         if (reverseVideo) {
             // SRC mode replaces every pixel with palette[256] before the rows are drawn.
-            canvas.drawColor(palette[256], PorterDuff.Mode.SRC);
+            canvas.drawColor(palette[TextStyle.COLOR_INDEX_FOREGROUND], PorterDuff.Mode.SRC);
         }
 
         float displayY = (float) lineSpacingAndAscent;
@@ -263,7 +263,7 @@ public final class TerminalRenderer {
                             lastRunStartColumn, column - lastRunStartColumn,
                             lastRunStartIndex, currentCharIndex - lastRunStartIndex,
                             measuredWidthForRun,
-                            lastRunInsideCursor ? emulator.colors.palette[258] : 0,
+                            lastRunInsideCursor ? emulator.colors.palette[TextStyle.COLOR_INDEX_CURSOR] : 0,
                             cursorShape, lastRunStyle, reverseVideo);
                     }
                     measuredWidthForRun = 0.0f;
@@ -289,7 +289,7 @@ public final class TerminalRenderer {
             drawTextRun(canvas, lineObject, palette, displayY,
                     lastRunStartColumn, columns - lastRunStartColumn,
                     lastRunStartIndex, currentCharIndex - lastRunStartIndex,
-                    measuredWidthForRun, lastRunInsideCursor ? emulator.colors.palette[258] : 0,
+                    measuredWidthForRun, lastRunInsideCursor ? emulator.colors.palette[TextStyle.COLOR_INDEX_CURSOR] : 0,
                     cursorShape, lastRunStyle, reverseVideo);
         }
     }
