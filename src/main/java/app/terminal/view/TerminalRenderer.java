@@ -41,11 +41,9 @@ public final class TerminalRenderer {
     public float lastDrawX;
 
     public TerminalRenderer(int fontSize, Typeface typeface) {
-        super();
         this.fontSize = fontSize;
         this.typeface = typeface;
-        Paint p = paint;
-        p.setTypeface(typeface);
+        paint.setTypeface(typeface);
         paint.setAntiAlias(true);
         paint.setTextSize(fontSize);
         // Paint.ascent() is negative, so ceil rounds it toward zero. For example, spacing 19.2
@@ -163,7 +161,6 @@ public final class TerminalRenderer {
         if (savedMatrix) {
             canvas.restore();
         }
-        return;
     }
 
     public float getLastDrawX() {
