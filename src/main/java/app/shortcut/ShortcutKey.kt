@@ -26,14 +26,14 @@ import cn.mucute.merminal.view.TerminalView
 private val shortcutKeyRows = listOf(
     listOf(
         "Esc" to ShortcutKeyComposables.escKey, "Tab" to ShortcutKeyComposables.tabKey,
-        "Kill" to ShortcutKeyComposables.killKey, "Up" to ShortcutKeyComposables.iconKeyD,
+        "Kill" to ShortcutKeyComposables.killKey, "Up" to ShortcutKeyComposables.upKey,
         "-" to ShortcutKeyComposables.minusKey, "/" to ShortcutKeyComposables.slashKey,
         "\\" to ShortcutKeyComposables.backslashKey
     ),
     listOf(
         "Ctrl" to ShortcutKeyComposables.ctrlKey, "Alt" to ShortcutKeyComposables.altKey,
-        "Left" to ShortcutKeyComposables.iconKeyA, "Down" to ShortcutKeyComposables.iconKeyB,
-        "Right" to ShortcutKeyComposables.iconKeyC, "$" to ShortcutKeyComposables.dollarKey,
+        "Left" to ShortcutKeyComposables.leftKey, "Down" to ShortcutKeyComposables.downKey,
+        "Right" to ShortcutKeyComposables.rightKey, "$" to ShortcutKeyComposables.dollarKey,
         "|" to ShortcutKeyComposables.pipeKey
     )
 )

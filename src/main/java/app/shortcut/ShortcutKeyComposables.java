@@ -31,7 +31,7 @@ public final class ShortcutKeyComposables {
     @NotNull
     public static Function2<Composer, Integer, Unit> killKey = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-2145142512, false, KillKeyLambda.INSTANCE);
     @NotNull
-    public static Function2<Composer, Integer, Unit> iconKeyD = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-329655023, false, IconKeyDLambda.INSTANCE);
+    public static Function2<Composer, Integer, Unit> upKey = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-329655023, false, UpKeyLambda.INSTANCE);
     @NotNull
     public static Function2<Composer, Integer, Unit> minusKey = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(1485832466, false, MinusKeyLambda.INSTANCE);
     @NotNull
@@ -43,15 +43,15 @@ public final class ShortcutKeyComposables {
     @NotNull
     public static Function2<Composer, Integer, Unit> altKey = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(349328902, false, AltKeyLambda.INSTANCE);
     /**
-     * iconKeyA to iconKeyD draw through ShortcutKeyKt.KeyIcon. Every other field draws a fixed text label
+     * The arrow keys (upKey, leftKey, downKey, rightKey) draw through ShortcutKeyKt.KeyIcon. Every other field draws a fixed text label
      * through ShortcutKeyKt.KeyLabel and differs only in that string.
      */
     @NotNull
-    public static Function2<Composer, Integer, Unit> iconKeyA = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(1276083655, false, IconKeyALambda.INSTANCE);
+    public static Function2<Composer, Integer, Unit> leftKey = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(1276083655, false, LeftKeyLambda.INSTANCE);
     @NotNull
-    public static Function2<Composer, Integer, Unit> iconKeyB = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-2092128888, false, IconKeyBLambda.INSTANCE);
+    public static Function2<Composer, Integer, Unit> downKey = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-2092128888, false, DownKeyLambda.INSTANCE);
     @NotNull
-    public static Function2<Composer, Integer, Unit> iconKeyC = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-1165374135, false, IconKeyCLambda.INSTANCE);
+    public static Function2<Composer, Integer, Unit> rightKey = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-1165374135, false, RightKeyLambda.INSTANCE);
     @NotNull
     public static Function2<Composer, Integer, Unit> dollarKey = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-238619382, false, DollarKeyLambda.INSTANCE);
     @NotNull
@@ -67,8 +67,8 @@ public final class ShortcutKeyComposables {
     }
 
     @NotNull
-    public final Function2<Composer, Integer, Unit> getIconKeyA() {
-        return iconKeyA;
+    public final Function2<Composer, Integer, Unit> getLeftKey() {
+        return leftKey;
     }
 
     @NotNull
@@ -102,18 +102,18 @@ public final class ShortcutKeyComposables {
     }
 
     @NotNull
-    public final Function2<Composer, Integer, Unit> getIconKeyD() {
-        return iconKeyD;
+    public final Function2<Composer, Integer, Unit> getUpKey() {
+        return upKey;
     }
 
     @NotNull
-    public final Function2<Composer, Integer, Unit> getIconKeyB() {
-        return iconKeyB;
+    public final Function2<Composer, Integer, Unit> getDownKey() {
+        return downKey;
     }
 
     @NotNull
-    public final Function2<Composer, Integer, Unit> getIconKeyC() {
-        return iconKeyC;
+    public final Function2<Composer, Integer, Unit> getRightKey() {
+        return rightKey;
     }
 
     @NotNull

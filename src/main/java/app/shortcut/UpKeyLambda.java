@@ -14,12 +14,12 @@ import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.material.icons.Icons;
 
-import androidx.compose.material.icons.twotone.KeyboardArrowDownKt;
+import androidx.compose.material.icons.twotone.KeyboardArrowUpKt;
 
-public final class IconKeyBLambda extends Lambda implements Function2 {
-    public static final IconKeyBLambda INSTANCE = new IconKeyBLambda();
+public final class UpKeyLambda extends Lambda implements Function2 {
+    public static final UpKeyLambda INSTANCE = new UpKeyLambda();
 
-    public IconKeyBLambda() {
+    public UpKeyLambda() {
         super(2);
     }
 
@@ -33,11 +33,11 @@ public final class IconKeyBLambda extends Lambda implements Function2 {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                // This key repeats the one registered for iconKeyB in ShortcutKeyComposables, so
+                // This key repeats the one registered for upKey in ShortcutKeyComposables, so
                 // change both together.
-                ComposerKt.traceEventStart(-2092128888, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-11.<anonymous> (ShortcutKey.kt:114)");
+                ComposerKt.traceEventStart(-329655023, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-4.<anonymous> (ShortcutKey.kt:59)");
             }
-            ShortcutKeyKt.KeyIcon(KeyboardArrowDownKt.getKeyboardArrowDown(Icons.TwoTone.INSTANCE), composer, 0);
+            ShortcutKeyKt.KeyIcon(KeyboardArrowUpKt.getKeyboardArrowUp(Icons.TwoTone.INSTANCE), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

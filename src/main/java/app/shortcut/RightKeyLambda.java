@@ -14,12 +14,12 @@ import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.material.icons.Icons;
 
-import androidx.compose.material.icons.twotone.KeyboardArrowUpKt;
+import androidx.compose.material.icons.twotone.KeyboardArrowRightKt;
 
-public final class IconKeyDLambda extends Lambda implements Function2 {
-    public static final IconKeyDLambda INSTANCE = new IconKeyDLambda();
+public final class RightKeyLambda extends Lambda implements Function2 {
+    public static final RightKeyLambda INSTANCE = new RightKeyLambda();
 
-    public IconKeyDLambda() {
+    public RightKeyLambda() {
         super(2);
     }
 
@@ -33,11 +33,11 @@ public final class IconKeyDLambda extends Lambda implements Function2 {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                // This key repeats the one registered for iconKeyD in ShortcutKeyComposables, so
+                // This key repeats the one registered for rightKey in ShortcutKeyComposables, so
                 // change both together.
-                ComposerKt.traceEventStart(-329655023, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-4.<anonymous> (ShortcutKey.kt:59)");
+                ComposerKt.traceEventStart(-1165374135, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-12.<anonymous> (ShortcutKey.kt:120)");
             }
-            ShortcutKeyKt.KeyIcon(KeyboardArrowUpKt.getKeyboardArrowUp(Icons.TwoTone.INSTANCE), composer, 0);
+            ShortcutKeyKt.KeyIcon(KeyboardArrowRightKt.getKeyboardArrowRight(Icons.TwoTone.INSTANCE), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

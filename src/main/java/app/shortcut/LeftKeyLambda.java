@@ -16,10 +16,10 @@ import androidx.compose.material.icons.Icons;
 
 import androidx.compose.material.icons.twotone.KeyboardArrowLeftKt;
 
-public final class IconKeyALambda extends Lambda implements Function2 {
-    public static final IconKeyALambda INSTANCE = new IconKeyALambda();
+public final class LeftKeyLambda extends Lambda implements Function2 {
+    public static final LeftKeyLambda INSTANCE = new LeftKeyLambda();
 
-    public IconKeyALambda() {
+    public LeftKeyLambda() {
         super(2);
     }
 
@@ -33,7 +33,7 @@ public final class IconKeyALambda extends Lambda implements Function2 {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                // This key repeats the one registered for iconKeyA in ShortcutKeyComposables, so
+                // This key repeats the one registered for leftKey in ShortcutKeyComposables, so
                 // change both together.
                 ComposerKt.traceEventStart(1276083655, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-10.<anonymous> (ShortcutKey.kt:108)");
             }

@@ -14,12 +14,12 @@ import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.material.icons.Icons;
 
-import androidx.compose.material.icons.twotone.KeyboardArrowRightKt;
+import androidx.compose.material.icons.twotone.KeyboardArrowDownKt;
 
-public final class IconKeyCLambda extends Lambda implements Function2 {
-    public static final IconKeyCLambda INSTANCE = new IconKeyCLambda();
+public final class DownKeyLambda extends Lambda implements Function2 {
+    public static final DownKeyLambda INSTANCE = new DownKeyLambda();
 
-    public IconKeyCLambda() {
+    public DownKeyLambda() {
         super(2);
     }
 
@@ -33,11 +33,11 @@ public final class IconKeyCLambda extends Lambda implements Function2 {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                // This key repeats the one registered for iconKeyC in ShortcutKeyComposables, so
+                // This key repeats the one registered for downKey in ShortcutKeyComposables, so
                 // change both together.
-                ComposerKt.traceEventStart(-1165374135, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-12.<anonymous> (ShortcutKey.kt:120)");
+                ComposerKt.traceEventStart(-2092128888, changed, -1, "example.devname.merminal.composable.ComposableSingletons$ShortcutKeyKt.lambda-11.<anonymous> (ShortcutKey.kt:114)");
             }
-            ShortcutKeyKt.KeyIcon(KeyboardArrowRightKt.getKeyboardArrowRight(Icons.TwoTone.INSTANCE), composer, 0);
+            ShortcutKeyKt.KeyIcon(KeyboardArrowDownKt.getKeyboardArrowDown(Icons.TwoTone.INSTANCE), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
