@@ -132,12 +132,12 @@ public final class AppThemeKt {
     }
 
     static {
-        long surfaceColor = ThemeColors.getSurfaceColor();
-        long backgroundColor = ThemeColors.getBackgroundColor();
-        long primaryColor = ThemeColors.getPrimaryColor();
-        darkColorScheme = ThemeKt.darkScheme(surfaceColor, backgroundColor, primaryColor);
-        long onSurfaceColor = ThemeColors.getOnSurfaceColor();
-        long onPrimaryColor = ThemeColors.getOnPrimaryColor();
-        lightColorScheme = ThemeKt.lightScheme(onSurfaceColor, onPrimaryColor, ThemeColors.getOnBackgroundColor());
+        long darkPrimary = ThemeColors.getDarkPrimary();
+        long darkSecondary = ThemeColors.getDarkSecondary();
+        long darkTertiary = ThemeColors.getDarkTertiary();
+        darkColorScheme = ThemeKt.darkScheme(darkPrimary, darkSecondary, darkTertiary);
+        long lightPrimary = ThemeColors.getLightPrimary();
+        long lightSecondary = ThemeColors.getLightSecondary();
+        lightColorScheme = ThemeKt.lightScheme(lightPrimary, lightSecondary, ThemeColors.getLightTertiary());
     }
 }
