@@ -17,17 +17,17 @@ public class ApkXmlEditor {
 	/**
 	 * These are shared static fields, so values stay set across operation calls until changed.
 	 */
-	private static String paht,appName,appPack,appBname;
+	private static String xmlPath,appName,appPack,appBname;
 	private static int appBcode;
 
 	/**
-	 * Rewrites the manifest in place at the path from setXmlPaht, using the setter values. Returns
+	 * Rewrites the manifest in place at the path from setXmlPath, using the setter values. Returns
 	 * false if any step throws.
 	 */
 	public static boolean operation() {
 		boolean flag=false;
 		try {
-			File axmlFile = new File(paht);
+			File axmlFile = new File(xmlPath);
 			AXMLDoc axmlDoc = new AXMLDoc();
 			axmlDoc.parse(new FileInputStream(axmlFile));
 			BaseEditor<ApplicationInfoEditor.EditorInfo> infoed = new ApplicationInfoEditor(axmlDoc);
@@ -61,7 +61,7 @@ public class ApkXmlEditor {
 		appBname=Bname;
 	}
 
-	public static void setXmlPaht(String path){
-		paht=path;
+	public static void setXmlPath(String path){
+		xmlPath=path;
 	}
 }

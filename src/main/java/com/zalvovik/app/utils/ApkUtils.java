@@ -211,11 +211,11 @@ public class ApkUtils {
         System.loadLibrary("hello");
     }
 
-    public static Boolean editorXml(String xmlPaht, String label, String pack, int code, String name) {
+    public static Boolean editorXml(String xmlPath, String label, String pack, int code, String name) {
         try {
             // The editor is configured through static setters before operation(). Any exception
             // gives false.
-            ApkXmlEditor.setXmlPaht(xmlPaht);
+            ApkXmlEditor.setXmlPath(xmlPath);
             ApkXmlEditor.setAppName(label);
             ApkXmlEditor.setAppPack(pack);
             ApkXmlEditor.setAppbcode(code);
