@@ -30,12 +30,12 @@ public class ApkXmlEditor {
 			File axmlFile = new File(xmlPath);
 			AXMLDoc axmlDoc = new AXMLDoc();
 			axmlDoc.parse(new FileInputStream(axmlFile));
-			BaseEditor<ApplicationInfoEditor.EditorInfo> infoed = new ApplicationInfoEditor(axmlDoc);
-			infoed.setEditorInfo(new ApplicationInfoEditor.EditorInfo(appName, false));
-			infoed.commit();
-			BaseEditor<PackageInfoEditor.EditorInfo> infoee = new PackageInfoEditor(axmlDoc);
-			infoee.setEditorInfo(new PackageInfoEditor.EditorInfo(appBcode,appBname,appPack));
-			infoee.commit();
+			BaseEditor<ApplicationInfoEditor.EditorInfo> applicationEditor = new ApplicationInfoEditor(axmlDoc);
+			applicationEditor.setEditorInfo(new ApplicationInfoEditor.EditorInfo(appName, false));
+			applicationEditor.commit();
+			BaseEditor<PackageInfoEditor.EditorInfo> packageEditor = new PackageInfoEditor(axmlDoc);
+			packageEditor.setEditorInfo(new PackageInfoEditor.EditorInfo(appBcode,appBname,appPack));
+			packageEditor.commit();
 			// The output stream opens only after parsing, because opening it truncates the same
 			// file the document was read from.
 			axmlDoc.build(new FileOutputStream(axmlFile));
@@ -49,16 +49,16 @@ public class ApkXmlEditor {
 		appName=name;
 	}
 
-	public static void setAppPack(String pss){
-		appPack=pss;
+	public static void setAppPack(String pack){
+		appPack=pack;
 	}
 	
 	public static void setAppbcode (int code){
 		appBcode=code;
 	}
 	
-	public static void setAppbname(String Bname){
-		appBname=Bname;
+	public static void setAppbname(String name){
+		appBname=name;
 	}
 
 	public static void setXmlPath(String path){
