@@ -65,21 +65,21 @@ public class UiUtils{
 	}
 	
 	@JavascriptInterface
-	public static AlertDialog showAlertDialog(Context context, String title, String message, String pbtn, @Nullable DialogInterface.OnClickListener pvoid){
-		return showAlertDialog(context,title,message,pbtn,"",pvoid,null);
+	public static AlertDialog showAlertDialog(Context context, String title, String message, String positiveText, @Nullable DialogInterface.OnClickListener positiveListener){
+		return showAlertDialog(context,title,message,positiveText,"",positiveListener,null);
 	}
 	
 	@JavascriptInterface
-	public static AlertDialog showAlertDialog(Context context, String title, String message, String pbtn, String nbtn, DialogInterface.OnClickListener pvoid, DialogInterface.OnClickListener nvoid){
+	public static AlertDialog showAlertDialog(Context context, String title, String message, String positiveText, String negativeText, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener){
 		AlertDialog.Builder builder = new MaterialAlertDialogBuilder(context);
 		builder.setTitle(title);
 		builder.setMessage(message);
 		// A button is added only when both label and listener are non-null; a label with a null
 		// listener produces no button.
-		if(pbtn!=null&&pvoid!=null)
-		builder.setPositiveButton(pbtn,pvoid);
-		if(nbtn!=null&&nvoid!=null)
-		builder.setNegativeButton(nbtn,nvoid);
+		if(positiveText!=null&&positiveListener!=null)
+		builder.setPositiveButton(positiveText,positiveListener);
+		if(negativeText!=null&&negativeListener!=null)
+		builder.setNegativeButton(negativeText,negativeListener);
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 		return alertDialog;
