@@ -22,7 +22,7 @@ public final class ShortcutKeyController {
     public final MutableState<Boolean> altActive = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
 
     public final boolean getCtrlActive() {
-        return ((Boolean) this.ctrlActive.getValue()).booleanValue();
+        return this.ctrlActive.getValue();
     }
 
     // Writing goes through the MutableState so snapshot observers see the change. A plain field
@@ -32,7 +32,7 @@ public final class ShortcutKeyController {
     }
 
     public final boolean getAltActive() {
-        return ((Boolean) this.altActive.getValue()).booleanValue();
+        return this.altActive.getValue();
     }
 
     public final void setAltActive(boolean z) {
