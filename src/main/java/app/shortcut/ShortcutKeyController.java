@@ -27,15 +27,15 @@ public final class ShortcutKeyController {
 
     // Writing goes through the MutableState so snapshot observers see the change. A plain field
     // would not notify them.
-    public final void setCtrlActive(boolean z) {
-        this.ctrlActive.setValue(z);
+    public final void setCtrlActive(boolean active) {
+        this.ctrlActive.setValue(active);
     }
 
     public final boolean getAltActive() {
         return this.altActive.getValue();
     }
 
-    public final void setAltActive(boolean z) {
-        this.altActive.setValue(z);
+    public final void setAltActive(boolean active) {
+        this.altActive.setValue(active);
     }
 }
