@@ -33,9 +33,7 @@ public final class TerminalProperties {
     @Override
     public int hashCode() {
         // The hash is 1 when enabled and 0 otherwise.
-        final int flag = this.enabledShortcutKey ? 1 : 0;
-        final int hash = flag;
-        return hash;
+        return this.enabledShortcutKey ? 1 : 0;
     }
 
     @Override
