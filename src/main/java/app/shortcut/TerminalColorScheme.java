@@ -20,30 +20,30 @@ import androidx.compose.runtime.Immutable;
     /**
      * Forwards to the public constructor. The marker argument is ignored.
      */
-    public /* synthetic */ TerminalColorScheme(long j, long j2, long j3, DefaultConstructorMarker defaultConstructorMarker) {
-        this(j, j2, j3);
+    public /* synthetic */ TerminalColorScheme(long text, long background, long cursor, DefaultConstructorMarker marker) {
+        this(text, background, cursor);
     }
 
     @NotNull
-    public final TerminalColorScheme copy(long j, long j2, long j3) {
-        return new TerminalColorScheme(j, j2, j3, null);
+    public final TerminalColorScheme copy(long text, long background, long cursor) {
+        return new TerminalColorScheme(text, background, cursor, null);
     }
 
     /**
      * Default-argument copy. Mask bit 1 keeps text, bit 2 keeps background and bit 4 keeps cursor.
-     * For example, i = 5 keeps text and cursor and takes j2 as the new background.
+     * For example, mask 5 keeps text and cursor and takes the given background.
      */
-    public static TerminalColorScheme copyDefault(TerminalColorScheme terminalColorScheme, long j, long j2, long j3, int i, Object obj) {
-        if ((i & 1) != 0) {
-            j = terminalColorScheme.text;
+    public static TerminalColorScheme copyDefault(TerminalColorScheme terminalColorScheme, long text, long background, long cursor, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            text = terminalColorScheme.text;
         }
-        if ((i & 2) != 0) {
-            j2 = terminalColorScheme.background;
+        if ((mask & 2) != 0) {
+            background = terminalColorScheme.background;
         }
-        if ((i & 4) != 0) {
-            j3 = terminalColorScheme.cursor;
+        if ((mask & 4) != 0) {
+            cursor = terminalColorScheme.cursor;
         }
-        return terminalColorScheme.copy(j, j2, j3);
+        return terminalColorScheme.copy(text, background, cursor);
     }
 
     @Override

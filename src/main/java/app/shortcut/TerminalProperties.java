@@ -13,11 +13,11 @@ public final class TerminalProperties {
     /**
      * Default-argument copy. Mask bit 1 keeps the current flag.
      */
-    public static TerminalProperties copyDefault(TerminalProperties terminalProperties, boolean z, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = terminalProperties.enabledShortcutKey;
+    public static TerminalProperties copyDefault(TerminalProperties terminalProperties, boolean enabledShortcutKey, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            enabledShortcutKey = terminalProperties.enabledShortcutKey;
         }
-        return terminalProperties.copy(z);
+        return terminalProperties.copy(enabledShortcutKey);
     }
 
     @Override
@@ -59,8 +59,8 @@ public final class TerminalProperties {
         return this.enabledShortcutKey;
     }
 
-    public final void setEnabledShortcutKey(boolean z) {
-        this.enabledShortcutKey = z;
+    public final void setEnabledShortcutKey(boolean enabled) {
+        this.enabledShortcutKey = enabled;
     }
 
 
@@ -72,7 +72,7 @@ public final class TerminalProperties {
     }
 
     @NotNull
-    public final TerminalProperties copy(boolean z) {
-        return new TerminalProperties(z);
+    public final TerminalProperties copy(boolean enabledShortcutKey) {
+        return new TerminalProperties(enabledShortcutKey);
     }
 }
