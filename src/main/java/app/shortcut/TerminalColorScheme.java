@@ -20,7 +20,7 @@ import androidx.compose.runtime.Immutable;
     /**
      * Forwards to the public constructor. The marker argument is ignored.
      */
-    public /* synthetic */ TerminalColorScheme(long text, long background, long cursor, DefaultConstructorMarker marker) {
+    public TerminalColorScheme(long text, long background, long cursor, DefaultConstructorMarker marker) {
         this(text, background, cursor);
     }
 

@@ -40,7 +40,7 @@ public abstract class InstallStatus {
          * Bit 0x1 of mask keeps the current path, otherwise the given path is used. marker is not
          * read.
          */
-        public static /* synthetic */ Installing copy$default(
+        public static Installing copy$default(
             Installing installing,
             String path,
             final int mask,
