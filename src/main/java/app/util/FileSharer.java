@@ -75,7 +75,7 @@ public final class FileSharer {
         builder.setStream(uri);
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the content
         // URI.
-        final Intent intent = builder.getIntent().setAction(action).setDataAndType(uri, mimeType).addFlags(1);
+        final Intent intent = builder.getIntent().setAction(action).setDataAndType(uri, mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkNotNullExpressionValue(intent, "addFlags(...)");
         context.startActivity(Intent.createChooser(intent, (CharSequence)tips));
     }
