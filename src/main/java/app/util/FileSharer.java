@@ -70,14 +70,14 @@ public final class FileSharer {
         // The authority is the package name plus ".provider". It must match a FileProvider
         // declared in the manifest, and the file must lie under one of its paths, or getUriForFile
         // throws IllegalArgumentException.
-        final Uri uri = FileProvider.getUriForFile(context, String.valueOf(context.getPackageName()) + ".provider", file);
+        final Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         final ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(context).setType(mimeType);
         builder.setStream(uri);
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the content
         // URI.
         final Intent intent = builder.getIntent().setAction(action).setDataAndType(uri, mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkNotNullExpressionValue(intent, "addFlags(...)");
-        context.startActivity(Intent.createChooser(intent, (CharSequence)tips));
+        context.startActivity(Intent.createChooser(intent, tips));
     }
 
     // Bits 4, 8 and 16 of mask select the default tips, MIME type and action.
