@@ -82,12 +82,12 @@ class TerminalFragment : Fragment() {
                     val context = requireContext()
 
                     // Apply the night mode stored in the preferences
-                    val getString =
+                    val themeSetting =
                          PreferenceManager.getDefaultSharedPreferences(context)
                               .getString("theme_set", "1")
                     // A missing key yields "1" (light mode); a value that is not an integer makes
                     // parseInt throw.
-                    val themeValue = if (getString != null) Integer.parseInt(getString) else 2
+                    val themeValue = if (themeSetting != null) Integer.parseInt(themeSetting) else 2
                     // Any other number leaves the current night mode unchanged.
                     when (themeValue) {
                          -1 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -95,7 +95,7 @@ class TerminalFragment : Fragment() {
                          2 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                     }
                     // These entries are added on top of defaultEnvironment().
-                    val envwe = defaultEnvironment().apply {
+                    val environment = defaultEnvironment().apply {
                          put("HOME", "${context.filesDir}/home")
                          put("COLORTERM", "truecolor")
                          put(
@@ -128,7 +128,7 @@ class TerminalFragment : Fragment() {
                          context,
                          arguments?.getString(cmdParam),
                          "${context.filesDir}/home",
-                         envwe
+                         environment
                     )
 
                     // Dark theme for 2, and for -1 (follow system) when the system is dark.

@@ -42,11 +42,11 @@ class MerminalActivity : ComponentActivity() {
         SystemUi.setColor(this, AppResources.ColorRes.themeColor)
 
         // 获取主题模式
-        val themeModesInt = PreferenceManager.getDefaultSharedPreferences(this).getString(
+        val themeSetting = PreferenceManager.getDefaultSharedPreferences(this).getString(
             "theme_set",
             "1"
         )
-        val themeModesProperty = if (themeModesInt != null) Integer.parseInt(themeModesInt) else 2
+        val themeModesProperty = if (themeSetting != null) Integer.parseInt(themeSetting) else 2
         if (themeModesProperty != -1) {
             if (themeModesProperty != 1) {
                 if (themeModesProperty == 2) {
@@ -70,7 +70,7 @@ class MerminalActivity : ComponentActivity() {
         Bootstrap.installTools(this)
 
         // 初始化终端
-        val stringExtra = intent.getStringExtra("commond") ?: ""
+        val command = intent.getStringExtra("commond") ?: ""
         val terminalView = TerminalView(this).apply {
             isFocusable = true
             isFocusableInTouchMode = true
@@ -79,7 +79,7 @@ class MerminalActivity : ComponentActivity() {
         // 设置内容视图
         setContent {
             TerminalScreen(
-                command = stringExtra,
+                command = command,
                 terminalView = terminalView,
                 mode = themeModesProperty
             )
