@@ -60,9 +60,9 @@ public final class SessionController {
     }
 
     // Default-argument constructor. Mask bit 2 leaves sessionName null and bit 8 substitutes
-    // SessionDefaults.defaultEnvironment(). For example, i = 10 applies both.
-    public SessionController(Context context, String str, String str2, Map map, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i & 2) != 0 ? null : str, str2, (i & 8) != 0 ? SessionDefaults.defaultEnvironment() : map);
+    // SessionDefaults.defaultEnvironment(). For example, mask 10 applies both.
+    public SessionController(Context context, String sessionName, String currentWorkingDirectory, Map environment, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : sessionName, currentWorkingDirectory, (mask & 8) != 0 ? SessionDefaults.defaultEnvironment() : environment);
     }
 
     /** The session createSession made, which the terminal attaches instead of making another. */
