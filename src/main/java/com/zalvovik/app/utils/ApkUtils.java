@@ -113,8 +113,7 @@ public class ApkUtils {
     public static int getTargetVersion(Context context) {
         ApplicationInfo info = context.getApplicationContext().getApplicationInfo();
         // This app's own targetSdkVersion, not the device's API level.
-        int targetSdkVersion = info.targetSdkVersion;
-        return targetSdkVersion;
+        return info.targetSdkVersion;
     }
 
     public static void installApk(Context context, String filePath) {
