@@ -32,14 +32,14 @@ class TerminalFragment : Fragment() {
      var terminalView: TerminalView? = null
 
      /**
-      * The client obtained from the terminal session for [session].
+      * The client obtained from the terminal session for [sessionCallback].
       */
      var terminalClient: TerminalClient? = null
 
      /**
       * The callback wrapping [terminalView], handed to the terminal session.
       */
-     var session: SessionViewCallback? = null
+     var sessionCallback: SessionViewCallback? = null
 
      companion object {
           /**
@@ -148,8 +148,8 @@ class TerminalFragment : Fragment() {
 
                                    // The callback must exist before createSession, which returns the
                                    // client kept in terminalClient; both are made once.
-                                   this@TerminalFragment.session = remember { SessionViewCallback(this@TerminalFragment.terminalView!!) }
-                                   this@TerminalFragment.terminalClient = remember { session.createSession(this@TerminalFragment.session!!) }
+                                   this@TerminalFragment.sessionCallback = remember { SessionViewCallback(this@TerminalFragment.terminalView!!) }
+                                   this@TerminalFragment.terminalClient = remember { session.createSession(this@TerminalFragment.sessionCallback!!) }
                               }
                          }
                     }
