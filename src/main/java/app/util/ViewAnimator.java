@@ -13,13 +13,13 @@ public class ViewAnimator {
      */
     public static void fadeIn(View view, long duration) {
         view.setVisibility(View.VISIBLE);
-        ObjectAnimator alphyAnimator = ObjectAnimator.ofFloat(view, "alpha", 0, 1f).setDuration(duration);
-        alphyAnimator.start();
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 0, 1f).setDuration(duration);
+        alphaAnimator.start();
     }
 
     public static void fadeOut(final View view, long duration) {
-        ObjectAnimator alphyAnimator = ObjectAnimator.ofFloat(view, "alpha", 1, 0).setDuration(duration);
-        alphyAnimator.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 1, 0).setDuration(duration);
+        alphaAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {}
             @Override
@@ -34,7 +34,7 @@ public class ViewAnimator {
                 view.setAlpha(1f); //确保视图隐藏后，其 alpha 保持原样（1f）
             }
         });
-        alphyAnimator.start();
+        alphaAnimator.start();
     }
 
     /**
