@@ -21,7 +21,7 @@ import cn.mucute.merminal.view.TerminalView
 import com.zalvovik.app.AppResources
 import app.shortcut.Terminal
 import app.shortcut.TerminalColors
-import app.shortcut.SessionController as TerminalSession
+import app.shortcut.SessionController
 import app.shortcut.defaultEnvironment as createEnvironment
 import app.shortcut.rememberTerminalSession
 import java.io.File
@@ -129,7 +129,7 @@ class MerminalActivity : ComponentActivity() {
     @Composable
     private fun TerminalContent(
         terminalView: TerminalView,
-        terminalSession: TerminalSession
+        terminalSession: SessionController
     ) {
         SystemBars.setStatusBarColor(this, MaterialTheme.colorScheme.background.toArgb())
         SystemBars.setNavigationBarColor(this, MaterialTheme.colorScheme.background.toArgb())
