@@ -47,8 +47,7 @@ public class DeviceUtil {
         // getIdentifier returns 0 when the dimen is absent, and getDimensionPixelSize then throws
         // Resources.NotFoundException.
         int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
-        return statusBarHeight;
+        return activity.getResources().getDimensionPixelSize(resourceId);
     }
 
     public static String formatNow(int type) {

@@ -178,6 +178,6 @@ public class StringUtil {
         for (int i = 0; i < length; i++) {
             result += lettres[randomInt(0, 25)];
         }
-        return result.toString();
+        return result;
     }
 }
