@@ -202,10 +202,10 @@ public class UiUtils{
 
 	/**
 	 * The message argument becomes the dialog title, and the title argument becomes the text
-	 * beside the spinner. tv_id lets the caller find that TextView later to update it. Because the
+	 * beside the spinner. textViewId lets the caller find that TextView later to update it. Because the
 	 * dialog is not cancelable, it stays until the returned dialog is dismissed.
 	 */
-	public static AlertDialog showProgressDialog(Context context, String message,String title, int tv_id){
+	public static AlertDialog showProgressDialog(Context context, String message,String title, int textViewId){
 		AlertDialog.Builder builder = new MaterialAlertDialogBuilder(context);
 		builder.setTitle(message);
 		LinearLayout linearLayout = new LinearLayout(context);
@@ -217,7 +217,7 @@ public class UiUtils{
 		TextView textView = new TextView(context);
 		textView.setText(title);
 		textView.setTextSize(16);
-		textView.setId(tv_id);
+		textView.setId(textViewId);
 		LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
