@@ -254,17 +254,17 @@ public class UiUtils{
 		}
 	}
 
-	public static void setCornerBackground(View view, int a, int b, int c, int d) {
+	public static void setCornerBackground(View view, int topLeft, int topRight, int bottomRight, int bottomLeft) {
 			try {
 				GradientDrawable current = new GradientDrawable();
 				current.setShape(GradientDrawable.RECTANGLE);
 				float[] radius = new float[8];
 				// Corner radii go in x,y pairs: top-left, top-right, bottom-right, bottom-left. So
-				// a, b, c, d map to those corners in pixels.
-				radius[0] = radius[1] = a;
-				radius[2] = radius[3] = b;
-				radius[4] = radius[5] = c;
-				radius[6] = radius[7] = d;
+				// the four parameters map to those corners in pixels.
+				radius[0] = radius[1] = topLeft;
+				radius[2] = radius[3] = topRight;
+				radius[4] = radius[5] = bottomRight;
+				radius[6] = radius[7] = bottomLeft;
 				current.setCornerRadii(radius);
 				// This cast works only when the background is a plain ColorDrawable; otherwise the
 				// catch leaves the background unchanged.
@@ -278,15 +278,15 @@ public class UiUtils{
 			}
 	}
 
-	public static void setCornerBackgroundWithColor(View view, int a, int b, int c, int d, int color) {
+	public static void setCornerBackgroundWithColor(View view, int topLeft, int topRight, int bottomRight, int bottomLeft, int color) {
 			try {
 				GradientDrawable current = new GradientDrawable();
 				current.setShape(GradientDrawable.RECTANGLE);
 				float[] radius = new float[8];
-				radius[0] = radius[1] = a;
-				radius[2] = radius[3] = b;
-				radius[4] = radius[5] = c;
-				radius[6] = radius[7] = d;
+				radius[0] = radius[1] = topLeft;
+				radius[2] = radius[3] = topRight;
+				radius[4] = radius[5] = bottomRight;
+				radius[6] = radius[7] = bottomLeft;
 				current.setCornerRadii(radius);
 				current.setColor(color);
 				current.setStroke(0, Color.parseColor("#ffffff"));
@@ -309,15 +309,15 @@ public class UiUtils{
 			}
 	}
 
-	public static void setRoundedCornersBackground(View view, int a, int b, int c, int d, String color) {
+	public static void setRoundedCornersBackground(View view, int topLeft, int topRight, int bottomRight, int bottomLeft, String color) {
 			try {
 				GradientDrawable drawable = new GradientDrawable();
 				drawable.setShape(GradientDrawable.RECTANGLE);
 				float[] radius = new float[8];
-				radius[0] = radius[1] = a;
-				radius[2] = radius[3] = b;
-				radius[4] = radius[5] = c;
-				radius[6] = radius[7] = d;
+				radius[0] = radius[1] = topLeft;
+				radius[2] = radius[3] = topRight;
+				radius[4] = radius[5] = bottomRight;
+				radius[6] = radius[7] = bottomLeft;
 				drawable.setCornerRadii(radius);
 				drawable.setColor(Color.parseColor(color));
 				drawable.setStroke(0, Color.parseColor("#ffffff"));
