@@ -144,7 +144,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         });
         this.elementsFragment = new HtmlPreviewFragment();
         // All six section fragments go through one transaction, which is finished by the
-        // webswwswsws call at the end.
+        // commit call at the end.
         androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(this.binding.elementsContainer.getId(), this.elementsFragment);
         UiUtils.setRippleColor(this.binding.elementsHeader, Color.parseColor("#33000000"));

@@ -89,7 +89,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeViewHolder
         // 获取当前活跃的VisualEditorFragment
         EditorFragment editorFragment = (EditorFragment) activity.fragments.get(activity.currentIndex);
         // The active editor is fetched at tap time instead of using the field. Here editElement
-        // runs before the positions are saved, so jsBridge.elementKey is read after that call.
+        // runs before the positions are saved, so jsBridge.selectedId is read after that call.
         VisualEditorFragment project = editorFragment.htmlFragment;
         project.editElement(key);
         saveScrollPosition(project.jsBridge.selectedId, position);
@@ -206,8 +206,8 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeViewHolder
     public void saveScrollPosition(String key, int position) {
         // Nothing is stored when the list is empty or the layout manager isn't a
         // LinearLayoutManager, and fragment.binding must be set. The stored value is never
-        // position itself: 0 stays 0, and any other value is replaced by llm.wwsebssww(). For
-        // example, position 5 with wwsebssww() returning 2 stores 2.
+        // position itself: 0 stays 0, and any other value is replaced by llm.findFirstVisibleItemPosition(). For
+        // example, position 5 with findFirstVisibleItemPosition() returning 2 stores 2.
         if (items.size() > 0) {
             RecyclerView rv = fragment.binding.recyclerView;
             RecyclerView.LayoutManager lm = rv.getLayoutManager();

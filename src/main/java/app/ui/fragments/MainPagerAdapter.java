@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
- * The count of 9 in webswebssw must match the cases 0 to 8 in websebsws. Any other position throws
+ * The count of 9 in getItemCount must match the cases 0 to 8 in createFragment. Any other position throws
  * IllegalArgumentException.
  */
 public class MainPagerAdapter extends FragmentStateAdapter {
