@@ -140,7 +140,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
             this.openEndDrawer(view);
         });
         this.binding.elementsHeader.setOnClickListener(view -> {
-            this.toggleTreePanel(view);
+            this.toggleElementsSection(view);
         });
         this.elementsFragment = new HtmlPreviewFragment();
         // All six section fragments go through one transaction, which is finished by the
@@ -149,31 +149,31 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         transaction.add(this.binding.elementsContainer.getId(), this.elementsFragment);
         UiUtils.setRippleColor(this.binding.elementsHeader, Color.parseColor("#33000000"));
         this.binding.treeHeader.setOnClickListener(view -> {
-            this.toggleEventPanel(view);
+            this.toggleTreeSection(view);
         });
         this.treeFragment = new FontListFragment();
         transaction.add(this.binding.treeContainer.getId(), this.treeFragment);
         UiUtils.setRippleColor(this.binding.treeHeader, Color.parseColor("#33000000"));
         this.binding.textHeader.setOnClickListener(view -> {
-            this.toggleThirdSection(view);
+            this.toggleTextSection(view);
         });
         this.textFragment = new ListFragment();
         transaction.add(this.binding.textContainer.getId(), this.textFragment);
         UiUtils.setRippleColor(this.binding.textHeader, Color.parseColor("#33000000"));
         this.binding.attributesHeader.setOnClickListener(view -> {
-            this.toggleFourthSection(view);
+            this.toggleAttributesSection(view);
         });
         this.attributesFragment = new CodeFragment();
         transaction.add(this.binding.attributesContainer.getId(), this.attributesFragment);
         UiUtils.setRippleColor(this.binding.attributesHeader, Color.parseColor("#33000000"));
         this.binding.stylesHeader.setOnClickListener(view -> {
-            this.toggleFirstSection(view);
+            this.toggleStylesSection(view);
         });
         this.stylesFragment = new StyleEditorFragment();
         transaction.add(this.binding.stylesContainer.getId(), this.stylesFragment);
         UiUtils.setRippleColor(this.binding.stylesHeader, Color.parseColor("#33000000"));
         this.binding.eventsHeader.setOnClickListener(view -> {
-            this.toggleSecondSection(view);
+            this.toggleEventsSection(view);
         });
         this.eventsFragment = new ItemListFragment();
         transaction.add(this.binding.eventsContainer.getId(), this.eventsFragment);
@@ -183,31 +183,31 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
 
     public void setupPagerLayout() {
         this.binding.elementsTab.setOnClickListener(view -> {
-            this.showStylesPage(view);
+            this.showElementsPage(view);
         });
         this.binding.treeTab.setOnClickListener(view -> {
-            this.showAttributesPage(view);
-        });
-        this.binding.textTab.setOnClickListener(view -> {
-            this.showElementPage(view);
-        });
-        this.binding.attributesTab.setOnClickListener(view -> {
-            this.showTextEditPage(view);
-        });
-        this.binding.eventsTab.setOnClickListener(view -> {
-            this.showTextPage(view);
-        });
-        this.binding.stylesTab.setOnClickListener(view -> {
-            this.showScriptPage(view);
-        });
-        this.binding.panelTab.setOnClickListener(view -> {
             this.showTreePage(view);
         });
+        this.binding.textTab.setOnClickListener(view -> {
+            this.showTextPage(view);
+        });
+        this.binding.attributesTab.setOnClickListener(view -> {
+            this.showAttributesPage(view);
+        });
+        this.binding.eventsTab.setOnClickListener(view -> {
+            this.showEventsPage(view);
+        });
+        this.binding.stylesTab.setOnClickListener(view -> {
+            this.showStylesPage(view);
+        });
+        this.binding.panelTab.setOnClickListener(view -> {
+            this.showPanelPage(view);
+        });
         this.binding.extraTab.setOnClickListener(view -> {
-            this.showAttributeTreePage(view);
+            this.showExtraPage(view);
         });
         this.binding.helpTab.setOnClickListener(view -> {
-            this.showEventsPage(view);
+            this.showHelpPage(view);
         });
         this.binding.pagerPanel.setOnClickListener(view -> {
             this.onRefreshClicked(view);
@@ -949,7 +949,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     public static void noopConfirm(DialogInterface dialogInterface, int i) {
     }
 
-    private void toggleTreePanel(View view) {
+    private void toggleElementsSection(View view) {
         toggleCollapse(this.binding.elementsArrow, this.binding.elementsContainer);
     }
 
@@ -957,23 +957,23 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.binding.drawerLayout.openDrawer(GravityCompat.END);
     }
 
-    private void toggleFirstSection(View view) {
+    private void toggleStylesSection(View view) {
         toggleCollapse(this.binding.stylesArrow, this.binding.stylesContainer);
     }
 
-    private void toggleSecondSection(View view) {
+    private void toggleEventsSection(View view) {
         toggleCollapse(this.binding.eventsArrow, this.binding.eventsContainer);
     }
 
-    private void toggleThirdSection(View view) {
+    private void toggleTextSection(View view) {
         toggleCollapse(this.binding.textArrow, this.binding.textContainer);
     }
 
-    private void toggleFourthSection(View view) {
+    private void toggleAttributesSection(View view) {
         toggleCollapse(this.binding.attributesArrow, this.binding.attributesContainer);
     }
 
-    private void toggleEventPanel(View view) {
+    private void toggleTreeSection(View view) {
         toggleCollapse(this.binding.treeArrow, this.binding.treeContainer);
     }
 
@@ -1007,7 +1007,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
      * If the panel is hidden, marks the tab and reveals the panel from the tapped view; in every
      * case it switches to page 5.
      */
-    private void showScriptPage(View view) {
+    private void showStylesPage(View view) {
         this.selectedTargetView = view;
         if (this.binding.pagerPanel.getVisibility() != View.VISIBLE) {
             selectTab(this.binding.stylesTab, this.binding.stylesTabIcon, this.binding.stylesTabLabel);
@@ -1019,7 +1019,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.pager.setCurrentItem(5, false);
     }
 
-    private void showElementPage(View view) {
+    private void showTextPage(View view) {
         this.selectedTargetView = view;
         if (this.binding.pagerPanel.getVisibility() != View.VISIBLE) {
             UiUtils.setRoundedBackground(this.selectedTargetView, UiUtils.dpToPx(getActivity(), 1) * 10, getActivity().getColor(AppResources.ColorRes.accent));
@@ -1029,7 +1029,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.pager.setCurrentItem(2, false);
     }
 
-    private void showStylesPage(View view) {
+    private void showElementsPage(View view) {
         this.selectedTargetView = view;
         if (this.binding.pagerPanel.getVisibility() != View.VISIBLE) {
             ViewAnimator.circularShow(view, this.binding.pagerPanel, 150L);
@@ -1039,7 +1039,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.pager.setCurrentItem(0, false);
     }
 
-    private void showAttributesPage(View view) {
+    private void showTreePage(View view) {
         this.selectedTargetView = view;
         if (this.binding.pagerPanel.getVisibility() != View.VISIBLE) {
             ViewAnimator.circularShow(view, this.binding.pagerPanel, 150L);
@@ -1049,7 +1049,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.pager.setCurrentItem(1, false);
     }
 
-    private void showTextEditPage(View view) {
+    private void showAttributesPage(View view) {
         this.selectedTargetView = view;
         if (this.binding.pagerPanel.getVisibility() != View.VISIBLE) {
             ViewAnimator.circularShow(view, this.binding.pagerPanel, 150L);
@@ -1059,7 +1059,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.pager.setCurrentItem(3, false);
     }
 
-    private void showTextPage(View view) {
+    private void showEventsPage(View view) {
         this.selectedTargetView = view;
         if (this.binding.pagerPanel.getVisibility() != View.VISIBLE) {
             selectTab(this.binding.eventsTab, this.binding.eventsTabIcon, this.binding.eventsTabLabel);
@@ -1069,7 +1069,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.pager.setCurrentItem(4, false);
     }
 
-    private void showEventsPage(View view) {
+    private void showHelpPage(View view) {
         this.selectedTargetView = view;
         if (this.binding.pagerPanel.getVisibility() != View.VISIBLE) {
             selectTab(this.binding.helpTab, this.binding.helpTabIcon, this.binding.helpTabLabel);
@@ -1079,7 +1079,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.pager.setCurrentItem(8, false);
     }
 
-    private void showTreePage(View view) {
+    private void showPanelPage(View view) {
         this.selectedTargetView = view;
         if (this.binding.pagerPanel.getVisibility() != View.VISIBLE) {
             selectTab(this.binding.panelTab, this.binding.panelTabIcon, this.binding.panelTabLabel);
@@ -1089,7 +1089,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.pager.setCurrentItem(6, false);
     }
 
-    private void showAttributeTreePage(View view) {
+    private void showExtraPage(View view) {
         this.selectedTargetView = view;
         if (this.binding.pagerPanel.getVisibility() != View.VISIBLE) {
             selectTab(this.binding.extraTab, this.binding.extraTabIcon, this.binding.extraTabLabel);
@@ -1123,7 +1123,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         if (this.preferences.getBoolean("editor_visual_right", true)) {
             this.binding.attributesContainer.setVisibility(View.VISIBLE);
         } else {
-            showTextEditPage(this.binding.attributesTab);
+            showAttributesPage(this.binding.attributesTab);
         }
     }
 
