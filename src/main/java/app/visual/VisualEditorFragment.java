@@ -107,9 +107,9 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
     }
 
-    public static VisualEditorFragment newInstance(String str, EditorFragment sourceEditorFragment) {
+    public static VisualEditorFragment newInstance(String filePath, EditorFragment sourceEditorFragment) {
         VisualEditorFragment editorControlFragment = new VisualEditorFragment();
-        editorControlFragment.sourceFilePathTemp = str;
+        editorControlFragment.sourceFilePathTemp = filePath;
         editorControlFragment.editorFragment = sourceEditorFragment;
         return editorControlFragment;
     }
@@ -368,7 +368,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     }
 
     @android.webkit.JavascriptInterface
-    public void saveVisualCode(boolean z) {
+    public void saveVisualCode(boolean showToast) {
         try {
             // Writes the exported document to sourceFilePathTemp, the edited file itself, not the
             // preview copy. Errors are shown in a dialog, not thrown.
@@ -376,7 +376,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
             FileUtils.writeFile(this.sourceFilePathTemp, prepareForExport);
             // The toast appears only for an explicit save; the reset and reload buttons save with
             // false.
-            if (z) {
+            if (showToast) {
                 android.widget.Toast.makeText(getActivity(), new File(this.sourceFilePathTemp).getName() + "保存成功", 0).show();
             }
         } catch (Exception e) {
@@ -456,30 +456,30 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         java.util.Map<String, String> parseMap = this.sourceController.parseMap(this.jsBridge.attributesText);
         java.util.Map<String, String> parseMap2 = this.sourceController.parseMap(str);
         java.util.HashMap hashMap = new java.util.HashMap();
-        for (String str2 : parseMap.keySet()) {
-            if (!parseMap2.containsKey(str2)) {
+        for (String key : parseMap.keySet()) {
+            if (!parseMap2.containsKey(key)) {
                 // Deleting id gives the element a new id-webs-ide-N id from idCounter instead. For
                 // example, if the counter stands at 7, the id becomes id-webs-ide-7 and the
                 // counter moves to 8.
-                if (str2.toLowerCase().equals("id")) {
+                if (key.toLowerCase().equals("id")) {
                     // A removed id is replaced by a generated one so the element stays addressable
-                    String str3 = "id-webs-ide-" + this.sourceController.idCounter.getAndIncrement();
-                    parseMap2.put(str2, str3);
-                    this.jsBridge.currentElement.attr(str2, str3);
-                    this.jsBridge.selectedId = str3;
+                    String newId = "id-webs-ide-" + this.sourceController.idCounter.getAndIncrement();
+                    parseMap2.put(key, newId);
+                    this.jsBridge.currentElement.attr(key, newId);
+                    this.jsBridge.selectedId = newId;
                 } else {
-                    hashMap.put(str2, parseMap.get(str2));
-                    this.jsBridge.currentElement.removeAttr(str2);
+                    hashMap.put(key, parseMap.get(key));
+                    this.jsBridge.currentElement.removeAttr(key);
                 }
             }
         }
-        for (String str4 : parseMap2.keySet()) {
-            String str5 = parseMap2.get(str4);
-            this.jsBridge.currentElement.attr(str4, str5);
-            if (str4.toLowerCase().equals("id")) {
+        for (String key : parseMap2.keySet()) {
+            String value = parseMap2.get(key);
+            this.jsBridge.currentElement.attr(key, value);
+            if (key.toLowerCase().equals("id")) {
                 // selectedId follows any id change so later getElementById lookups by selectedId
                 // still find this element.
-                this.jsBridge.selectedId = str5;
+                this.jsBridge.selectedId = value;
             }
         }
         // The page gets the removed keys first, then the keys to set and the current id. The
@@ -489,10 +489,10 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     }
 
     public void loadPreview() {
-        String obj = this.editorFragment.codeEditor.getText().toString();
+        String code = this.editorFragment.codeEditor.getText().toString();
         String str = "    <html>\n\n<head></head>\n\n<body></body>\n\n</html>\n";
         try {
-            str = this.sourceController.prepareDocument(obj);
+            str = this.sourceController.prepareDocument(code);
         } catch (Exception e) {
             UiUtils.showAlertDialog(getActivity(), "出错-静态化", (e + "    <html>\n\n<head></head>\n\n<body></body>\n\n</html>\n"), "", "", (dialogInterface, i) -> {
                 noopConfirm(dialogInterface, i);
