@@ -174,15 +174,15 @@ public class EditorFragment extends Fragment {
      * the text back instead of writing filePath. event maps to JS highlighting, attr and style to
      * their own scopes, and anything else to plain text.
      */
-    public static EditorFragment newSnippetInstance(String content, String fileName) {
+    public static EditorFragment newSnippetInstance(String content, String type) {
         EditorFragment fragment = new EditorFragment();
         fragment.content = content;
         fragment.filePath = "b.test";
-        fragment.mode = fileName;
+        fragment.mode = type;
 
         new File(fragment.filePath).getName();
         String extension;
-        switch (fileName) {
+        switch (type) {
             case "event":
                 extension = "js";
                 break;
@@ -226,17 +226,17 @@ public class EditorFragment extends Fragment {
         codeEditor.redo();
     }
 
-    private void onSaveAllClick(View v) {
-        // The plugin is turned off for this call only when it is not ready, and is re-enabled
-        // afterwards either way.
-        EditorAutoCompletion plugin = codeEditor.getComponent(EditorAutoCompletion.class);
+    private void onPasteClick(View v) {
+        // The completion popup is turned off for this call only when it is not showing, and is
+        // re-enabled afterwards either way.
+        EditorAutoCompletion completion = codeEditor.getComponent(EditorAutoCompletion.class);
 
-        if (!plugin.isShowing()) {
-            plugin.setEnabled(false);
+        if (!completion.isShowing()) {
+            completion.setEnabled(false);
         }
 
         codeEditor.pasteText();
-        plugin.setEnabled(true);
+        completion.setEnabled(true);
     }
 
     private void onSaveClick(View v) {
@@ -294,13 +294,13 @@ public class EditorFragment extends Fragment {
     }
 
     /**
-     * stuFile only controls the toast. In any mode other than "file" nothing is written to disk;
+     * showToast only controls the toast. In any mode other than "file" nothing is written to disk;
      * the text goes back to the visual editor activity as the "content" extra of a RESULT_OK
      * result.
      */
-    public void saveFile(boolean stuFile) {
+    public void saveFile(boolean showToast) {
         String content = codeEditor.getText().toString();
-        if (stuFile) {
+        if (showToast) {
             Toast.makeText(this.getHostActivity(), "保存成功", 0).show();
         }
         if (!mode.equals("file")) {
@@ -807,7 +807,7 @@ public class EditorFragment extends Fragment {
         binding.emptyIcon.setOnClickListener((v) -> onRunClick(v));
         binding.settingsButton.setOnClickListener((v) -> onIndentClick(v));
         binding.downloadButton.setOnClickListener((v) -> onRedoClick(v));
-        binding.backButton.setOnClickListener((v) -> onSaveAllClick(v));
+        binding.backButton.setOnClickListener((v) -> onPasteClick(v));
     }
 
     /**
