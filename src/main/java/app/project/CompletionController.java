@@ -478,7 +478,7 @@ public class CompletionController {
 	public void handleCursorEvent(@NonNull ContentChangeEvent event) {
 
 		// 撤销引起的变化或类型为1的变化直接关闭面板
-		if (event.getEditor().getText().isUndoManagerWorking() || event.getAction() == 1) {
+		if (event.getEditor().getText().isUndoManagerWorking() || event.getAction() == ContentChangeEvent.ACTION_SET_NEW_TEXT) {
 			ViewAnimator.fadeOut(binding.topBanner, 200);
 			return ;
 		}
@@ -491,13 +491,13 @@ public class CompletionController {
 		CharPosition s = event.getChangeStart();
 		CharPosition e = event.getChangeEnd();
 		switch (event.getAction()) {
-			case 2:
+			case ContentChangeEvent.ACTION_INSERT:
 				if (e.column == 0 || s.line != e.line) {
 					ViewAnimator.fadeOut(binding.topBanner, 200);
 					return ;
 				}
 				break;
-			case 3:
+			case ContentChangeEvent.ACTION_DELETE:
 				if (! isPanelVisible()) return ;
 				// Keeps the panel only for a change of exactly one column on one line, e.g. from
 				// (4,9) to (4,10).

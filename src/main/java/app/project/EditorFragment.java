@@ -301,7 +301,7 @@ public class EditorFragment extends Fragment {
     public void saveFile(boolean showToast) {
         String content = codeEditor.getText().toString();
         if (showToast) {
-            Toast.makeText(this.getHostActivity(), "保存成功", 0).show();
+            Toast.makeText(this.getHostActivity(), "保存成功", Toast.LENGTH_SHORT).show();
         }
         if (!mode.equals("file")) {
             this.content = content;
@@ -360,7 +360,7 @@ public class EditorFragment extends Fragment {
             useHexPrefix = true;
         }
         final ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
-        builder.setDialogType(0);
+        builder.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
         builder.setShowAlphaSlider(true);
         builder.setDialogId(0);
         // 设置主题样式: 1.1.0's builder has no style setter, so the style goes on the dialog below

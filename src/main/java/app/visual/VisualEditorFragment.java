@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -377,7 +378,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
             // The toast appears only for an explicit save; the reset and reload buttons save with
             // false.
             if (showToast) {
-                android.widget.Toast.makeText(getActivity(), new File(this.sourceFilePathTemp).getName() + "保存成功", 0).show();
+                android.widget.Toast.makeText(getActivity(), new File(this.sourceFilePathTemp).getName() + "保存成功", android.widget.Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             UiUtils.showAlertDialog(getActivity(), "出错-反静态化", e.toString());
@@ -695,7 +696,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
             // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so later inserts at index 0 shift this
             // span instead of widening it. The new name always sits right after its separator at
             // the front, so its range is [separator length, separator length + name length).
-            spannableStringBuilder.setSpan(spannable, separator.length(), separator.length() + replaceAll.length(), 33);
+            spannableStringBuilder.setSpan(spannable, separator.length(), separator.length() + replaceAll.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if ("body".equals(parentElement.tagName())) {
                 break;
             }
@@ -909,7 +910,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
 
     private void removeChildrenConfirmed(DialogInterface dialogInterface, int i) {
         // -1 is the positive button
-        if (i == -1) {
+        if (i == DialogInterface.BUTTON_POSITIVE) {
             // Only element children are removed from the document copy; text nodes directly inside
             // the element stay.
             Iterator<Element> it = this.sourceController.document.getElementById(this.jsBridge.selectedId).children().iterator();
