@@ -49,7 +49,7 @@ public class CompletionController {
 	
 	public EditorFragment host;
 	public CodeEditor editor;
-	public AssetSource eventHandler;
+	public AssetSource language;
 	public HomeBinding binding;
 	public CompletionAdapter adapter;
 	public Handler handler;
@@ -63,7 +63,7 @@ public class CompletionController {
 	 * Line of the selection's left end from the previous selection event; -1 until the first one,
 	 * so that event always hides the panel.
 	 */
-	public int lastTagStart = -1;
+	public int lastSelectionLine = -1;
 	
 	// 分割符
 	public static final String[] delimiters = new String[] { ".", "\t", "\n", " ", ":", ">", "?", "=", "(", "<", ";", ")" ,"\""};
@@ -114,12 +114,12 @@ public class CompletionController {
 	public boolean skipNextHide = false;
 	
 	// 构造函数
-	public CompletionController(EditorFragment host, AssetSource eventHandler) {
+	public CompletionController(EditorFragment host, AssetSource language) {
 		this.host = host;
 		this.editor = host.codeEditor;
 		this.binding = host.binding;
 		this.handler = host.mainHandler;
-		this.eventHandler = eventHandler;
+		this.language = language;
 		
 		// Starts hidden so isPanelVisible is false until the first fade-in.
 		binding.topBanner.setVisibility(View.GONE);
@@ -133,8 +133,8 @@ public class CompletionController {
 		binding.feedList.setLayoutManager(new LinearLayoutManager(host.getActivity()));
 		binding.feedList.setAdapter(adapter);
 		
-		editor.subscribeEvent(ContentChangeEvent.class, (event, unsubscribe) -> onInsertEvent(event));
-		editor.subscribeEvent(ScrollEvent.class, (event, unsubscribe) -> onHideEvent (event));
+		editor.subscribeEvent(ContentChangeEvent.class, (event, unsubscribe) -> onContentChange(event));
+		editor.subscribeEvent(ScrollEvent.class, (event, unsubscribe) -> onScroll (event));
 		editor.subscribeEvent(SelectionChangeEvent.class, (event, unsubscribe) -> onSelectionChanged(event));
 	}
 	
@@ -213,19 +213,19 @@ public class CompletionController {
 			showCandidates();
 		});
 	}
-	private void onInsertEvent(ContentChangeEvent event) {
+	private void onContentChange(ContentChangeEvent event) {
 		handleCursorEvent(event);
 	}
 	
 	private void onSelectionChanged(SelectionChangeEvent event) {
 		
 		/* 当选区移动到另一行时，关闭面板，否则不关闭面板*/
-		if (lastTagStart != event.getLeft().line) {
+		if (lastSelectionLine != event.getLeft().line) {
 			hidePanel();
 		}
-		lastTagStart = event.getLeft().line;
+		lastSelectionLine = event.getLeft().line;
 	}
-	private void onHideEvent (ScrollEvent event) {
+	private void onScroll (ScrollEvent event) {
 		ViewAnimator.fadeOut(binding.topBanner, 200);
 	}
 	public void addAttributeMatches(IdentifierInfo info, String textBellow) {
@@ -461,9 +461,9 @@ public class CompletionController {
 		}
 
 		// 获取屏幕宽度并检查是否超出右边界
-		final float defuRight = DeviceUtil.getScreenSize(host.getActivity())[0] - binding.topBanner.getWidth();
-		if (defaultX > defuRight) {
-			params.leftMargin = (int)defuRight;
+		final float maxLeftMargin = DeviceUtil.getScreenSize(host.getActivity())[0] - binding.topBanner.getWidth();
+		if (defaultX > maxLeftMargin) {
+			params.leftMargin = (int)maxLeftMargin;
 		} else {
 			params.leftMargin = (int) defaultX;
 		}
