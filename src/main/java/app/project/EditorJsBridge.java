@@ -13,7 +13,7 @@ import app.ui.binding.HomeBinding;
 public class EditorJsBridge {
 	public EditorFragment host;
 	public CodeEditor editor;
-	public HomeBinding editorState;
+	public HomeBinding binding;
 	public Context context;
 	public final Handler handler;
 	public Runnable pendingTask;
@@ -22,7 +22,7 @@ public class EditorJsBridge {
 		this.context = context;
 		this.host = host;
 		editor = host.codeEditor;
-		editorState = host.binding;
+		binding = host.binding;
 		handler = host.mainHandler;
 	}
 	  private void showToast(String message){

@@ -63,7 +63,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 	public CompletionType contextType;
 	public EditorFragment editorHost;
 	public CodeEditor editor;
-	public HomeBinding editorConfig;
+	public HomeBinding binding;
 	public final Handler uiHandler;
 	public AssetSource assetSource;
 	public String textBeforeCursor;
@@ -85,7 +85,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 	public WebCompletionProvider(EditorFragment editorHost) {
 		this.editorHost = editorHost;
 		this.editor = editorHost.codeEditor;
-		this.editorConfig = editorHost.binding;
+		this.binding = editorHost.binding;
 		this.uiHandler = editorHost.mainHandler;
 		this.assetSource = editorHost.languageHelper;
 		this.appContext = editorHost.getContext();
