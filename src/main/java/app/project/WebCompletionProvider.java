@@ -100,7 +100,7 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 
 	//补全执行
 	@Override
-	public void complete(CharPosition completionKind, String type, String prefix, final CompletionPublisher sink) {
+	public void complete(CharPosition position, String type, String prefix, final CompletionPublisher sink) {
 		// The bridge was built over this same list in setupWebView, so clearing it here also
 		// empties jsBridge.items and drops whatever the page returned for the previous request.
 		items.clear();
@@ -316,15 +316,15 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 	public final boolean isInEventAttribute(String before) {
 		int onxxxStartIndex = -1;
 		int onxxxEndIndex = -1;
-		String str = "xxx";
+		String eventName = "xxx";
 		// The name of the last on... attribute is reused below, so only a closed value of that
 		// same handler counts as its end.
 		Matcher m = Pattern.compile(" on([A-Za-z]+)=[\"']").matcher(before);
 		while (m.find()) {
 			onxxxStartIndex = m.start();
-			str = m.group(1);
+			eventName = m.group(1);
 		}
-		m = Pattern.compile(" on" + str + "=[\"](\n||.)+[\"]").matcher(before);
+		m = Pattern.compile(" on" + eventName + "=[\"](\n||.)+[\"]").matcher(before);
 		while (m.find()) {
 			onxxxEndIndex = m.start();
 		}
@@ -346,11 +346,11 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 	}
 
 	public final boolean isInAttributeValue(String before) {
-		int quoteCount = before.lastIndexOf("=");
-		int spaceCount = before.lastIndexOf(" ");
+		int lastEquals = before.lastIndexOf("=");
+		int lastSpace = before.lastIndexOf(" ");
 		// True while no space follows the last '='. For example, <a href=x gives true, and href="a
 		// b gives false.
-		return quoteCount > spaceCount;
+		return lastEquals > lastSpace;
 	}
 
 	public final boolean isInTag(String beforeCursor) {
@@ -965,8 +965,8 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 		webView.evaluateJavascript("getCssNameCompletionJsonData()", null);
 	}
 
-	private void evalCssValueCompletion(String namee) {
-		webView.evaluateJavascript("getCssValueCompletionJsonData('" + escapeJsString(namee) + "')", null);
+	private void evalCssValueCompletion(String name) {
+		webView.evaluateJavascript("getCssValueCompletionJsonData('" + escapeJsString(name) + "')", null);
 	}
 
 	//字符串转义
