@@ -337,12 +337,7 @@ public class EditorFragment extends Fragment {
         // 判断是否有选中
         int start = codeEditor.getCursorRange().getStartIndex();
         int end = codeEditor.getCursorRange().getEndIndex();
-        int line = codeEditor.getCursor().getLeftLine();
-        int column = codeEditor.getCursor().getLeftColumn();
-        int lineEnd = codeEditor.getCursor().getRightLine();
-        int columnEnd = codeEditor.getCursor().getRightColumn();
         String fullText = codeEditor.getText().toString();
-        String lineText = codeEditor.getText().getLine(line).toString();
 
         useHexPrefix = true;
         // A selection without # or rgb gets # added so the picker can read it, and the chosen
@@ -515,7 +510,6 @@ public class EditorFragment extends Fragment {
                 phpAddr = FileUtils.readFile(phpAddrPath).replaceAll("\\n", "");
             }
             intent.putExtra("path_key", "http://127.0.0.1:" + phpAddr + StringUtil.substringBetween(filePath, projectActivity.projectPath, null));
-            String phpCmpilePath = projectActivity.projectPath;
             String cmd = "php -v";
             intent.putExtra("cmd", cmd);
         }

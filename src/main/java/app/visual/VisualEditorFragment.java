@@ -580,12 +580,10 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         // "color:red;margin:0". A line break that does not follow ";" is kept.
         String replaceAll = str.replaceAll(";\n", ";");
         this.jsBridge.currentElement.attr("style", replaceAll);
-        Element selectedElement = this.jsBridge.selectedElement;
         this.webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(this.jsBridge.selectedId) + "'); element.setAttribute('style', `" + StringUtil.escapeBackticks(replaceAll) + "`);loadSelectElement(element);", null);
     }
 
     public void applyElementText(String str) {
-        Element selectedElement = this.jsBridge.selectedElement;
         // visibleIndex is a child-node index counted over all children. If that child is a text
         // node, only it is replaced; otherwise the whole element text is set.
         if (this.jsBridge.currentElement.childNode(this.visibleIndex) instanceof TextNode) {
@@ -739,7 +737,6 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         // its selection.
         this.jsBridge.currentElement.attr(this.lastStyleText, str);
         selectElement(this.jsBridge.selectedId);
-        Element selectedElement = this.jsBridge.selectedElement;
         String selectedId = this.jsBridge.selectedId;
         this.webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(selectedId) + "'); element.setAttribute('" + jsStringContent(this.lastStyleText) + "', `" + StringUtil.escapeBackticks(str) + "`);loadSelectElement(element);", null);
     }
