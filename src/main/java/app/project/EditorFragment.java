@@ -180,7 +180,6 @@ public class EditorFragment extends Fragment {
         fragment.filePath = "b.test";
         fragment.mode = type;
 
-        new File(fragment.filePath).getName();
         String extension;
         switch (type) {
             case "event":

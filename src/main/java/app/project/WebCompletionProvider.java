@@ -438,7 +438,6 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 		 * Keeps the caller's list object, so the provider and the bridge share one list.
 		 */
 		public JsBridge(List<CompletionItem> items) {
-			new ArrayList<>();
 			this.items = items;
 		}
 		

@@ -80,7 +80,6 @@ public class JsBridge {
         + id.replaceAll("id-webs-ide-", "") + ")";
         
         try {
-            editor.preferences.getBoolean("editor_visual_right", true);
             editor.loadBreadcrumb();
             editor.loadTextEditor();
             editor.loadAttributeEditor();

@@ -88,7 +88,6 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
         String event = item.get("name").toString();
         String desc = item.get("description").toString();
         String value = item.get("content").toString();
-        value.equals("");
         holder.nameView.setText(event);
         holder.descriptionView.setText(desc);
         holder.contentView.setText(value);
