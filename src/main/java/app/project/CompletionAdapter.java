@@ -49,10 +49,10 @@ public class CompletionAdapter extends RecyclerView.Adapter<CompletionAdapter.Co
 		
 		public CompletionHolder(View v) {
 			super(v);
-		    icon = (ImageView) v.findViewById(R.id.completion_icon);
-		    title = (TextView) v.findViewById(R.id.completion_title);
-			description = (TextView) v.findViewById(R.id.completion_description);
-		    container = (LinearLayout) v.findViewById(R.id.completion_container);
+		    icon = v.findViewById(R.id.completion_icon);
+		    title = v.findViewById(R.id.completion_title);
+			description = v.findViewById(R.id.completion_description);
+		    container = v.findViewById(R.id.completion_container);
 		    
 		}
 	}

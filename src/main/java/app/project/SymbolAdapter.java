@@ -35,8 +35,8 @@ public class SymbolAdapter extends RecyclerView.Adapter<SymbolAdapter.SymbolHold
 		
 		public SymbolHolder(View v) {
 			super(v);
-		    label = (TextView) v.findViewById(R.id.symbol_text);
-		    container = (RelativeLayout) v.findViewById(R.id.symbol_container);
+		    label = v.findViewById(R.id.symbol_text);
+		    container = v.findViewById(R.id.symbol_container);
 		    
 		}
 	}

@@ -13,13 +13,13 @@ import android.webkit.WebView;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import org.jsoup.Jsoup;
 
 import io.github.rosemoe.sora.widget.CodeEditor;
 
 import java.io.File;
-import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -1505,11 +1505,11 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 		// page that answers completion requests.
 		if (editorHost.scopeName.startsWith("text.html.")) {
 			Document doc = Jsoup.parse(editor.getText().toString());
-			AbstractCollection script = doc.getElementsByTag("script");
+			Elements script = doc.getElementsByTag("script");
 			if (script.size() != 0) {
 				Document adc = Jsoup.parse(html);
 				Element body = adc.body();
-				for (Element ele : (AbstractCollection<Element>) script) {
+				for (Element ele : script) {
 					body.append(ele.outerHtml());
 				}
 				html = adc.outerHtml();
