@@ -29,7 +29,7 @@ import app.visual.VisualEditorFragment;
 
 public class CodeFragment extends Fragment {
     public OpenProjectActivity activity;
-    public VisualEditorFragment projectData;
+    public VisualEditorFragment visualFragment;
     public CodeEditorBinding3 binding;
     public CodeEditor editor;
 
@@ -77,7 +77,7 @@ public class CodeFragment extends Fragment {
         binding = CodeEditorBinding3.inflate(inflater, container, false);
         // The host must be an OpenProjectActivity, and its current fragment an EditorFragment.
         activity = (OpenProjectActivity) getActivity();
-        projectData = ((EditorFragment) activity.fragments.get(activity.currentIndex)).htmlFragment;
+        visualFragment = ((EditorFragment) activity.fragments.get(activity.currentIndex)).htmlFragment;
         initialize();
         return binding.getRoot(); // 返回布局视图
     }
@@ -96,8 +96,8 @@ public class CodeFragment extends Fragment {
 
     public void setupEditor() {
         OpenProjectActivity activity = ((OpenProjectActivity) getActivity());
-        // These locals shadow the fields. The click listener captures this local projectData.
-        VisualEditorFragment projectData = ((EditorFragment) activity.fragments.get(activity.currentIndex)).htmlFragment;
+        // These locals shadow the fields. The click listener captures this local visualFragment.
+        VisualEditorFragment visualFragment = ((EditorFragment) activity.fragments.get(activity.currentIndex)).htmlFragment;
         // The editor starts with empty text.
         String attr = "";
         attr += "";
@@ -125,7 +125,7 @@ public class CodeFragment extends Fragment {
 
         // 事件监听
         binding.editorContainer.setOnClickListener(view -> {
-            openVisualEditor(projectData, view);
+            openVisualEditor(visualFragment, view);
         });
         binding.toolbar.setOnClickListener(view -> {
             // Copies the whole editor text, not just a selection.

@@ -130,12 +130,12 @@ public class HtmlPreviewFragment extends Fragment {
                 // The host must be an OpenProjectActivity whose current fragment is an
                 // EditorFragment, or these casts throw ClassCastException.
                 OpenProjectActivity activity = (OpenProjectActivity) getActivity();
-                VisualEditorFragment projectData = ((EditorFragment) activity.fragments.get(activity.currentIndex)).htmlFragment;
+                VisualEditorFragment visualFragment = ((EditorFragment) activity.fragments.get(activity.currentIndex)).htmlFragment;
                 String fullPath = files[tabPosition].getPath();
                 fullPath += File.separator + "load_file.html";
                 String loadUrl = fullPath;
                 loadUrl = FileUtils.toUrl(loadUrl);
-                projectData.sourceController.load(loadUrl);
+                visualFragment.sourceController.load(loadUrl);
             }
         });
     }

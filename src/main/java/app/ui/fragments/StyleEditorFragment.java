@@ -74,12 +74,12 @@ public class StyleEditorFragment extends Fragment {
         binding.bodyLayout.performClick();
     }
     
-    private void openVisualEditor(VisualEditorFragment m, View v) {
+    private void openVisualEditor(VisualEditorFragment visualFragment, View v) {
         Intent intent = new Intent(activity, VisualEditorActivity.class);
         // Sends the text as it stands when the body is clicked.
         intent.putExtra("content_key", editor.getText().toString());
         intent.putExtra("type_key", "style");
-        intent.putExtra("tagAndId_key", m.jsBridge.elementLabel);
+        intent.putExtra("tagAndId_key", visualFragment.jsBridge.elementLabel);
         intent.putExtra("desc_key", "");
         // This is started from the activity, so the result with request code 4 arrives in the
         // activity's onActivityResult, not in this fragment.
@@ -94,9 +94,9 @@ public class StyleEditorFragment extends Fragment {
  
     public void configureEditor() {
         OpenProjectActivity activity = (OpenProjectActivity) getActivity();
-        // The body click listener below captures m now. A later change of currentIndex does not
-        // change whose tagAndId is sent.
-        VisualEditorFragment m = ((EditorFragment) activity.fragments.get(activity.currentIndex)).htmlFragment;
+        // The body click listener below captures visualFragment now. A later change of currentIndex
+        // does not change whose tagAndId is sent.
+        VisualEditorFragment visualFragment = ((EditorFragment) activity.fragments.get(activity.currentIndex)).htmlFragment;
         String text = new StringBuilder().toString();
         editor = binding.editor; // 初始化编辑器
         int padding = UiUtils.dpToPx(getActivity(), 7);
@@ -118,7 +118,7 @@ public class StyleEditorFragment extends Fragment {
         TextMateLanguage lang = TextMateLanguage.create("source.style", false); // 加载语言包
         editor.setEditorLanguage(lang); // 设置语言
         editor.subscribeEvent(ClickEvent.class, (event, unsubscribe) -> onEditorEvent(event)); // 添加事件监听器
-        binding.bodyLayout.setOnClickListener(v -> this.openVisualEditor(m, v));
+        binding.bodyLayout.setOnClickListener(v -> this.openVisualEditor(visualFragment, v));
         binding.headerLayout.setOnClickListener(v -> this.copyContent(v));
     }// 代码编辑器配置 end
 }
