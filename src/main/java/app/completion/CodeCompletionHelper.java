@@ -95,7 +95,7 @@ public class CodeCompletionHelper {
         return item;
     }
 
-    public void fillCompletions(CharPosition completionKind, String prefix, CompletionPublisher sink, String markdownCompletion) {
+    public void fillCompletions(CharPosition position, String prefix, CompletionPublisher sink, String markdownCompletion) {
         // 填充补全项，根据前缀过滤生成的补全项
         bridge.ready = false;
         // 触发回调

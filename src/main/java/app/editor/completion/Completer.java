@@ -15,7 +15,7 @@ public interface Completer {
      * Must not return null; EMPTY is available for "no result".
      */
     @NonNull
-    CompletionResult complete(@NonNull String content, @NonNull Content prefix, @NonNull TextRange position, @Nullable Styles localVariablesAndNames);
+    CompletionResult complete(@NonNull String candidateCharacter, @NonNull Content text, @NonNull TextRange cursor, @Nullable Styles style);
 
 
     class CompletionResult {

@@ -66,7 +66,7 @@ public interface CompletionProvider {
      * Runs off the main thread and may throw CompletionCancelledException to abandon a run.
      */
     @WorkerThread
-    void publishCompletion(@NonNull io.github.rosemoe.sora.text.ContentReference content, @NonNull CharPosition kind, @NonNull CompletionPublisher sink, @NonNull Bundle extras) throws CompletionCancelledException;
+    void publishCompletion(@NonNull io.github.rosemoe.sora.text.ContentReference content, @NonNull CharPosition position, @NonNull CompletionPublisher sink, @NonNull Bundle extras) throws CompletionCancelledException;
 
     @MainThread
     io.github.rosemoe.sora.widget.SymbolPairMatch getCompletionPopup() ;

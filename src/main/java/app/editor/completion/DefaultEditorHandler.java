@@ -39,13 +39,13 @@ public class DefaultEditorHandler implements CompletionProvider {
         public static final NoOpAnalyzer INSTANCE = new NoOpAnalyzer();
 
         @Override
-        public void format(@NonNull Content source, @NonNull TextRange selectionEvent) {/* NO OP */}
+        public void format(@NonNull Content text, @NonNull TextRange cursorRange) {/* NO OP */}
 
         @Override
-        public void formatRegion(@NonNull Content source, @NonNull TextRange editEvent, @NonNull TextRange selectionEvent) {/* NO OP */}
+        public void formatRegion(@NonNull Content text, @NonNull TextRange rangeToFormat, @NonNull TextRange cursorRange) {/* NO OP */}
 
         @Override
-        public void setReceiver(@Nullable Formatter.FormatResultReceiver listener) {/* NO OP */}
+        public void setReceiver(@Nullable Formatter.FormatResultReceiver receiver) {/* NO OP */}
 
         @Override
         public boolean isRunning() {
@@ -67,10 +67,10 @@ public class DefaultEditorHandler implements CompletionProvider {
         public static final NoOpLanguageListener INSTANCE = new NoOpLanguageListener();
 
         @Override
-        public void insert(@NonNull CharPosition kind, @NonNull CharPosition next, @NonNull CharSequence prefix) {/* NO OP */}
+        public void insert(@NonNull CharPosition start, @NonNull CharPosition end, @NonNull CharSequence insertedContent) {/* NO OP */}
 
         @Override
-        public void delete(@NonNull CharPosition kind, @NonNull CharPosition next, @NonNull CharSequence prefix) {/* NO OP */}
+        public void delete(@NonNull CharPosition start, @NonNull CharPosition end, @NonNull CharSequence deletedContent) {/* NO OP */}
 
         @Override
         public void rerun() {/* NO OP */}
@@ -118,7 +118,7 @@ public class DefaultEditorHandler implements CompletionProvider {
      * Nothing is written to the sink, and CompletionCancelledException is never thrown.
      */
     @Override
-    public void publishCompletion(@NonNull io.github.rosemoe.sora.text.ContentReference content, @NonNull CharPosition kind, @NonNull CompletionPublisher sink, @NonNull Bundle extras) {
+    public void publishCompletion(@NonNull io.github.rosemoe.sora.text.ContentReference content, @NonNull CharPosition position, @NonNull CompletionPublisher sink, @NonNull Bundle extras) {
         // Do NOTHING
     }
 
