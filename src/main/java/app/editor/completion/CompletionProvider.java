@@ -36,17 +36,17 @@ public interface CompletionProvider {
 
     @MainThread
     @Nullable
-    NewlineHandler[] getBlocks();
+    NewlineHandler[] getNewlineHandlers();
 
     @MainThread
     @NonNull
-    Formatter getAnalyzer();
+    Formatter getFormatter();
 
     /**
      * Unlike its neighbours, this method carries no thread annotation.
      */
     @NonNull
-    AnalyzeManager getLanguage();
+    AnalyzeManager getAnalyzeManager();
 
     int getMinPrefixLength();
 
@@ -69,7 +69,7 @@ public interface CompletionProvider {
     void publishCompletion(@NonNull io.github.rosemoe.sora.text.ContentReference content, @NonNull CharPosition position, @NonNull CompletionPublisher sink, @NonNull Bundle extras) throws CompletionCancelledException;
 
     @MainThread
-    io.github.rosemoe.sora.widget.SymbolPairMatch getCompletionPopup() ;
+    io.github.rosemoe.sora.widget.SymbolPairMatch getSymbolPairs() ;
 
     @MainThread
     boolean isAutoCompleteEnabled();

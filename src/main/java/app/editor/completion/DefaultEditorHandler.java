@@ -25,18 +25,18 @@ import io.github.rosemoe.sora.text.Content;
  */
 public class DefaultEditorHandler implements CompletionProvider {
     /**
-     * One popup instance shared by every handler through getCompletionPopup.
+     * One symbol-pair instance shared by every handler through getSymbolPairs.
      */
-    public static final io.github.rosemoe.sora.widget.SymbolPairMatch DEFAULT_WIDGET = new io.github.rosemoe.sora.widget.SymbolPairMatch();
+    public static final io.github.rosemoe.sora.widget.SymbolPairMatch EMPTY_SYMBOL_PAIRS = new io.github.rosemoe.sora.widget.SymbolPairMatch();
 
     /**
      * 不执行任何分析的空实现。
      */
-    public static class NoOpAnalyzer implements Formatter {
+    public static class NoOpFormatter implements Formatter {
         /**
          * Holds no state, so one shared instance serves every caller.
          */
-        public static final NoOpAnalyzer INSTANCE = new NoOpAnalyzer();
+        public static final NoOpFormatter INSTANCE = new NoOpFormatter();
 
         @Override
         public void format(@NonNull Content text, @NonNull TextRange cursorRange) {/* NO OP */}
@@ -60,11 +60,11 @@ public class DefaultEditorHandler implements CompletionProvider {
     /**
      * 不执行任何操作的空实现。
      */
-    public static class NoOpLanguageListener extends EmptyLanguage.EmptyAnalyzeManager {
+    public static class NoOpAnalyzeManager extends EmptyLanguage.EmptyAnalyzeManager {
         /**
          * Holds no state, so one shared instance serves every caller.
          */
-        public static final NoOpLanguageListener INSTANCE = new NoOpLanguageListener();
+        public static final NoOpAnalyzeManager INSTANCE = new NoOpAnalyzeManager();
 
         @Override
         public void insert(@NonNull CharPosition start, @NonNull CharPosition end, @NonNull CharSequence insertedContent) {/* NO OP */}
@@ -81,7 +81,7 @@ public class DefaultEditorHandler implements CompletionProvider {
     }
 
     @Override
-    public NewlineHandler[] getBlocks() {
+    public NewlineHandler[] getNewlineHandlers() {
         // Returns an empty array rather than null, although the interface allows null.
         return new NewlineHandler[0];
     }
@@ -91,15 +91,15 @@ public class DefaultEditorHandler implements CompletionProvider {
      */
     @NonNull
     @Override
-    public Formatter getAnalyzer() {
-        return NoOpAnalyzer.INSTANCE;
+    public Formatter getFormatter() {
+        return NoOpFormatter.INSTANCE;
     }
 
 
     @NonNull
     @Override
-    public AnalyzeManager getLanguage() {
-        return NoOpLanguageListener.INSTANCE;
+    public AnalyzeManager getAnalyzeManager() {
+        return NoOpAnalyzeManager.INSTANCE;
     }
 
 
@@ -124,8 +124,8 @@ public class DefaultEditorHandler implements CompletionProvider {
 
 
     @Override
-    public io.github.rosemoe.sora.widget.SymbolPairMatch getCompletionPopup() {
-        return DEFAULT_WIDGET;
+    public io.github.rosemoe.sora.widget.SymbolPairMatch getSymbolPairs() {
+        return EMPTY_SYMBOL_PAIRS;
     }
 
     @Override
