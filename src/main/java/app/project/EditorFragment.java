@@ -515,13 +515,13 @@ public class EditorFragment extends Fragment {
 
         if (projectActivity.projectType.equals("APK") || projectActivity.projectType.equals("HTML")) {
             if (filePath.endsWith(".js")) {
-                final boolean ismode = preferences.getBoolean("runJsDirectly", true);
-                if (ismode) {
-                    File jssrc = new File(filePath);
+                final boolean runJsDirectly = preferences.getBoolean("runJsDirectly", true);
+                if (runJsDirectly) {
+                    File jsFile = new File(filePath);
                     // A .js file is run by wrapping it in a script tag inside a hidden HTML file
                     // next to it: /p/app.js gives /p/.webs_ide_runJs_app.js.html. onDestroy also
                     // deletes it.
-                    tempHtmlPath = jssrc.getParent() + "/.webs_ide_runJs_" + jssrc.getName() + ".html";
+                    tempHtmlPath = jsFile.getParent() + "/.webs_ide_runJs_" + jsFile.getName() + ".html";
                     File tempHtml = new File(tempHtmlPath);
                     tempHtml.deleteOnExit();
                     String jscontent = FileUtils.readFile(filePath);
@@ -530,7 +530,7 @@ public class EditorFragment extends Fragment {
                     intent.putExtra("path_key", "file://" + tempHtmlPath);
                     intent.putExtra("cmd", "");
                 }
-                if (!ismode) {
+                if (!runJsDirectly) {
                     intent.putExtra("path_key", "file://" + projectActivity.projectPath + "/index.html");
                     intent.putExtra("cmd", "");
                 }
@@ -561,10 +561,10 @@ public class EditorFragment extends Fragment {
 
         if (projectActivity.projectType.equals("PYTHON")) {
             String pythonAddrPath = projectActivity.projectPath + "/.webs_ide/python_address";
-            String nodeAddr = FileUtils.readFile(pythonAddrPath);
-            if (nodeAddr == null) {
+            String pythonAddr = FileUtils.readFile(pythonAddrPath);
+            if (pythonAddr == null) {
             } else {
-                nodeAddr = FileUtils.readFile(pythonAddrPath).replaceAll("\\n", "");
+                pythonAddr = FileUtils.readFile(pythonAddrPath).replaceAll("\\n", "");
             }
             intent.putExtra("path_key", "file://" + filePath);
             String relativePath = StringUtil.substringBetween(filePath, projectActivity.projectPath + "/", null);
