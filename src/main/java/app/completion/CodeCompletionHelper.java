@@ -87,11 +87,11 @@ public class CodeCompletionHelper {
     }
 
     // 工具方法：由标题、描述、图标和补全文本创建CompletionItem
-    public CompletionItem createItem(String description, String subLabel, Drawable icon, String content) {
+    public CompletionItem createItem(String label, String desc, Drawable icon, String content) {
         // The first argument becomes the item label, which the bridge compares against JSON names.
         CodeSnippet text = CodeSnippetParser.parse(content);
         ItemInfo info = new ItemInfo(0, text, true);
-        CompletionItem item = new CompletionItem(description, subLabel, icon, info);
+        CompletionItem item = new CompletionItem(label, desc, icon, info);
         return item;
     }
 

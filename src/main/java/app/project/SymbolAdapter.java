@@ -84,13 +84,13 @@ public class SymbolAdapter extends RecyclerView.Adapter<SymbolAdapter.SymbolHold
 			return true;
 		}
 	
-	public void insertSymbol(String const_symbol, int mode) {
+	public void insertSymbol(String rawSymbol, int mode) {
 		// MS：单击时为0，长按时为1
 		WebView wv = fragment.webView;
 		
 		// Escapes backslashes, double quotes and line breaks so the symbol stays one JS string
 		// literal, e.g. a"b becomes a\"b.
-		String symbol = const_symbol.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
+		String symbol = rawSymbol.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
 		// FH and MS are declared ahead of the handler script so it can read them. The asset is
 		// read on every call, even when the preference holds a script, because Java evaluates the
 		// default argument first.

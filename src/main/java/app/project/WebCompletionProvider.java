@@ -1507,12 +1507,12 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 			Document doc = Jsoup.parse(editor.getText().toString());
 			Elements script = doc.getElementsByTag("script");
 			if (script.size() != 0) {
-				Document adc = Jsoup.parse(html);
-				Element body = adc.body();
+				Document template = Jsoup.parse(html);
+				Element body = template.body();
 				for (Element ele : script) {
 					body.append(ele.outerHtml());
 				}
-				html = adc.outerHtml();
+				html = template.outerHtml();
 			}
 		}
 		return html;

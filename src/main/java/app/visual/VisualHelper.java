@@ -189,10 +189,10 @@ public class VisualHelper {
      * Content stays "" when the element lacks that attribute. Any exception returns null, not an
      * empty list.
      */
-    public List<Map<String, Object>> buildEventList(String all, Element element) {
+    public List<Map<String, Object>> buildEventList(String json, Element element) {
         try {
             List<Map<String, Object>> maps = new ArrayList<>();
-            JSONObject data = new JSONObject(all);
+            JSONObject data = new JSONObject(json);
             JSONArray list = data.getJSONArray("list");
 
             for (int i = 0; i < list.length(); i++) {
