@@ -162,7 +162,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeViewHolder
             holder.propertyLayout.setVisibility(View.GONE);
             holder.contentView.setVisibility(View.GONE);
         } else {
-            // Every non-add row's id must resolve through getElement. The regex removes the
+            // Every non-add row's id must resolve through getElementById. The regex removes the
             // generated ids from the displayed HTML, e.g. <div id="id-webs-ide-12" class="a">
             // shows as <div  class="a">.
             String html = project.sourceController.document.getElementById(key).outerHtml();

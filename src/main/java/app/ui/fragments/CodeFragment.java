@@ -34,10 +34,10 @@ public class CodeFragment extends Fragment {
     public CodeEditor editor;
 
     /**
-     * An EditorEvent is forwarded as a container click, which opens the visual editor through the
-     * listener set in setupEditor.
+     * An editor ClickEvent is forwarded as a container click, which opens the visual editor
+     * through the listener set in setupEditor.
      */
-    private void onEvent(ClickEvent event) {
+    private void onEditorClick(ClickEvent event) {
         binding.editorContainer.performClick();
     }
 
@@ -121,7 +121,7 @@ public class CodeFragment extends Fragment {
         TextMateLanguage language = TextMateLanguage.create("source.attr", false);
         editor.setEditorLanguage(language);
 
-        editor.subscribeEvent(ClickEvent.class, (event, unsubscribe) -> onEvent(event));
+        editor.subscribeEvent(ClickEvent.class, (event, unsubscribe) -> onEditorClick(event));
 
         // 事件监听
         binding.editorContainer.setOnClickListener(view -> {

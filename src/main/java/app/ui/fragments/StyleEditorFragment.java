@@ -68,7 +68,7 @@ public class StyleEditorFragment extends Fragment {
     
     // 代码编辑器配置 start
     
-    private void onEditorEvent(ClickEvent event) {
+    private void onEditorClick(ClickEvent event) {
         // The editor is read-only, so every editor event becomes a click on bodyLayout. That opens
         // the visual editor exactly as a tap on the body does.
         binding.bodyLayout.performClick();
@@ -117,7 +117,7 @@ public class StyleEditorFragment extends Fragment {
         } catch (Exception ignored) {}
         TextMateLanguage lang = TextMateLanguage.create("source.style", false); // 加载语言包
         editor.setEditorLanguage(lang); // 设置语言
-        editor.subscribeEvent(ClickEvent.class, (event, unsubscribe) -> onEditorEvent(event)); // 添加事件监听器
+        editor.subscribeEvent(ClickEvent.class, (event, unsubscribe) -> onEditorClick(event)); // 添加事件监听器
         binding.bodyLayout.setOnClickListener(v -> this.openVisualEditor(visualFragment, v));
         binding.headerLayout.setOnClickListener(v -> this.copyContent(v));
     }// 代码编辑器配置 end
