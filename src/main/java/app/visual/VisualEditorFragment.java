@@ -373,8 +373,8 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         try {
             // Writes the exported document to sourceFilePathTemp, the edited file itself, not the
             // preview copy. Errors are shown in a dialog, not thrown.
-            String prepareForExport = VisualHelper.prepareForExport(this.sourceController.document.outerHtml());
-            FileUtils.writeFile(this.sourceFilePathTemp, prepareForExport);
+            String exportedHtml = VisualHelper.prepareForExport(this.sourceController.document.outerHtml());
+            FileUtils.writeFile(this.sourceFilePathTemp, exportedHtml);
             // The toast appears only for an explicit save; the reset and reload buttons save with
             // false.
             if (showToast) {
@@ -425,18 +425,18 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
      * against.
      */
     public void loadAttributeEditor() {
-        Element listItemElement = this.jsBridge.currentElement;
+        Element element = this.jsBridge.currentElement;
         this.attributesFragment.binding.text.setText("属性编辑" + this.jsBridge.elementLabel);
         StringBuffer stringBuffer = new StringBuffer("");
-        if (listItemElement != null) {
-            Iterator<Attribute> it = listItemElement.attributes().iterator();
+        if (element != null) {
+            Iterator<Attribute> it = element.attributes().iterator();
             while (it.hasNext()) {
-                Attribute next = it.next();
-                String lowerCase = next.getKey().toLowerCase();
-                String value = next.getValue();
+                Attribute attribute = it.next();
+                String key = attribute.getKey().toLowerCase();
+                String value = attribute.getValue();
                 // Editor-internal attributes, event handlers, style and generated ids are edited elsewhere
-                if (!lowerCase.startsWith("webs_ide_visualhelper-on") && !lowerCase.startsWith("on") && !lowerCase.equalsIgnoreCase("style") && !value.startsWith("id-webs-ide")) {
-                    stringBuffer.append(lowerCase);
+                if (!key.startsWith("webs_ide_visualhelper-on") && !key.startsWith("on") && !key.equalsIgnoreCase("style") && !value.startsWith("id-webs-ide")) {
+                    stringBuffer.append(key);
                     stringBuffer.append("=");
                     stringBuffer.append(value.replaceAll("\n", ""));
                     stringBuffer.append("\n");
@@ -578,9 +578,9 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     public void applyStyleText(String str) {
         // Undoes the split made in loadStyleEditor: "color:red;\nmargin:0" becomes
         // "color:red;margin:0". A line break that does not follow ";" is kept.
-        String replaceAll = str.replaceAll(";\n", ";");
-        this.jsBridge.currentElement.attr("style", replaceAll);
-        this.webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(this.jsBridge.selectedId) + "'); element.setAttribute('style', `" + StringUtil.escapeBackticks(replaceAll) + "`);loadSelectElement(element);", null);
+        String style = str.replaceAll(";\n", ";");
+        this.jsBridge.currentElement.attr("style", style);
+        this.webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(this.jsBridge.selectedId) + "'); element.setAttribute('style', `" + StringUtil.escapeBackticks(style) + "`);loadSelectElement(element);", null);
     }
 
     public void applyElementText(String str) {
@@ -647,12 +647,12 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     }
 
     public void loadEventsEditor() {
-        Element listItemElement = this.jsBridge.currentElement;
+        Element element = this.jsBridge.currentElement;
         this.eventsFragment.binding.titleText.setText("事件编辑" + this.jsBridge.elementLabel);
         // Event definitions come from a JSON file in the project module cache and are matched
         // against the current element.
         String str = FileUtils.readFile(FileUtils.resolvePath("WebS/Cache/ProjectModules/tools_web/visualization/Events.json"));
-        this.eventItems = this.sourceController.buildEventList(str, listItemElement);
+        this.eventItems = this.sourceController.buildEventList(str, element);
         this.eventsFragment.items.clear();
         this.eventsFragment.items.addAll(this.eventItems);
         this.eventsFragment.adapter.notifyDataSetChanged();
@@ -666,7 +666,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         // Build the path from the selected element up to body, each part clickable
         while (parentElement != null) {
             String elementId = parentElement.id();
-            String replaceAll = parentElement.tagName().replaceAll("webs_ide_visualhelper-", "");
+            String name = parentElement.tagName().replaceAll("webs_ide_visualhelper-", "");
             int nodeHeight = this.breadcrumbDepth;
             ClickableSpan spannable = new ClickableSpan() {
                 @Override
@@ -690,11 +690,11 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
             String separator = "body".equals(parentElement.tagName()) ? "" : " / ";
             // Each ancestor is prepended, so the text reads from body down. For span inside p
             // inside body this gives "body / p / span", and breadcrumbDepth ends at 2.
-            spannableStringBuilder.insert(0, separator + replaceAll);
+            spannableStringBuilder.insert(0, separator + name);
             // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so later inserts at index 0 shift this
             // span instead of widening it. The new name always sits right after its separator at
             // the front, so its range is [separator length, separator length + name length).
-            spannableStringBuilder.setSpan(spannable, separator.length(), separator.length() + replaceAll.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(spannable, separator.length(), separator.length() + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if ("body".equals(parentElement.tagName())) {
                 break;
             }
@@ -723,11 +723,11 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         // Scrolls back to a remembered list position for this id, but only if it still lies within
         // the list, add entry included.
         if (this.elementPositions.containsKey(this.jsBridge.selectedId)) {
-            int intValue = this.elementPositions.get(this.jsBridge.selectedId).intValue();
-            if (intValue <= this.treeFragment.items.size() - 1) {
+            int savedPosition = this.elementPositions.get(this.jsBridge.selectedId).intValue();
+            if (savedPosition <= this.treeFragment.items.size() - 1) {
                 this.treeFragment.recyclerView.requestFocus();
-                this.treeFragment.recyclerView.scrollToPosition(intValue);
-                ((LinearLayoutManager) this.treeFragment.binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(intValue, 0);
+                this.treeFragment.recyclerView.scrollToPosition(savedPosition);
+                ((LinearLayoutManager) this.treeFragment.binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(savedPosition, 0);
             }
         }
     }
