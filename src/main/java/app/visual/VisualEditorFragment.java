@@ -390,8 +390,8 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
      * The first child (index 0) or an unknown id leaves the document unchanged, but the page
      * script is still called.
      */
-    public void moveNodeUp(String str) {
-        Element element = this.sourceController.document.getElementById(str);
+    public void moveNodeUp(String id) {
+        Element element = this.sourceController.document.getElementById(id);
         if (element != null) {
             Elements siblings = element.parent().children();
             int indexOf = siblings.indexOf(element);
@@ -400,11 +400,11 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
                 ((Element) siblings.get(indexOf - 1)).before(element.outerHtml());
             }
         }
-        webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(str) + "');moveSelectedUp(element);", null);
+        webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(id) + "');moveSelectedUp(element);", null);
     }
 
-    public void moveNodeDown(String str) {
-        Element element = this.sourceController.document.getElementById(str);
+    public void moveNodeDown(String id) {
+        Element element = this.sourceController.document.getElementById(id);
         if (element != null) {
             Elements siblings = element.parent().children();
             int indexOf = siblings.indexOf(element);
@@ -415,7 +415,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
                 ((Element) siblings.get(indexOf + 1)).after(element.outerHtml());
             }
         }
-        webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(str) + "');moveSelectedDown(element);", null);
+        webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(id) + "');moveSelectedDown(element);", null);
     }
 
     /**
@@ -453,9 +453,9 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
      * set. Attributes hidden from the editor (style, on*, generated-id values) were never in the
      * shown text, so they are never removed here.
      */
-    public void applyAttributes(String str) {
+    public void applyAttributes(String editedText) {
         java.util.Map<String, String> parseMap = this.sourceController.parseMap(this.jsBridge.attributesText);
-        java.util.Map<String, String> parseMap2 = this.sourceController.parseMap(str);
+        java.util.Map<String, String> parseMap2 = this.sourceController.parseMap(editedText);
         java.util.HashMap hashMap = new java.util.HashMap();
         for (String key : parseMap.keySet()) {
             if (!parseMap2.containsKey(key)) {
@@ -575,24 +575,24 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.stylesFragment.binding.editor.setText(node.attr("style").replaceAll(";", ";\n").replaceAll("  ", " "));
     }
 
-    public void applyStyleText(String str) {
+    public void applyStyleText(String text) {
         // Undoes the split made in loadStyleEditor: "color:red;\nmargin:0" becomes
         // "color:red;margin:0". A line break that does not follow ";" is kept.
-        String style = str.replaceAll(";\n", ";");
+        String style = text.replaceAll(";\n", ";");
         this.jsBridge.currentElement.attr("style", style);
         this.webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(this.jsBridge.selectedId) + "'); element.setAttribute('style', `" + StringUtil.escapeBackticks(style) + "`);loadSelectElement(element);", null);
     }
 
-    public void applyElementText(String str) {
+    public void applyElementText(String text) {
         // visibleIndex is a child-node index counted over all children. If that child is a text
         // node, only it is replaced; otherwise the whole element text is set.
         if (this.jsBridge.currentElement.childNode(this.visibleIndex) instanceof TextNode) {
-            ((TextNode) this.jsBridge.currentElement.childNode(this.visibleIndex)).text(str);
+            ((TextNode) this.jsBridge.currentElement.childNode(this.visibleIndex)).text(text);
         } else {
-            this.jsBridge.currentElement.text(str);
+            this.jsBridge.currentElement.text(text);
         }
         // The text is placed in a JS template literal
-        String escaped = str.replace("\\", "\\\\").replace("`", "\\`").replace("${", "\\${");
+        String escaped = text.replace("\\", "\\\\").replace("`", "\\`").replace("${", "\\${");
         // The text goes into a template literal. Backslashes must be doubled before backticks and
         // ${ are escaped, or the added backslashes would be doubled too. For example a\`b becomes
         // a\\\`b.
@@ -651,8 +651,8 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.eventsFragment.binding.titleText.setText("事件编辑" + this.jsBridge.elementLabel);
         // Event definitions come from a JSON file in the project module cache and are matched
         // against the current element.
-        String str = FileUtils.readFile(FileUtils.resolvePath("WebS/Cache/ProjectModules/tools_web/visualization/Events.json"));
-        this.eventItems = this.sourceController.buildEventList(str, element);
+        String eventsJson = FileUtils.readFile(FileUtils.resolvePath("WebS/Cache/ProjectModules/tools_web/visualization/Events.json"));
+        this.eventItems = this.sourceController.buildEventList(eventsJson, element);
         this.eventsFragment.items.clear();
         this.eventsFragment.items.addAll(this.eventItems);
         this.eventsFragment.adapter.notifyDataSetChanged();
@@ -732,13 +732,13 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         }
     }
 
-    public void applyElementAttribute(String str) {
+    public void applyElementAttribute(String value) {
         // lastStyleText is the attribute name here; the page gets the value and then refreshes
         // its selection.
-        this.jsBridge.currentElement.attr(this.lastStyleText, str);
+        this.jsBridge.currentElement.attr(this.lastStyleText, value);
         selectElement(this.jsBridge.selectedId);
         String selectedId = this.jsBridge.selectedId;
-        this.webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(selectedId) + "'); element.setAttribute('" + jsStringContent(this.lastStyleText) + "', `" + StringUtil.escapeBackticks(str) + "`);loadSelectElement(element);", null);
+        this.webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(selectedId) + "'); element.setAttribute('" + jsStringContent(this.lastStyleText) + "', `" + StringUtil.escapeBackticks(value) + "`);loadSelectElement(element);", null);
     }
 
     /**
@@ -788,8 +788,8 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         return this.skippedTags.contains(element.tagName().toLowerCase());
     }
 
-    public void copyElementHtml(String str) {
-        Node node = this.sourceController.document.getElementById(str);
+    public void copyElementHtml(String id) {
+        Node node = this.sourceController.document.getElementById(id);
         // The copy kept in projectActivity.extraPath drops only generated ids, which match
         // id="id-webs-ide-<digits>". User ids are kept. For example <div id="id-webs-ide-12"
         // class="a"> becomes <div  class="a">.
@@ -847,8 +847,8 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         this.editorFragment.reloadSource();
     }
 
-    public void selectElement(String str) {
-        this.jsBridge.selectedId = str;
+    public void selectElement(String id) {
+        this.jsBridge.selectedId = id;
         this.webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(this.jsBridge.selectedId) + "');loadSelectElement(element);", null);
     }
 
@@ -874,10 +874,10 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
         return sb.toString();
     }
 
-    private void removeElementById(String str, DialogInterface dialogInterface, int i) {
-        this.sourceController.document.getElementById(str).remove();
+    private void removeElementById(String id, DialogInterface dialogInterface, int i) {
+        this.sourceController.document.getElementById(id).remove();
         // After removal the page selects the former parent.
-        this.webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(str) + "'); var elementP = element.parentNode ;  element.remove(); loadSelectElement(elementP);", null);
+        this.webView.evaluateJavascript("var element = document.getElementById('" + jsStringContent(id) + "'); var elementP = element.parentNode ;  element.remove(); loadSelectElement(elementP);", null);
     }
 
     private void confirmClearChildren(View view) {
@@ -897,9 +897,9 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     public static void noopRemove(DialogInterface dialogInterface, int i) {
     }
 
-    public void confirmRemoveElement(String str) {
-        UiUtils.showAlertDialog(getActivity(), "删除元素", "是否删除" + this.sourceController.document.getElementById(str).tagName().toLowerCase(), "删除", "取消", (dialogInterface, i) -> {
-            removeElementById(str, dialogInterface, i);
+    public void confirmRemoveElement(String id) {
+        UiUtils.showAlertDialog(getActivity(), "删除元素", "是否删除" + this.sourceController.document.getElementById(id).tagName().toLowerCase(), "删除", "取消", (dialogInterface, i) -> {
+            removeElementById(id, dialogInterface, i);
         }, (dialogInterface2, i2) -> {
             noopRemove(dialogInterface2, i2);
         });
