@@ -214,7 +214,7 @@ public class CompletionController {
 		});
 	}
 	private void onContentChange(ContentChangeEvent event) {
-		handleCursorEvent(event);
+		handleContentChange(event);
 	}
 	
 	private void onSelectionChanged(SelectionChangeEvent event) {
@@ -475,7 +475,7 @@ public class CompletionController {
 		return binding.topBanner.getVisibility() == View.VISIBLE;
 	}
 	
-	public void handleCursorEvent(@NonNull ContentChangeEvent event) {
+	public void handleContentChange(@NonNull ContentChangeEvent event) {
 
 		// 撤销引起的变化或类型为1的变化直接关闭面板
 		if (event.getEditor().getText().isUndoManagerWorking() || event.getAction() == ContentChangeEvent.ACTION_SET_NEW_TEXT) {

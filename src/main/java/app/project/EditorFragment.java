@@ -132,11 +132,11 @@ public class EditorFragment extends Fragment {
     }
 
     /**
-     * Every cursor event writes the buffer out silently, so the file on disk (or the returned
+     * Every content change writes the buffer out silently, so the file on disk (or the returned
      * result in snippet mode) follows the editor. The visual editor is told only while the code
      * editor has focus.
      */
-    private void onCodeEvent(ContentChangeEvent event) {
+    private void onContentChange(ContentChangeEvent event) {
         saveFile(false);
         if (codeEditor.isFocused() && htmlFragment != null) {
             htmlFragment.onEditorChanged();
@@ -721,7 +721,7 @@ public class EditorFragment extends Fragment {
         codeEditor.setEditorLanguage(languageHelper);
         codeEditor.setHardwareAcceleratedDrawAllowed(true);
         codeEditor.subscribeEvent(ContentChangeEvent.class, (event, unsubscribe) -> {
-            onCodeEvent(event);
+            onContentChange(event);
         });
     }
 
