@@ -1347,9 +1347,9 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 				c.icon = icon;
 				// The description comes from the list matching the mode. An empty result keeps the
 				// detail already on the item.
-				String de = findDescription(c.label.toString(), styleValue ? cssValues : cssNames);
-				if (!de.equals("")) {
-					c.desc = de;
+				String description = findDescription(c.label.toString(), styleValue ? cssValues : cssNames);
+				if (!description.equals("")) {
+					c.desc = description;
 				}
 
 				c.info.setCursorIncrement(type.length()); //设置补全项使用 cursorIncrement
@@ -1405,10 +1405,10 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 
 
 				//通过JS获取属性方法
-				List<CompletionItem> toadd = jsBridge.items;
+				List<CompletionItem> bridgeItems = jsBridge.items;
 		// Shorter labels come first. Collections.sort is stable, so labels of equal length keep
 		// their insertion order.
-		Collections.sort(toadd, new Comparator<CompletionItem>() {
+		Collections.sort(bridgeItems, new Comparator<CompletionItem>() {
 			@Override
 			public int compare(CompletionItem o1, CompletionItem o2) {
 				return Integer.compare(o1.label.toString().length(), o2.label.toString().length());
@@ -1416,13 +1416,13 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 		});
 
 		sink.setComparator(null);
-		for (CompletionItem c : toadd) {
+		for (CompletionItem c : bridgeItems) {
 			if (c.label.toString().startsWith(type) && type.length() > 0) {
 				
 				//设置描述
-				String de = findDescription(c.label.toString(), jsItems);
-				if (!de.equals("")) {
-					c.desc = de;
+				String description = findDescription(c.label.toString(), jsItems);
+				if (!description.equals("")) {
+					c.desc = description;
 				}
 				
 				c.info.setCursorIncrement(type.length()); //设置补全项使用 cursorIncrement
@@ -1482,9 +1482,9 @@ public class WebCompletionProvider extends BaseCompletionProvider {
 					c.icon = icon;
 					
 					//设置描述
-					String de = findDescription(c.label.toString(), htmlAttributes);
-					if (!de.equals("")) {
-						c.desc = de;
+					String description = findDescription(c.label.toString(), htmlAttributes);
+					if (!description.equals("")) {
+						c.desc = description;
 					}
 					
 					c.info.setCursorIncrement(type.length()); //设置补全项使用 cursorIncrement
