@@ -109,10 +109,10 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     }
 
     public static VisualEditorFragment newInstance(String filePath, EditorFragment sourceEditorFragment) {
-        VisualEditorFragment editorControlFragment = new VisualEditorFragment();
-        editorControlFragment.sourceFilePathTemp = filePath;
-        editorControlFragment.editorFragment = sourceEditorFragment;
-        return editorControlFragment;
+        VisualEditorFragment fragment = new VisualEditorFragment();
+        fragment.sourceFilePathTemp = filePath;
+        fragment.editorFragment = sourceEditorFragment;
+        return fragment;
     }
 
     @Override
