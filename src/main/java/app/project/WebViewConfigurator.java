@@ -28,7 +28,6 @@ public class WebViewConfigurator {
 		settings.setDomStorageEnabled(true);
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		settings.setSaveFormData(true); //设置是否保存表单数据
-		settings.setSaveFormData(true); //设置是否保存表单数据
 
 		webView.clearCache(false); //清空缓存
 		settings.setLoadsImagesAutomatically(true); //自动加载图片
