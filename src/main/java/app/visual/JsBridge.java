@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import app.ui.binding.HomeBinding2;
+import app.ui.binding.HomeVisualBinding;
 import app.util.FileUtils;
 import app.util.UiUtils;
 
@@ -18,7 +18,7 @@ public class JsBridge {
     
     //Halper
     public VisualEditorFragment editor;
-    public HomeBinding2 binding;
+    public HomeVisualBinding binding;
     public Handler handler;
     
     //Core

@@ -62,7 +62,7 @@ import app.util.UiUtils;
 import app.project.EditorFragment;
 import app.project.WebViewConfigurator;
 
-import app.ui.binding.HomeBinding2;
+import app.ui.binding.HomeVisualBinding;
 
 public class VisualEditorFragment extends androidx.fragment.app.Fragment {
 
@@ -72,7 +72,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     public FileManager webBridge;
     public EditorFragment editorFragment;
     public SharedPreferences preferences;
-    public HomeBinding2 binding;
+    public HomeVisualBinding binding;
     public OpenProjectActivity projectActivity;
     public WebView webView;
     public WebSettings webSettings;
@@ -127,7 +127,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         this.preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
-        this.binding = HomeBinding2.inflateAttach(inflater, viewGroup, false);
+        this.binding = HomeVisualBinding.inflateAttach(inflater, viewGroup, false);
         this.layout = this.binding;
         applyLayout();
         // applyLayout must run first: initWebView creates sourceController and webView, and
@@ -1104,7 +1104,7 @@ public class VisualEditorFragment extends androidx.fragment.app.Fragment {
     /**
      * The binding under the name OpenProjectActivity reads it by (drawer, symbolBarView).
      */
-    public HomeBinding2 layout;
+    public HomeVisualBinding layout;
 
     /**
      * The code text changed while the code editor had focus: the page is rebuilt from it.

@@ -27,7 +27,7 @@ import app.util.FileUtils;
 import app.util.StringUtil;
 import app.util.UiUtils;
 
-import app.ui.binding.HomeBinding2;
+import app.ui.binding.HomeVisualBinding;
 import app.ui.fragments.HtmlPreviewFragment;
 
 /**
@@ -37,7 +37,7 @@ import app.ui.fragments.HtmlPreviewFragment;
 public class VisualHelper {
 
     public VisualEditorFragment host;
-    public HomeBinding2 binding;
+    public HomeVisualBinding binding;
     public Document document;
     public AtomicInteger idCounter;
     public Handler handler;

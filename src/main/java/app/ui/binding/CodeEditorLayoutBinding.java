@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import io.github.rosemoe.sora.widget.CodeEditor;
 
 /**
- * The style panel of the visual editor: the views of its twin CodeEditorBinding3 (the attribute
+ * The style panel of the visual editor: the views of its twin CodeEditorPanelBinding (the attribute
  * panel, layout code_editor_panel) under the names StyleEditorFragment reads. The header is the
  * toolbar row, the body the editor's container, the title its text.
  */
@@ -32,7 +32,7 @@ public final class CodeEditorLayoutBinding implements ViewBinding {
     @NonNull
     public final TextView titleView;
 
-    public CodeEditorLayoutBinding(@NonNull CodeEditorBinding3 panel) {
+    public CodeEditorLayoutBinding(@NonNull CodeEditorPanelBinding panel) {
         this.rootView = panel.rootView;
         this.headerLayout = panel.toolbar;
         this.bodyLayout = panel.editorContainer;
@@ -49,6 +49,6 @@ public final class CodeEditorLayoutBinding implements ViewBinding {
     @NonNull
     public static CodeEditorLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        return new CodeEditorLayoutBinding(CodeEditorBinding3.inflate(inflater, parent, attachToParent));
+        return new CodeEditorLayoutBinding(CodeEditorPanelBinding.inflate(inflater, parent, attachToParent));
     }
 }

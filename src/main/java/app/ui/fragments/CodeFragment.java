@@ -22,7 +22,7 @@ import io.github.rosemoe.sora.langs.textmate.registry.ThemeRegistry;
 import io.github.rosemoe.sora.event.ClickEvent;
 
 import app.project.EditorFragment;
-import app.ui.binding.CodeEditorBinding3;
+import app.ui.binding.CodeEditorPanelBinding;
 import app.util.DeviceUtil;
 import app.util.UiUtils;
 import app.visual.VisualEditorFragment;
@@ -30,7 +30,7 @@ import app.visual.VisualEditorFragment;
 public class CodeFragment extends Fragment {
     public OpenProjectActivity activity;
     public VisualEditorFragment visualFragment;
-    public CodeEditorBinding3 binding;
+    public CodeEditorPanelBinding binding;
     public CodeEditor editor;
 
     /**
@@ -74,7 +74,7 @@ public class CodeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         //加载布局
-        binding = CodeEditorBinding3.inflate(inflater, container, false);
+        binding = CodeEditorPanelBinding.inflate(inflater, container, false);
         // The host must be an OpenProjectActivity, and its current fragment an EditorFragment.
         activity = (OpenProjectActivity) getActivity();
         visualFragment = ((EditorFragment) activity.fragments.get(activity.currentIndex)).htmlFragment;

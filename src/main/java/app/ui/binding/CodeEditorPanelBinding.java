@@ -18,7 +18,7 @@ import com.zalvovik.app.AppResources;
  * Binding for an editor screen with a toolbar, an editor container, a CodeEditor and a text view
  * under a LinearLayout root. contentLayout is the root itself.
  */
-public final class CodeEditorBinding3 implements ViewBinding {
+public final class CodeEditorPanelBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -46,7 +46,7 @@ public final class CodeEditorBinding3 implements ViewBinding {
      * Parameters come in the order root, toolbar, container, editor, content layout, text, which
      * is not the field order.
      */
-    public CodeEditorBinding3(@NonNull LinearLayout rootView, @NonNull LinearLayout toolbar,
+    public CodeEditorPanelBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout toolbar,
             @NonNull LinearLayout editorContainer, @NonNull CodeEditor CodeEditor,
             @NonNull LinearLayout contentLayout, @NonNull TextView text) {
         this.rootView = rootView;
@@ -64,12 +64,12 @@ public final class CodeEditorBinding3 implements ViewBinding {
     }
 
     @NonNull
-    public static CodeEditorBinding3 inflate(@NonNull LayoutInflater inflater) {
+    public static CodeEditorPanelBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static CodeEditorBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static CodeEditorPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(com.zalvovik.app.R.layout.code_editor_panel, parent, false);
         if (attachToParent) {
@@ -79,7 +79,7 @@ public final class CodeEditorBinding3 implements ViewBinding {
     }
 
     @NonNull
-    public static CodeEditorBinding3 bind(@NonNull View rootView) {
+    public static CodeEditorPanelBinding bind(@NonNull View rootView) {
         // A missing child view breaks out with its id so the error can name it.
         int id;
         // Lookup order decides which id the error names when more than one view is missing.
@@ -113,7 +113,7 @@ public final class CodeEditorBinding3 implements ViewBinding {
             }
 
             // rootView and contentLayout receive the same object.
-            return new CodeEditorBinding3((LinearLayout) rootView, toolbar, editorContainer, editor,
+            return new CodeEditorPanelBinding((LinearLayout) rootView, toolbar, editorContainer, editor,
                     contentLayout, text);
         }
         String missingId = rootView.getResources().getResourceName(id);

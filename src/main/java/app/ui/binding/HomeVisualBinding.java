@@ -28,7 +28,7 @@ import com.zalvovik.app.AppResources;
  * rebound to another. Create instances through inflate, inflateAttach or bind rather than the
  * constructor, so that every reference is checked before it is stored.
  */
-public final class HomeBinding2 implements ViewBinding {
+public final class HomeVisualBinding implements ViewBinding {
 
     /**
      * The view handed out by getRoot. When built by bind this is the same object as
@@ -281,7 +281,7 @@ public final class HomeBinding2 implements ViewBinding {
      * Many parameters share a type, so arguments passed in the wrong order still compile and
      * silently wire the wrong view to a field.
      */
-    public HomeBinding2(@NonNull final CoordinatorLayout root, @NonNull final ImageView image1,
+    public HomeVisualBinding(@NonNull final CoordinatorLayout root, @NonNull final ImageView image1,
             @NonNull final ImageView image2, @NonNull final ImageView image3,
             @NonNull final ImageView image4, @NonNull final ImageView image5,
             @NonNull final ImageView image6, @NonNull final LinearLayout itemRow1,
@@ -484,8 +484,8 @@ public final class HomeBinding2 implements ViewBinding {
      * returned root, and its size may then depend on the container it is added to.
      */
     @NonNull
-    public static HomeBinding2 inflate(@NonNull final LayoutInflater inflater) {
-        return HomeBinding2.inflateAttach(inflater, null, false);
+    public static HomeVisualBinding inflate(@NonNull final LayoutInflater inflater) {
+        return HomeVisualBinding.inflateAttach(inflater, null, false);
     }
 
     /**
@@ -494,7 +494,7 @@ public final class HomeBinding2 implements ViewBinding {
      * build the root's layout params even when the root is not added.
      */
     @NonNull
-    public static HomeBinding2 inflateAttach(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent,
+    public static HomeVisualBinding inflateAttach(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent,
             final boolean attached) {
         // Inflates with attachToRoot set to false even when attaching is requested. The inflater
         // then returns the layout's own root rather than the parent, which bind needs, because
@@ -518,7 +518,7 @@ public final class HomeBinding2 implements ViewBinding {
      * throws.
      */
     @NonNull
-    public static HomeBinding2 bind(@NonNull final View root) {
+    public static HomeVisualBinding bind(@NonNull final View root) {
         // Set before the block so that the exception after it always has an id to name. On the
         // first break, this is the id of image1.
         int viewId = AppResources.Ids.image1;
@@ -928,7 +928,7 @@ public final class HomeBinding2 implements ViewBinding {
             // The same coordinatorLayout is passed first as root and again in the seventeenth
             // position. Every argument must keep the constructor's parameter order. Because so
             // many neighbouring parameters share a type, a swap compiles without error.
-            return new HomeBinding2(coordinatorLayout, image1, image2, image3, image4, image5, image6, itemRow1,
+            return new HomeVisualBinding(coordinatorLayout, image1, image2, image3, image4, image5, image6, itemRow1,
                     itemIcon1, itemLabel1, itemRow2, itemIcon2, itemLabel2, itemRow3, itemIcon3, itemLabel3,
                     coordinatorLayout, container1, container2, container3, image7, container4, container5,
                     container6, container7, drawerLayout, cardView, itemRow4, itemIcon4, itemLabel4, itemRow5,
