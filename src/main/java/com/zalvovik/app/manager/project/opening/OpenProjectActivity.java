@@ -142,9 +142,9 @@ public class OpenProjectActivity extends AppCompatActivity {
             try {
                 Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
-                    ProjectSettingsFragment nv = (ProjectSettingsFragment) pagerAdapter.getFragment(1);
-                    nv.binding.avatarImage.setImageURI(resultUri);
-                    nv.refreshIcon();
+                    ProjectSettingsFragment settingsFragment = (ProjectSettingsFragment) pagerAdapter.getFragment(1);
+                    settingsFragment.binding.avatarImage.setImageURI(resultUri);
+                    settingsFragment.refreshIcon();
                 }
             } catch (Exception e) {
 
@@ -839,7 +839,7 @@ public class OpenProjectActivity extends AppCompatActivity {
      * changed.
      */
     public void loadManifestInfo() {
-        ProjectSettingsFragment nv = (ProjectSettingsFragment) pagerAdapter.getFragment(1);
+        ProjectSettingsFragment settingsFragment = (ProjectSettingsFragment) pagerAdapter.getFragment(1);
 
         try {
             File manifestFile = new File(projectPath + "/AndroidManifest.xml");
@@ -888,11 +888,11 @@ public class OpenProjectActivity extends AppCompatActivity {
             Element keyElement = application.element("key");
             String key = keyElement.getText();
 
-            nv.binding.addressInput.setText(appName);
-            nv.binding.cityInput.setText(packageName);
-            nv.binding.passwordInput.setText("" + versionCode);
-            nv.binding.emailInput.setText(versionName);
-            nv.binding.avatarImage.setImageURI(Uri.fromFile(new File(projectPath + "/myicon.png")));
+            settingsFragment.binding.addressInput.setText(appName);
+            settingsFragment.binding.cityInput.setText(packageName);
+            settingsFragment.binding.passwordInput.setText("" + versionCode);
+            settingsFragment.binding.emailInput.setText(versionName);
+            settingsFragment.binding.avatarImage.setImageURI(Uri.fromFile(new File(projectPath + "/myicon.png")));
         } catch (Exception e) {
         }
     }
